@@ -1,0 +1,40 @@
+package de.dalvelia.jeasy;
+
+import strings.StringTable;
+
+import java.util.Locale;
+
+public class JELocale extends JEObject {
+	private Locale locale;
+  
+  public JELocale(JELocaleProperties lp) {
+   super();
+   type = StringTable.getString(1005);
+   propertyMap = lp;
+  }
+
+  public JELocale(JENode n) {
+   super();
+   type = StringTable.getString(1005);
+   setProperties(n);
+  }
+
+  @Override
+  public void init() {
+
+    if(isInited())
+     return;
+
+    super.init();
+    
+    // The three properties become the language, country and variant arguments of Locale, in that
+    // order.
+    locale = new Locale(getProperty(StringTable.getString(980)), getProperty(StringTable.getString(989)), getProperty(StringTable.getString(997)));
+   }
+  
+  public Locale getLocale() {
+    // Builds the Locale on first use.
+    init();
+	return locale;
+  }
+}

@@ -1,0 +1,262 @@
+package de.dalvelia.jeasy;
+
+import strings.StringTable;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+import javax.swing.JTabbedPane;
+
+/**
+ * A tabbed container whose tab positions follow the order of its child id list.
+ */
+public class JETabbedPane extends JEParentComponent {
+	private HashMap indexMap = null;
+	
+	
+	/**
+	 * Erzeugt neues TabbedPane
+	 * 
+	 * @param jp Properties des Objekts
+	 */
+	public JETabbedPane(JELocaleProperties jp) {
+		this.type = StringTable.getString(3963);
+		this.propertyMap = jp;
+	}
+	
+	
+	/**
+	 * Mappe die Kindobjekte für spätere Operationen
+	 *
+	 */
+	private void mapChildIndices(){
+		Vector children;
+		/*
+		 * Um das später gezielt ein- und ausblenden zu können,
+		 * mappe ich die JEIDs der Kindobjekte in eine
+		 * HashMap auf ihre relativen Positionen im Vector
+		 */
+		if((children = getPropertyAsVector(StringTable.getString(6141)))!=null){
+			// Maps each child id to its list position as a decimal string, e.g. the third child to
+			// "2", which setVisible parses back.
+			for (int i=0; i<children.size(); i++)
+				indexMap.put(children.get(i), ""+i);
+		}		
+	}	
+
+
+
+	/**
+	 * Erzeugt neues TabbedPane
+	 * 
+	 * @param jn Knoten mit den Eigenschaften
+	 */
+	public JETabbedPane(JENode jn) {
+		this.type = StringTable.getString(3963);
+		// initialisiere die Eigenschaften
+		this.setProperties(jn);
+
+	}
+	
+	
+	/**
+	 * Erzeugt das JTabbedPane und die Zuordnung der Kindobjekte
+	 */
+	@Override
+	public void init() {
+		if (isInited())
+			return;
+		
+		super.init();
+		this.component = new JTabbedPane();
+		// indexMap must exist before mapChildIndices fills it.
+		this.indexMap = new HashMap();
+		this.mapChildIndices();
+	}
+	
+	
+
+	/**
+	 * Macht ein JTabbedPane aus diesem Objekt
+	 */
+	@Override
+	public void setupComponent(){
+		// init() comes first so the component exists before the cast, and repeated calls do no
+		// further work.
+		this.init();
+		((JTabbedPane)this.component).setDoubleBuffered(true);
+		super.setupComponent();
+		
+		if (this.getProperty(StringTable.getString(9894))!=null)
+			((JTabbedPane)this.component).setTabPlacement(this.getSwingConstantProperty(StringTable.getString(9894)));
+			
+		if (this.getProperty(StringTable.getString(9907))!=null)
+			((JTabbedPane)this.component).setTabLayoutPolicy(this.getSwingConstantProperty(StringTable.getString(9907)));		
+	}
+	
+	@Override
+	public void show(){
+		this.setVisible(true);
+		JEObject parent;
+		if ((parent=JEUtil.getJO(this.parentId))==null)
+			return;
+		
+		// Passes the registration up the parent chain so each ancestor can select the tab that
+		// holds this object.
+		parent.onRegister(this.getId());
+
+	}
+	
+	
+	@Override
+	public void onRegister(String childId){
+		this.setVisible(true);
+				
+		JEObject child = JEUtil.getJO(childId);
+		
+		// Only children whose direct superclass is JEComponent or JEParentComponent are selected.
+		// If no tab has that title, index is -1 and the selection is cleared.
+		Class jeeo = child.getClass();
+		Class superClass = jeeo.getSuperclass();		
+
+		// Nur direkte Komponenten werden als Tab selektiert
+		if (superClass == JEComponent.class || superClass == JEParentComponent.class){
+			
+			JTabbedPane pane = (JTabbedPane)this.component;
+
+			int index=pane.indexOfTab(child.getProperty(StringTable.getString(6669)));
+			pane.setSelectedIndex(index);
+			
+
+		}
+		
+
+		JEObject parent;
+		if ((parent=JEUtil.getJO(this.parentId))==null)
+			return;
+		
+		parent.onRegister(this.getId());
+	}
+
+	
+	/**
+	 * Eliminiere den Tab
+	 * 
+	 * @param childId Id des Kindobjekts
+	 */
+	public void removeTab(String childId){
+		Vector childs = this.getPropertyAsVector(StringTable.getString(6141));
+		
+		for (int i=0; i<childs.size(); i++){
+			// The position in the child list is used as the tab index, which holds only while
+			// every tab is shown in list order.
+			if (((String)childs.elementAt(i)).equals(childId)){
+				((JTabbedPane)this.component).removeTabAt(i);
+				
+				return;
+			}
+		}
+		
+	}
+	
+	/**
+	 * Schalte ein Kindobjekt auf JTabbedPane ein/aus
+	 * 
+	 * @param childId Ziel
+	 * @param active true zum Einblenden, false zum Ausblenden
+	 */
+	public void setVisible(String childId, boolean active){
+		
+		if (this.component==null || childId == null)
+			return;
+				
+		
+		JEPanel panel = (JEPanel)JEUtil.getJO(childId);
+		
+		JTabbedPane pane = (JTabbedPane)this.component;
+		int idx=-1;
+		// A tab that is shown keeps its current index. A hidden one falls back to its original
+		// list position, and an unmapped id returns without change.
+		if ((idx=pane.indexOfTab(panel.getProperty(StringTable.getString(6669))))<0){
+			try{
+				idx = Integer.parseInt(indexMap.get(childId).toString());
+			}catch(Exception e){
+				return;
+			}
+
+		}
+		if (active){
+			pane.insertTab(
+					panel.getProperty(StringTable.getString(6669)) ,
+					null,
+					panel.getComponent(),
+					StringTable.getString(9890),
+					idx);
+
+			
+		}else{
+	
+			pane.remove(idx); 
+		}
+	}
+	
+	
+
+	/**
+	 * Liefere die TabbedPane zurück
+	 */
+	public JTabbedPane getJTabbedPane() {
+		return (JTabbedPane) this.component;
+	}
+	
+	
+	
+	/**
+	 * Mache das Kindobjekt, auf das verwiesen wird, selektiert.
+	 * 
+	 * @param childId Id des Kindobjekts
+	 */
+	public void setSelectedObject(String childId){
+		Vector childs = this.getPropertyAsVector(StringTable.getString(6141));
+		
+		for (int i=0; i<childs.size(); i++){
+			// There is no break, so if an id appears twice the last match ends up selected.
+			if (((String)childs.elementAt(i)).equals(childId)){
+				((JTabbedPane)this.component).setSelectedIndex(i);
+			}
+		}
+	}
+	
+	
+	public JEObject getSelectedObject(){
+		JTabbedPane pane = (JTabbedPane)this.component;
+		Vector children;
+		int idx;
+		// Returns null when no tab is selected or the index lies beyond the child list.
+		if ((idx=pane.getSelectedIndex()) < 0)
+			return null;
+		
+		children = this.getPropertyAsVector(StringTable.getString(6141));
+		if (idx >= children.size())
+			return null;
+		else
+			return JEUtil.getJO((String)children.elementAt(idx));
+	}
+	
+	
+	public String getSelectedId(){
+		JTabbedPane pane = (JTabbedPane)this.component;
+		Vector children;
+		int idx;
+		if ((idx=pane.getSelectedIndex()) < 0)
+			return null;
+		
+		children = this.getPropertyAsVector(StringTable.getString(6141));
+		if (idx >= children.size())
+			return null;
+		else
+			return (String)children.elementAt(idx);
+							
+	}
+
+}

@@ -1,0 +1,23 @@
+package de.dalvelia.jeasyrep;
+
+import I.I_2;
+
+import de.dalvelia.jeasy.JEHelp;
+import de.dalvelia.jeasy.JEUtil;
+
+/**
+ * Shows the help pane.
+ */
+final class HelpShowTask implements Runnable {
+
+	HelpShowTask(CallBack callback) {
+
+	}
+
+	/**
+	 * The help object is looked up only when this runs and must exist then.
+	 */
+	public final void run() {
+		((JEHelp) JEUtil.getJO(I_2.I(16138))).show();
+	}
+}

@@ -1,0 +1,17 @@
+package de.dalvelia.jeasyrep;
+
+/**
+ * Expands the program tree.
+ */
+final class TreeExpandTask implements Runnable {
+	private Main main;
+
+	TreeExpandTask(Main main1) {
+		main = main1;
+	}
+
+	public final void run() {
+		// main.client is read when this runs, not at construction.
+		main.client.expandToTree();
+	}
+}
