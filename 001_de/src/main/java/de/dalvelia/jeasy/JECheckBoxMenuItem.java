@@ -1,6 +1,6 @@
 package de.dalvelia.jeasy;
 
-import I.I_2;
+import strings.StringTable;
 
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
@@ -17,12 +17,12 @@ public class JECheckBoxMenuItem extends JEComponent
 	 */
 	public JECheckBoxMenuItem(JELocaleProperties properties)
 	{
-		type = I_2.I(3927);
+		type = StringTable.getString(3927);
 		this.propertyMap = properties;
 	}
 	
 	public JECheckBoxMenuItem(JENode currentNode) {
-		type = I_2.I(3927);
+		type = StringTable.getString(3927);
 		setProperties(currentNode);
 	}
 	
@@ -35,9 +35,9 @@ public class JECheckBoxMenuItem extends JEComponent
 		// Returns one of two fixed strings by selection state. The cast needs init to have created
 		// the component first.
 		if(((JCheckBoxMenuItem)component).isSelected())
-			return I_2.I(1119);
+			return StringTable.getString(1119);
 		else
-			return I_2.I(1124);
+			return StringTable.getString(1124);
 	}
 	
 	/**
@@ -50,7 +50,7 @@ public class JECheckBoxMenuItem extends JEComponent
 		// The input is upper-cased before comparing, so its case does not matter. Any other
 		// string, including an empty one, deselects the item. A null value throws
 		// NullPointerException.
-		if(value.toUpperCase().equals(I_2.I(6136)))
+		if(value.toUpperCase().equals(StringTable.getString(6136)))
 			((JCheckBoxMenuItem)component).setSelected(true);
 		else
 			((JCheckBoxMenuItem)component).setSelected(false);
@@ -76,8 +76,8 @@ public class JECheckBoxMenuItem extends JEComponent
 		if (isInited()) return;
 		super.init();
 		component = new JCheckBoxMenuItem();
-		if(getProperty(I_2.I(15074)) != null)
-			((JCheckBoxMenuItem)component).setText(getProperty(I_2.I(15074)));
+		if(getProperty(StringTable.getString(15074)) != null)
+			((JCheckBoxMenuItem)component).setText(getProperty(StringTable.getString(15074)));
 	}
 	
 	/** Setups the JECheckBoxMenuItem with the associated properties. */
@@ -89,8 +89,8 @@ public class JECheckBoxMenuItem extends JEComponent
 		// component they use.
 		init();
 		super.setupComponent();
-		if(getPropertyAsBoolean(I_2.I(16129)) != null)
-			((JCheckBox)component).setSelected(getPropertyAsBoolean(I_2.I(16129)));
+		if(getPropertyAsBoolean(StringTable.getString(16129)) != null)
+			((JCheckBoxMenuItem)component).setSelected(getPropertyAsBoolean(StringTable.getString(16129)));
 		((JMenuItem)component).setActionCommand(getId());
 	}
 

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasy;
 
-import I.I_2;
+import strings.StringTable;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
@@ -31,16 +31,16 @@ public class JEChildIterator implements Iterator{
 			JEChildProperties childProperty;
 			
 			// children listed by index
-			if((childProperty = createChildProperties(parent.getPropertyAsVector(I_2.I(6141))))!= null)
+			if((childProperty = createChildProperties(parent.getPropertyAsVector(StringTable.getString(6141))))!= null)
 				children.add(childProperty);
 			
-			if((childProperty = createChildProperties(parent.getPropertyAsVector(I_2.I(7264))))!= null)
+			if((childProperty = createChildProperties(parent.getPropertyAsVector(StringTable.getString(7264))))!= null)
 				children.add(childProperty);
 			
-			if((childProperty = createChildProperties(parent.getPropertyAsVector(I_2.I(7270))))!= null)
+			if((childProperty = createChildProperties(parent.getPropertyAsVector(StringTable.getString(7270))))!= null)
 				children.add(childProperty);
 			
-			if((childProperty = createChildProperties(parent.getPropertyAsVector(I_2.I(7280))))!= null)
+			if((childProperty = createChildProperties(parent.getPropertyAsVector(StringTable.getString(7280))))!= null)
 				children.add(childProperty);
 					
 			
@@ -51,7 +51,7 @@ public class JEChildIterator implements Iterator{
 			String childId;
 			
 			// children placed by border layout position
-			if( (childId = parent.getProperty(I_2.I(6150))) != null){
+			if( (childId = parent.getProperty(StringTable.getString(6150))) != null){
 				JEChildProperties childProperty = new JEChildProperties();
 				childProperty.setNorth(true);
 				childProperty.setJeasyId(childId);
@@ -62,7 +62,7 @@ public class JEChildIterator implements Iterator{
 				children.add(childProperty);
 			}
 			
-			if( (childId = parent.getProperty(I_2.I(6162))) != null){
+			if( (childId = parent.getProperty(StringTable.getString(6162))) != null){
 				JEChildProperties childProperty = new JEChildProperties();
 				childProperty.setEast(true);
 				childProperty.setJeasyId(childId);
@@ -73,7 +73,7 @@ public class JEChildIterator implements Iterator{
 				children.add(childProperty);
 			}
 			
-			if( (childId = parent.getProperty(I_2.I(6167))) != null){
+			if( (childId = parent.getProperty(StringTable.getString(6167))) != null){
 				JEChildProperties childProperty = new JEChildProperties();
 				childProperty.setWest(true);
 				childProperty.setJeasyId(childId);
@@ -84,7 +84,7 @@ public class JEChildIterator implements Iterator{
 				children.add(childProperty);
 			}
 			
-			if( (childId = parent.getProperty(I_2.I(6156))) != null){
+			if( (childId = parent.getProperty(StringTable.getString(6156))) != null){
 				JEChildProperties childProperty = new JEChildProperties();
 				childProperty.setSouth(true);
 				childProperty.setJeasyId(childId);
@@ -95,7 +95,7 @@ public class JEChildIterator implements Iterator{
 				children.add(childProperty);
 			}
 			
-			if( (childId = parent.getProperty(I_2.I(6172))) != null){
+			if( (childId = parent.getProperty(StringTable.getString(6172))) != null){
 				JEChildProperties childProperty = new JEChildProperties();
 				childProperty.setCenter(true);
 				childProperty.setJeasyId(childId);

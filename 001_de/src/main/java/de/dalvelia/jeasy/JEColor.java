@@ -1,6 +1,6 @@
 package de.dalvelia.jeasy;
 
-import I.I_2;
+import strings.StringTable;
 
 import java.awt.Color;
 
@@ -18,7 +18,7 @@ public class JEColor extends JEObject {
 	public JEColor(JELocaleProperties properties)
 	{
 		color = null;
-		type = I_2.I(12597);
+		type = StringTable.getString(12597);
 		this.propertyMap = properties;
 	}
 	
@@ -30,7 +30,7 @@ public class JEColor extends JEObject {
 	public JEColor(JENode currentNode) 
 	{
 		color = null;
-		type = I_2.I(12597);
+		type = StringTable.getString(12597);
 		
 		setProperties(currentNode);
 	}
@@ -62,7 +62,7 @@ public class JEColor extends JEObject {
 		{
 			this.init();
 		}
-		return getProperty(I_2.I(12626));
+		return getProperty(StringTable.getString(12626));
 	}
     
     @Override
@@ -72,7 +72,7 @@ public class JEColor extends JEObject {
 		super.init();
 		
 		// A repeated init returns early, so this parse happens at most once per object.
-		color = JEUtil.parseColor(getProperty(I_2.I(12626)));
+		color = JEUtil.parseColor(getProperty(StringTable.getString(12626)));
 	}	
 
     public void setColor(Color color) {

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasy;
 
-import I.I_2;
+import strings.StringTable;
 
 import java.awt.Dimension;
 import java.awt.FontMetrics;
@@ -44,13 +44,13 @@ public class JEComboBox extends JEComponent{
 	 */
 	public JEComboBox(JELocaleProperties properties) 
 	{
-		type = I_2.I(3933);
+		type = StringTable.getString(3933);
 		this.propertyMap = properties;
 	}
 
 	public JEComboBox(JENode currentNode) 
 	{
-		type = I_2.I(3933);
+		type = StringTable.getString(3933);
 		setProperties(currentNode);
 	}
 
@@ -107,7 +107,7 @@ public class JEComboBox extends JEComponent{
 			
 			// Width is adjusted only when no width property is set, and it only grows. Example:
 			// preferred width 80, text 100 and ComboBoxButtonWidth 20 give max(80, 120) = 120.
-			if (this.getProperty(I_2.I(5769)) == null)
+			if (this.getProperty(StringTable.getString(5769)) == null)
 			{
 				FontMetrics fm = component.getFontMetrics(component.getFont());
 				int width = (int)(component.getPreferredSize().getWidth()) ;
@@ -408,13 +408,13 @@ public class JEComboBox extends JEComponent{
 	@Override
 	public void setupComponent()
 	{
-		if(getId().equals(I_2.I(6245)))
-			if (getProperty(I_2.I(6263)) != null)
-				System.out.println(I_2.I(6273));
+		if(getId().equals(StringTable.getString(6245)))
+			if (getProperty(StringTable.getString(6263)) != null)
+				System.out.println(StringTable.getString(6273));
 			else
 			{
-				System.out.println(I_2.I(6307));
-				setProperty(I_2.I(6263), I_2.I(173));
+				System.out.println(StringTable.getString(6307));
+				setProperty(StringTable.getString(6263), StringTable.getString(173));
 			}
 
 		init();
@@ -423,10 +423,10 @@ public class JEComboBox extends JEComponent{
 		
 		// The arrow UI is installed only when one of the four border properties is set, and before
 		// super.setupComponent runs.
-		if (getBorderProperty(I_2.I(4212)) != null ||
-		    getBorderProperty(I_2.I(4219)) != null ||
-			getBorderProperty(I_2.I(4180)) != null ||
-		    getBorderProperty(I_2.I(4196)) != null)
+		if (getBorderProperty(StringTable.getString(4212)) != null ||
+		    getBorderProperty(StringTable.getString(4219)) != null ||
+			getBorderProperty(StringTable.getString(4180)) != null ||
+		    getBorderProperty(StringTable.getString(4196)) != null)
 		{
 			ArrowComboBoxUI ui = (ArrowComboBoxUI) ArrowComboBoxUI.createUI(component);
 			
@@ -440,22 +440,22 @@ public class JEComboBox extends JEComponent{
 		// Without a width property the box is fixed to its widest listed item plus
 		// ComboBoxButtonWidth, e.g. items 40 and 65 with button width 20 give 85. That width is
 		// set as preferred, minimum, maximum and actual size.
-		if (this.getProperty(I_2.I(5769)) == null)
+		if (this.getProperty(StringTable.getString(5769)) == null)
 		{
 			autoWidth = true;	
 			fm = component.getFontMetrics(component.getFont());
 		}
 		else
 		{
-			width = getPropertyAsInteger(I_2.I(5769)).intValue();
+			width = getPropertyAsInteger(StringTable.getString(5769)).intValue();
 		}
 		
-		if (this.getProperty(I_2.I(6345)) != null)
-			this.getPropertyAsInteger(I_2.I(6345)).intValue();
+		if (this.getProperty(StringTable.getString(6345)) != null)
+			this.getPropertyAsInteger(StringTable.getString(6345)).intValue();
 		
-		if (getPropertyAsVector(I_2.I(6352)) != null)
+		if (getPropertyAsVector(StringTable.getString(6352)) != null)
 		{
-			Enumeration enumeration = getPropertyAsVector(I_2.I(6352)).elements();
+			Enumeration enumeration = getPropertyAsVector(StringTable.getString(6352)).elements();
 			String tp = "";
 				
 			while (enumeration.hasMoreElements()) {
@@ -525,7 +525,7 @@ public class JEComboBox extends JEComponent{
 		
 		// A node without the attribute is always added. With it, the node is added only when it
 		// equals the application locale id; without a locale nothing is added.
-		if((val = node.getElement().getAttribute(I_2.I(386))) == null)
+		if((val = node.getElement().getAttribute(StringTable.getString(386))) == null)
 		{
 			addItem(node.getElement().getData());
 			return ;

@@ -1,6 +1,8 @@
 package de.dalvelia.jeasy;
 
-import I.I_2;
+import strings.StringTable;
+
+import java.util.Vector;
 
 /**
  * Displays the object JComboBox, which is in the form of a List.
@@ -17,11 +19,22 @@ public class JEComboList extends JEComboBox
 		super(properties);
 		// Set after super so this type replaces the one JEComboBox assigns. Everything else is
 		// inherited.
-		type = I_2.I(3945);
+		type = StringTable.getString(3945);
 	}
 	
 	public JEComboList(JENode currentNode) {
 		super(currentNode);
-		type = I_2.I(3945);
+		type = StringTable.getString(3945);
+	}
+
+	/**
+	 * The list is the value of this object, so all items are returned.
+	 */
+	@Override
+	public Vector getValues() {
+		Vector values = new Vector();
+		for (int i = 0; i < getItemCount(); i++)
+			values.add(getItemAt(i));
+		return values;
 	}
 }

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasy;
 
-import I.I_2;
+import strings.StringTable;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -17,14 +17,14 @@ public class JEConstraints extends JEObject{
 	public JEConstraints(JELocaleProperties properties)
 	{
 		constraints  = null;
-		type = I_2.I(12361);
+		type = StringTable.getString(12361);
 		this.propertyMap = properties;
 	}
 	
 	public JEConstraints(JENode currentNode) 
 	{
 		constraints  = null;
-		type = I_2.I(12361);
+		type = StringTable.getString(12361);
 		
 		setProperties(currentNode);
 	}
@@ -42,106 +42,106 @@ public class JEConstraints extends JEObject{
 		
 		// Matching is case-sensitive. An unknown value is printed and the anchor keeps its default
 		// CENTER.
-		if ((tmp = getProperty(I_2.I(12396))) != null)
+		if ((tmp = getProperty(StringTable.getString(12396))) != null)
 		{
-			if(tmp.equals(I_2.I(10538)))
+			if(tmp.equals(StringTable.getString(10538)))
 				constraints.anchor = GridBagConstraints.CENTER;
-			else if(tmp.equals(I_2.I(10562)))
+			else if(tmp.equals(StringTable.getString(10562)))
 				constraints.anchor = GridBagConstraints.NORTH;
-			else if(tmp.equals(I_2.I(12403)))
+			else if(tmp.equals(StringTable.getString(12403)))
 				constraints.anchor = GridBagConstraints.NORTHEAST;
-			else if(tmp.equals(I_2.I(10579)))
+			else if(tmp.equals(StringTable.getString(10579)))
 				constraints.anchor = GridBagConstraints.EAST;
-			else if(tmp.equals(I_2.I(12413)))
+			else if(tmp.equals(StringTable.getString(12413)))
 				constraints.anchor = GridBagConstraints.SOUTHEAST;
-			else if(tmp.equals(I_2.I(10595)))
+			else if(tmp.equals(StringTable.getString(10595)))
 				constraints.anchor = GridBagConstraints.SOUTH;
-			else if(tmp.equals(I_2.I(12423)))
+			else if(tmp.equals(StringTable.getString(12423)))
 				constraints.anchor = GridBagConstraints.SOUTHWEST;
-			else if(tmp.equals(I_2.I(10612)))
+			else if(tmp.equals(StringTable.getString(10612)))
 				constraints.anchor = GridBagConstraints.WEST;
-			else if(tmp.equals(I_2.I(12433)))
+			else if(tmp.equals(StringTable.getString(12433)))
 				constraints.anchor  = GridBagConstraints.NORTHWEST;
-			else System.out.println(I_2.I(12443) + tmp);
+			else System.out.println(StringTable.getString(12443) + tmp);
 		}
 
 		// One keyword maps to RELATIVE; any other text is read as an integer. gridx and gridy
 		// default to RELATIVE.
-		if ((tmp = getProperty(I_2.I(12479))) != null)
+		if ((tmp = getProperty(StringTable.getString(12479))) != null)
 		{
-			if(tmp.equals(I_2.I(12485)))
+			if(tmp.equals(StringTable.getString(12485)))
 				constraints.gridx = GridBagConstraints.RELATIVE;
 			else 
-				constraints.gridx = getPropertyAsInteger(I_2.I(12479)).intValue();
+				constraints.gridx = getPropertyAsInteger(StringTable.getString(12479)).intValue();
 		}
 		
-		if ((tmp = getProperty(I_2.I(12494))) != null)
+		if ((tmp = getProperty(StringTable.getString(12494))) != null)
 		{
-			if(tmp.equals(I_2.I(12485)))
+			if(tmp.equals(StringTable.getString(12485)))
 				constraints.gridy = GridBagConstraints.RELATIVE;
 			else 
-				constraints.gridy = getPropertyAsInteger(I_2.I(12494)).intValue();
+				constraints.gridy = getPropertyAsInteger(StringTable.getString(12494)).intValue();
 		}
 		
 		// Width and height also accept a second keyword for REMAINDER. Both default to 1.
-		if ((tmp = getProperty(I_2.I(12500))) != null)
+		if ((tmp = getProperty(StringTable.getString(12500))) != null)
 		{
-			if(tmp.equals(I_2.I(12485)))
+			if(tmp.equals(StringTable.getString(12485)))
 				constraints.gridwidth = GridBagConstraints.RELATIVE;
-			else if(tmp.equals(I_2.I(12510)))
+			else if(tmp.equals(StringTable.getString(12510)))
 				constraints.gridwidth = GridBagConstraints.REMAINDER;
 			else 
-				constraints.gridwidth = getPropertyAsInteger(I_2.I(12500)).intValue();
+				constraints.gridwidth = getPropertyAsInteger(StringTable.getString(12500)).intValue();
 		}
 		
-		if ((tmp = getProperty(I_2.I(12520))) != null)
+		if ((tmp = getProperty(StringTable.getString(12520))) != null)
 		{
-			if(tmp.equals(I_2.I(12485)))
+			if(tmp.equals(StringTable.getString(12485)))
 				constraints.gridheight = GridBagConstraints.RELATIVE;
-			else if(tmp.equals(I_2.I(12510)))
+			else if(tmp.equals(StringTable.getString(12510)))
 				constraints.gridheight = GridBagConstraints.REMAINDER;
 			else 
-				constraints.gridheight = getPropertyAsInteger(I_2.I(12520)).intValue();
+				constraints.gridheight = getPropertyAsInteger(StringTable.getString(12520)).intValue();
 		}
 		
 		Double val;
 		// Weights default to 0, so without them this cell gets no extra space.
-		if ((val = getPropertyAsDouble(I_2.I(12531))) != null)
-			constraints.weightx = getPropertyAsDouble(I_2.I(12531)).doubleValue();
+		if ((val = getPropertyAsDouble(StringTable.getString(12531))) != null)
+			constraints.weightx = getPropertyAsDouble(StringTable.getString(12531)).doubleValue();
 		
-		if ((val = getPropertyAsDouble(I_2.I(12539))) != null)
-			constraints.weighty = getPropertyAsDouble(I_2.I(12539)).doubleValue();
+		if ((val = getPropertyAsDouble(StringTable.getString(12539))) != null)
+			constraints.weighty = getPropertyAsDouble(StringTable.getString(12539)).doubleValue();
 		
 		
 		// Unlike anchor, an unknown fill value is not reported and fill stays NONE.
-		if ((tmp = getProperty(I_2.I(12547))) != null)
+		if ((tmp = getProperty(StringTable.getString(12547))) != null)
 		{
-			if(tmp.equals(I_2.I(10898)))
+			if(tmp.equals(StringTable.getString(10898)))
 				constraints.fill = GridBagConstraints.NONE;
-			if(tmp.equals(I_2.I(10628)))
+			if(tmp.equals(StringTable.getString(10628)))
 				constraints.fill = GridBagConstraints.HORIZONTAL;
-			if(tmp.equals(I_2.I(10639)))
+			if(tmp.equals(StringTable.getString(10639)))
 				constraints.fill = GridBagConstraints.VERTICAL;
-			if(tmp.equals(I_2.I(12552)))
+			if(tmp.equals(StringTable.getString(12552)))
 				constraints.fill = GridBagConstraints.BOTH;
 		}
 
 		Integer iVal;
 		
-		if ((iVal = getPropertyAsInteger(I_2.I(12557)) )!= null)
-			constraints.ipadx = getPropertyAsInteger(I_2.I(12557)).intValue();
+		if ((iVal = getPropertyAsInteger(StringTable.getString(12557)) )!= null)
+			constraints.ipadx = getPropertyAsInteger(StringTable.getString(12557)).intValue();
 		
-		if ((iVal = getPropertyAsInteger(I_2.I(12563))) != null)
-			constraints.ipady = getPropertyAsInteger(I_2.I(12563)).intValue();
+		if ((iVal = getPropertyAsInteger(StringTable.getString(12563))) != null)
+			constraints.ipady = getPropertyAsInteger(StringTable.getString(12563)).intValue();
 		
 		String insets;
 		
 		// Without the property the insets are zero. Otherwise the property names an object that
 		// must resolve to a JEInsets.
-		if ((insets = getProperty(I_2.I(10301))) == null)
+		if ((insets = getProperty(StringTable.getString(10301))) == null)
 			constraints.insets = new Insets(0, 0, 0, 0);
 		else
-			constraints.insets = ((JEInsets)JEUtil.getJO(getProperty(I_2.I(10301)))).getInsets();
+			constraints.insets = ((JEInsets)JEUtil.getJO(getProperty(StringTable.getString(10301)))).getInsets();
 	}
 	
 	/** Returns a complete initialized constraints object. */

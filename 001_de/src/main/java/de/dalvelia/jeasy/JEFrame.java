@@ -66,6 +66,16 @@ public class JEFrame extends JEParentComponent {
 		return (JFrame) window;
 	}
 	/**
+	 * Sets the frame and all its children up again in append mode, so that their texts follow
+	 * the current application locale while nothing is created or added twice.
+	 */
+	public void refresh() {
+		setAppend(true);
+		setupComponent();
+		setAppend(false);
+	}
+
+	/**
 	 * @see de.dalvelia.jeasy.JEComponent#setupComponent()
 	 */
 	@Override

@@ -6,6 +6,7 @@ import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.swing.ImageIcon;
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeSelectionListener;
@@ -227,6 +228,28 @@ public class JETreeNode extends JEParentComponent implements MouseListener, Tree
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Takes the node of this object out of the node of the given parent.
+	 */
+	public void remove(JETreeNode parent) {
+		parent.treeNode.remove(treeNode);
+	}
+
+	/**
+	 * The node icons fall back to the icon property of the node.
+	 */
+	public ImageIcon getLeafIcon() {
+		return getImageIconProperty(StringTable.getString(7677)) != null ? getImageIconProperty(StringTable.getString(7677)) : getImageIconProperty(StringTable.getString(4605));
+	}
+
+	public ImageIcon getOpenIcon() {
+		return getImageIconProperty(StringTable.getString(7686)) != null ? getImageIconProperty(StringTable.getString(7686)) : getImageIconProperty(StringTable.getString(4605));
+	}
+
+	public ImageIcon getClosedIcon() {
+		return getImageIconProperty(StringTable.getString(7695)) != null ? getImageIconProperty(StringTable.getString(7695)) : getImageIconProperty(StringTable.getString(4605));
 	}
 
 }

@@ -86,7 +86,7 @@ public class JEUtil {
 	/** event level */
 	public static final char EVENT = 'V';
 
-	static public String BEEP = StringTable.get(173);
+	static public String BEEP = StringTable.getString(173);
 
 
 	static private long timerStart;
@@ -100,7 +100,7 @@ public class JEUtil {
 	/**
 	 * Read once, when the class is loaded.
 	 */
-	static private String javaVersion = System.getProperty(StringTable.get(175));
+	static private String javaVersion = System.getProperty(StringTable.getString(175));
 	
 	/**
 	 * String comparator.
@@ -159,7 +159,7 @@ public class JEUtil {
 		for (int i = 1; i < fileNames.length; i++) {
 			try {
 				// The entry name starts at the last separator and keeps that character.
-				ZipEntry zipEntry = new ZipEntry(fileNames[i].substring(fileNames[i].lastIndexOf(StringTable.get(539))));
+				ZipEntry zipEntry = new ZipEntry(fileNames[i].substring(fileNames[i].lastIndexOf(StringTable.getString(539))));
 				fileIn = new FileInputStream(fileNames[i]);
 				zipStream.putNextEntry(zipEntry);
 				while ((len = fileIn.read(buf, 0, buf.length)) != -1) {
@@ -204,12 +204,12 @@ public class JEUtil {
 		try {
 
 			Vector parmStrings;
-			if ((parmStrings = JESimpleParser.getXMLSubStringVector(xml, StringTable.get(2476))) == null)
+			if ((parmStrings = JESimpleParser.getXMLSubStringVector(xml, StringTable.getString(2476))) == null)
 				return null; // no method invocation identified.
 
 			for (Enumeration e = parmStrings.elements(); e.hasMoreElements();) {
 
-				String jomiStr = JESimpleParser.getXMLSubString(xml, StringTable.get(6499));
+				String jomiStr = JESimpleParser.getXMLSubString(xml, StringTable.getString(6499));
 				if (jomiStr != null) {
 					JEMethodInvocation mi = (JEMethodInvocation) getJO(jomiStr);
 					// The text of a nested invocation object is appended to xml, so that its
@@ -218,13 +218,13 @@ public class JEUtil {
 				}
 
 				// get the target object:
-				String parameter = JESimpleParser.getXMLSubString(xml, StringTable.get(7139));
+				String parameter = JESimpleParser.getXMLSubString(xml, StringTable.getString(7139));
 
 				// get the method name:
-				String methodName = JESimpleParser.getXMLSubString(xml, StringTable.get(1046));
+				String methodName = JESimpleParser.getXMLSubString(xml, StringTable.getString(1046));
 				// Everything from the marker on is cut off the method name. A marker at position 0
 				// leaves the name unchanged.
-				int pos = methodName.indexOf(StringTable.get(7148));
+				int pos = methodName.indexOf(StringTable.getString(7148));
 				if (pos > 0)
 					methodName = methodName.substring(0, pos);
 
@@ -234,21 +234,21 @@ public class JEUtil {
 				// Parameters are numbered from 1 and read until the first missing type, so a gap
 				// in the numbering ends the list.
 				while (true) {
-					String parmType = JESimpleParser.getXMLSubString(xml, StringTable.get(1053) + paraCount
-							+ StringTable.get(7150));
-					String parmValue = JESimpleParser.getXMLSubString(xml, StringTable.get(1053) + paraCount
-							+ StringTable.get(7156));
+					String parmType = JESimpleParser.getXMLSubString(xml, StringTable.getString(1053) + paraCount
+							+ StringTable.getString(7150));
+					String parmValue = JESimpleParser.getXMLSubString(xml, StringTable.getString(1053) + paraCount
+							+ StringTable.getString(7156));
 					if (parmType == null)
 						break;
-					else if (parmType.equals(StringTable.get(7162))) {
+					else if (parmType.equals(StringTable.getString(7162))) {
 						paramTypes.addElement(Integer.TYPE);
 						paramValues.addElement(new Integer(parmValue));
 					}
-					else if (parmType.equals(StringTable.get(7166))) {
+					else if (parmType.equals(StringTable.getString(7166))) {
 						paramTypes.addElement(Float.TYPE);
 						paramValues.addElement(new Float(parmValue));
 					}
-					else if (parmType.equals(StringTable.get(7172))) {
+					else if (parmType.equals(StringTable.getString(7172))) {
 						paramTypes.addElement(Boolean.TYPE);
 						paramValues.addElement(new Boolean(parmValue));
 					}
@@ -287,7 +287,7 @@ public class JEUtil {
 
 		}
 		catch (Exception e) {
-			System.err.println(StringTable.get(7180) + e + StringTable.get(7220) + obj + StringTable.get(7226) + xml);
+			System.err.println(StringTable.getString(7180) + e + StringTable.getString(7220) + obj + StringTable.getString(7226) + xml);
 			e.printStackTrace();
 		}
 		return null; // no method invocation identified.
@@ -340,7 +340,7 @@ public class JEUtil {
 
 			boolean messageMatch = false;
 			String message = (String) e.nextElement();
-			int pos = message.indexOf(StringTable.get(367));
+			int pos = message.indexOf(StringTable.getString(367));
 			String object = message.substring(0, pos);
 			String property = message.substring(pos + 1);
 
@@ -492,7 +492,7 @@ public class JEUtil {
 			}
 			catch (Exception e) {
 				if (longNumber.length() < 0)
-					System.out.println(StringTable.get(7101) + longNumber);
+					System.out.println(StringTable.getString(7101) + longNumber);
 				return "";
 			}
 			if (isMinus)
@@ -562,14 +562,14 @@ public class JEUtil {
 			while ((line = isbr.readLine()) != null) {
 				// The separator follows every line, including the last. Read errors are printed
 				// and the text read so far is returned, never null.
-				sb.append(line + StringTable.get(238));
+				sb.append(line + StringTable.getString(238));
 			}
 		}
 		catch (IOException e) {
-			System.out.println(StringTable.get(7051) + is);
+			System.out.println(StringTable.getString(7051) + is);
 		}
 		catch (Exception e) {
-			System.out.println(StringTable.get(7080) + e.getMessage());
+			System.out.println(StringTable.getString(7080) + e.getMessage());
 		}
 		return new String(sb);
 	}
@@ -586,7 +586,7 @@ public class JEUtil {
 	 */
 	public static String l2s(BufferedReader in, String terminatorString) {
 		// One '\n' is added after the joined lines.
-		return l2s(in, terminatorString, StringTable.get(229)) + '\n';
+		return l2s(in, terminatorString, StringTable.getString(229)) + '\n';
 	}
 
 	/**
@@ -621,7 +621,7 @@ public class JEUtil {
 			}
 		}
 		catch (IOException e) {
-			log(ERROR, StringTable.get(7017), "", StringTable.get(7030) + e.getMessage());
+			log(ERROR, StringTable.getString(7017), "", StringTable.getString(7030) + e.getMessage());
 		}
 		return res;
 	}
@@ -634,8 +634,8 @@ public class JEUtil {
 			// another wrapper would print the wrapper instead.
 			StackTraceElement[] ste = new Exception().getStackTrace();
 
-			String toPrint = StringTable.get(6964) + type + StringTable.get(6970) + account + StringTable.get(6982)
-					+ ste[1] + StringTable.get(6992) + cause + StringTable.get(6998) + data;
+			String toPrint = StringTable.getString(6964) + type + StringTable.getString(6970) + account + StringTable.getString(6982)
+					+ ste[1] + StringTable.getString(6992) + cause + StringTable.getString(6998) + data;
 			System.out.println(toPrint);
 		}
 	}
@@ -646,8 +646,8 @@ public class JEUtil {
 		if (isLogEnabled(type)) {
 			StackTraceElement[] ste = new Exception().getStackTrace();
 
-			String toPrint = StringTable.get(6964) + type + StringTable.get(6970) + account + StringTable.get(6982)
-					+ ste[1] + StringTable.get(7008) + data;
+			String toPrint = StringTable.getString(6964) + type + StringTable.getString(6970) + account + StringTable.getString(6982)
+					+ ste[1] + StringTable.getString(7008) + data;
 			System.out.println(toPrint);
 		}
 	}
@@ -657,7 +657,7 @@ public class JEUtil {
 	public static void log(char type, String data) {
 		if (isLogEnabled(type)) {
 			StackTraceElement[] ste = new Exception().getStackTrace();
-			String toPrint = StringTable.get(6964) + type + StringTable.get(6982) + ste[1] + StringTable.get(7008)
+			String toPrint = StringTable.getString(6964) + type + StringTable.getString(6982) + ste[1] + StringTable.getString(7008)
 					+ data;
 			System.out.println(toPrint);
 		}
@@ -671,8 +671,8 @@ public class JEUtil {
 			StackTraceElement[] ste = exception.getStackTrace();
 			exception.printStackTrace();
 
-			String toPrint = StringTable.get(6964) + type + StringTable.get(6970) + account + StringTable.get(6982)
-					+ ste[0] + StringTable.get(6992) + cause + StringTable.get(6998) + exception.getCause();
+			String toPrint = StringTable.getString(6964) + type + StringTable.getString(6970) + account + StringTable.getString(6982)
+					+ ste[0] + StringTable.getString(6992) + cause + StringTable.getString(6998) + exception.getCause();
 			System.out.println(toPrint);
 		}
 	}
@@ -683,8 +683,8 @@ public class JEUtil {
 		if (isLogEnabled(EVENT)) {
 			StackTraceElement[] ste = new Exception().getStackTrace();
 
-			String toPrint = StringTable.get(6932) + eventName + StringTable.get(6941) + account
-					+ StringTable.get(6947) + ste[1] + StringTable.get(6955) + event;
+			String toPrint = StringTable.getString(6932) + eventName + StringTable.getString(6941) + account
+					+ StringTable.getString(6947) + ste[1] + StringTable.getString(6955) + event;
 			System.out.println(toPrint);
 		}
 	}
@@ -707,20 +707,20 @@ public class JEUtil {
 			return null;
 
 		if (layout_Name.length() > 0) {
-			if (layout_Name.equals(StringTable.get(6806))) {
+			if (layout_Name.equals(StringTable.getString(6806))) {
 				BorderLayout layout = new BorderLayout();
 				return layout;
 			}
-			else if (layout_Name.equals(StringTable.get(6819))) {
+			else if (layout_Name.equals(StringTable.getString(6819))) {
 				CardLayout layout = new CardLayout();
 				return layout;
 			}
-			else if (layout_Name.equals(StringTable.get(6830))) {
+			else if (layout_Name.equals(StringTable.getString(6830))) {
 				// flow to the window left
 				FlowLayout layout = new FlowLayout(FlowLayout.LEFT);
 				return layout;
 			}
-			else if (layout_Name.startsWith(StringTable.get(6841))) {
+			else if (layout_Name.startsWith(StringTable.getString(6841))) {
 				try {
 					// has parameters (rows and columns in brackets):
 					int left_bracket = layout_Name.indexOf('(');
@@ -732,14 +732,14 @@ public class JEUtil {
 					return layout;
 				}
 				catch (NumberFormatException e) {
-					System.err.println(StringTable.get(6852));
+					System.err.println(StringTable.getString(6852));
 				}
 			}
-			else if (layout_Name.equals(StringTable.get(6910))) {
+			else if (layout_Name.equals(StringTable.getString(6910))) {
 				GridBagLayout layout = new GridBagLayout();
 				return layout;
 			}
-			else if (layout_Name.equals(StringTable.get(6924))) {
+			else if (layout_Name.equals(StringTable.getString(6924))) {
 				GridBagLayout layout = new GridBagLayout();
 				return layout;
 			}
@@ -804,9 +804,9 @@ public class JEUtil {
 	public static String generateJEasyIds(JENode node) {
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(StringTable.get(6701));
+		sb.append(StringTable.getString(6701));
 
-		sb.append(StringTable.get(6737));
+		sb.append(StringTable.getString(6737));
 
 		Enumeration e = node.children();
 		while (e.hasMoreElements()) {
@@ -814,15 +814,15 @@ public class JEUtil {
 
 			// Children without an id, or whose id starts with the skipped prefix, produce no
 			// declaration. The constant name is the id in upper case.
-			String id = child.getElementData(StringTable.get(6499));
-			if (id == null || id.startsWith(StringTable.get(6763)))
+			String id = child.getElementData(StringTable.getString(6499));
+			if (id == null || id.startsWith(StringTable.getString(6763)))
 				continue;
-			sb.append(StringTable.get(6766));
+			sb.append(StringTable.getString(6766));
 			sb.append(id.toUpperCase()); // this is the String id variable
-			sb.append(StringTable.get(6795));
-			sb.append(StringTable.get(294) + id + StringTable.get(6799));
+			sb.append(StringTable.getString(6795));
+			sb.append(StringTable.getString(294) + id + StringTable.getString(6799));
 		}
-		sb.append(StringTable.get(6802));
+		sb.append(StringTable.getString(6802));
 		return sb.toString();
 	}
 
@@ -954,13 +954,13 @@ public class JEUtil {
 					// it in the non preview hashmap:
 					jeobj = (JEObject) JEObject.getObjectsNonPreviewHashMap().get(id);
 					if (jeobj == null) {
-						log(ERROR, StringTable.get(2262), id, StringTable.get(2277));
+						log(ERROR, StringTable.getString(2262), id, StringTable.getString(2277));
 						return null;
 					}
 					return jeobj;
 				}
 				// create the object and look it up again:
-				createJEObjFromNode(node, StringTable.get(2014));
+				createJEObjFromNode(node, StringTable.getString(2014));
 				// Creating the object registers it, so the next pass finds it in the map.
 				continue;
 			}
@@ -974,7 +974,7 @@ public class JEUtil {
 				// Ids shorter than 4 characters already returned null without logging. Map entries
 				// print as key=value, so the 4-character prefix test applies to the key. The
 				// sorted list only decides whether the hint is logged, once.
-				log(ERROR, StringTable.get(2262), id, StringTable.get(2330));
+				log(ERROR, StringTable.getString(2262), id, StringTable.getString(2330));
 				// search for objects with a similar id:
 				Vector toSort = new Vector();
 				for (Object entry : JEObject.getObjectsHashMap().entrySet()) {
@@ -987,7 +987,7 @@ public class JEUtil {
 				for (Iterator iterator = toSort.iterator(); iterator.hasNext();) {
 					iterator.next();
 					if (first)
-						log(INFO, StringTable.get(2262), id, StringTable.get(2375));
+						log(INFO, StringTable.getString(2262), id, StringTable.getString(2375));
 					first = false;
 				}
 				return null;
@@ -1011,12 +1011,12 @@ public class JEUtil {
 	public static String getDateTimeISO(Date date) {
 		if (date == null)
 			date = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat(StringTable.get(2233));
+		SimpleDateFormat sdf = new SimpleDateFormat(StringTable.getString(2233));
 		// The pattern must produce at least 26 characters. One separator is inserted at index 26,
 		// so the result is one character longer than the pattern's output.
 		String result = sdf.format(date);
 		// insert missing separator
-		result = result.substring(0, 26) + StringTable.get(2260) + result.substring(26);
+		result = result.substring(0, 26) + StringTable.getString(2260) + result.substring(26);
 		return result;
 	}
 
@@ -1034,7 +1034,7 @@ public class JEUtil {
 
 	public static String getDateTime(GregorianCalendar gc) {
 		Date d = gc.getTime();
-		SimpleDateFormat sdf = new SimpleDateFormat(StringTable.get(2211));
+		SimpleDateFormat sdf = new SimpleDateFormat(StringTable.getString(2211));
 		return sdf.format(d);
 	}
 
@@ -1120,7 +1120,7 @@ public class JEUtil {
 
 	// get the actual date in the default pattern:
 	public static String getDateTime() {
-		return getDateTime(StringTable.get(2211));
+		return getDateTime(StringTable.getString(2211));
 	}
 
 	/**
@@ -1142,7 +1142,7 @@ public class JEUtil {
 			}
 		}
 		catch (IOException e) {
-			System.out.println(StringTable.get(2194) + e);
+			System.out.println(StringTable.getString(2194) + e);
 			return null;
 		}
 		return sb.toString();
@@ -1166,11 +1166,11 @@ public class JEUtil {
 			return barray;
 		}
 		catch (FileNotFoundException e) {
-			log(ERROR, StringTable.get(2142), f.getAbsolutePath(), StringTable.get(2156));
+			log(ERROR, StringTable.getString(2142), f.getAbsolutePath(), StringTable.getString(2156));
 			return null;
 		}
 		catch (IOException e) {
-			log(ERROR, StringTable.get(2142), f.getAbsolutePath(), StringTable.get(2173));
+			log(ERROR, StringTable.getString(2142), f.getAbsolutePath(), StringTable.getString(2173));
 			return null;
 		}
 	}
@@ -1206,13 +1206,13 @@ public class JEUtil {
 		// gives (18, 0, 0). Characters after the sixth are ignored.
 		int red = 0, green = 0, blue = 0;
 		if (hex == null)
-			hex = StringTable.get(2135);
+			hex = StringTable.getString(2135);
 
 		// Short strings are completed with the tail of the default string, so the default must
 		// have at least 6 characters.
 		if (hex.length() < 6) {
 			// fill up with the default
-			String empty = StringTable.get(2135);
+			String empty = StringTable.getString(2135);
 			hex += empty.substring(hex.length());
 		}
 
@@ -1247,7 +1247,7 @@ public class JEUtil {
 		if (hex.length() < 6) {
 			// fill up to six characters
 			for (int l = hex.length(); l < 6; l++)
-				hex += StringTable.get(2067);
+				hex += StringTable.getString(2067);
 		}
 
 		try {
@@ -1256,7 +1256,7 @@ public class JEUtil {
 			blue = Integer.parseInt(hex.substring(4, 6), 16);
 		}
 		catch (Exception e) {
-			log(ERROR, StringTable.get(2069), hex, StringTable.get(2089));
+			log(ERROR, StringTable.getString(2069), hex, StringTable.getString(2089));
 			return null;
 		}
 		return new Color(red, green, blue);
@@ -1276,8 +1276,8 @@ public class JEUtil {
 		if ((content == null) || (content.length() == 0))
 			return "";
 
-		String res = StringTable.get(365) + tag + StringTable.get(367) + content + StringTable.get(369) + tag
-				+ StringTable.get(367);
+		String res = StringTable.getString(365) + tag + StringTable.getString(367) + content + StringTable.getString(369) + tag
+				+ StringTable.getString(367);
 		return res;
 	}
 
@@ -1299,13 +1299,13 @@ public class JEUtil {
 		// An empty vector gives null, not an empty root element. Each entry goes through tag(), so
 		// empty entries vanish.
 		if (e.hasMoreElements()) {
-			res = StringTable.get(365) + rootTag + StringTable.get(2064);
+			res = StringTable.getString(365) + rootTag + StringTable.getString(2064);
 
 			while (e.hasMoreElements()) {
 				String entry = (String) e.nextElement();
 				res += tag(subTag, entry);
 			}
-			res += StringTable.get(369) + rootTag + StringTable.get(2064);
+			res += StringTable.getString(369) + rootTag + StringTable.getString(2064);
 		}
 		else
 			return null;
@@ -1320,7 +1320,7 @@ public class JEUtil {
 	 *            reader
 	 */
 	public static void readJEObj(BufferedReader in) {
-		readJEObj(in, StringTable.get(2028), JEObject.getObjectsHashMap(), StringTable.get(2014));
+		readJEObj(in, StringTable.getString(2028), JEObject.getObjectsHashMap(), StringTable.getString(2014));
 	}
 
 	/**
@@ -1356,31 +1356,31 @@ public class JEUtil {
 			}
 			catch (IOException e) {
 				// A read error leaves input null, which ends the loop.
-				log(ERROR, StringTable.get(1973), "", StringTable.get(2034) + e.getMessage());
+				log(ERROR, StringTable.getString(1973), "", StringTable.getString(2034) + e.getMessage());
 			}
 			if (input == null)
 				// no more object received
 				break;
 
 			// create the object described by the tag:
-			if ((strt = input.indexOf(StringTable.get(365))) >= 0
-					&& !(className = input.substring(strt + 1, input.indexOf(StringTable.get(367))))
+			if ((strt = input.indexOf(StringTable.getString(365))) >= 0
+					&& !(className = input.substring(strt + 1, input.indexOf(StringTable.getString(367))))
 							.equals(jchildrenTag)
-					&& !className.startsWith(StringTable.get(2061))) {
+					&& !className.startsWith(StringTable.getString(2061))) {
 				try {
 					// The class name is the text from just after the opening marker to the first
 					// closing marker on the line. The body is read up to the matching end tag and
 					// passed to a public String constructor.
-					Class cls = Class.forName(packageName + StringTable.get(1971) + className);
+					Class cls = Class.forName(packageName + StringTable.getString(1971) + className);
 					Constructor c = cls.getConstructor(new Class[] { String.class });
-					stop = StringTable.get(369) + className + StringTable.get(367);
+					stop = StringTable.getString(369) + className + StringTable.getString(367);
 					String node = JEUtil.l2s(in, stop);
 					JEObject o = (JEObject) c.newInstance(new Object[] { node });
 					JEObject.registerJEObject(o);
 				}
 				catch (Exception e) {
 					// A failing object is logged and reading goes on with the next line.
-					log(ERROR, StringTable.get(1973), "", StringTable.get(1992) + input + StringTable.get(229) + e);
+					log(ERROR, StringTable.getString(1973), "", StringTable.getString(1992) + input + StringTable.getString(229) + e);
 					continue;
 				}
 			}
@@ -1399,7 +1399,7 @@ public class JEUtil {
 	 *            XMLInputStream.
 	 */
 	public static void readJEObj(InputStream is) {
-		readJEObj(is, StringTable.get(2028), StringTable.get(2014));
+		readJEObj(is, StringTable.getString(2028), StringTable.getString(2014));
 	}
 
 	/**
@@ -1435,7 +1435,7 @@ public class JEUtil {
 	}
 
 	public static void createJEObjFromNode(JENode node) {
-		createJEObjFromNode(node, StringTable.get(2014));
+		createJEObjFromNode(node, StringTable.getString(2014));
 	}
 
 	public static void createJEObjFromNode(JENode node, String packageName) {
@@ -1450,7 +1450,7 @@ public class JEUtil {
 			name = E.getName();
 			// The element name, prefixed with the package, must name a class with a public
 			// constructor taking a JENode.
-			cls = Class.forName(packageName + StringTable.get(1971) + name);
+			cls = Class.forName(packageName + StringTable.getString(1971) + name);
 			c = cls.getConstructor(new Class[] { JENode.class });
 			o = c.newInstance(new Object[] { node });
 			// it is a temporary object, close it when the parent closes:
@@ -1459,7 +1459,7 @@ public class JEUtil {
 			JEObject.registerJEObject((JEObject) o);
 		}
 		catch (Exception e) {
-			log(ERROR, StringTable.get(1973), name, StringTable.get(1992) + e);
+			log(ERROR, StringTable.getString(1973), name, StringTable.getString(1992) + e);
 			e.printStackTrace();
 			return;
 		}
@@ -1537,7 +1537,7 @@ public class JEUtil {
 		// The target is deleted first. If that fails nothing is copied, and if copying fails
 		// afterwards the target no longer exists.
 		if (!(res = JEUtil.deleteFile(toFile))) {
-			System.out.println(StringTable.get(1929) + toFile + StringTable.get(1881));
+			System.out.println(StringTable.getString(1929) + toFile + StringTable.getString(1881));
 			return res;
 		}
 
@@ -1555,7 +1555,7 @@ public class JEUtil {
 		}
 		// any error means that the file can not be written:
 		catch (Exception e) {
-			System.out.println(e + StringTable.get(1953));
+			System.out.println(e + StringTable.getString(1953));
 		}
 
 		return res;
@@ -1568,7 +1568,7 @@ public class JEUtil {
 		boolean res = false;
 
 		if (!(res = JEUtil.deleteFile(fileName))) {
-			System.out.println(StringTable.get(1856) + fileName + StringTable.get(1881));
+			System.out.println(StringTable.getString(1856) + fileName + StringTable.getString(1881));
 			return res;
 		}
 
@@ -1582,7 +1582,7 @@ public class JEUtil {
 		}
 		// any error means that the file can not be written:
 		catch (Exception e) {
-			System.out.println(e + StringTable.get(1904) + fileName + StringTable.get(1432));
+			System.out.println(e + StringTable.getString(1904) + fileName + StringTable.getString(1432));
 		}
 		return res;
 	}
@@ -1593,7 +1593,7 @@ public class JEUtil {
 		boolean res = false;
 
 		if (!(res = JEUtil.deleteFile(fileName))) {
-			System.out.println(StringTable.get(1411) + line + StringTable.get(1432));
+			System.out.println(StringTable.getString(1411) + line + StringTable.getString(1432));
 			return res;
 		}
 
@@ -1607,7 +1607,7 @@ public class JEUtil {
 		}
 		// any error means that the file can not be written:
 		catch (Exception e) {
-			System.out.println(e + StringTable.get(1826));
+			System.out.println(e + StringTable.getString(1826));
 		}
 		return res;
 	}
@@ -1620,12 +1620,12 @@ public class JEUtil {
 		// The whole stream is read into memory before the target is touched.
 		String line = is2s(is);
 		if (line == null) {
-			System.out.println(StringTable.get(1787));
+			System.out.println(StringTable.getString(1787));
 			return res;
 		}
 
 		if (!(res = JEUtil.deleteFile(fileName))) {
-			System.out.println(StringTable.get(1411) + line + StringTable.get(1432));
+			System.out.println(StringTable.getString(1411) + line + StringTable.getString(1432));
 			return res;
 		}
 
@@ -1640,7 +1640,7 @@ public class JEUtil {
 		}
 		// any error means that the file can not be written:
 		catch (Exception e) {
-			System.out.println(e + StringTable.get(1826));
+			System.out.println(e + StringTable.getString(1826));
 		}
 
 		return res;
@@ -1664,32 +1664,32 @@ public class JEUtil {
 		// In an applet the document is shown through the applet context, and nothing else is
 		// tried.
 		if (JEObject.isApplet()) {
-			JEObject.getAppletContext().showDocument(new URL(uri), StringTable.get(1562));
+			JEObject.getAppletContext().showDocument(new URL(uri), StringTable.getString(1562));
 			return true;
 		}
 		
-		String[] commands = { StringTable.get(1569), StringTable.get(1583), StringTable.get(1591),
-				StringTable.get(1597), StringTable.get(1606), StringTable.get(1616), StringTable.get(1625),
-				StringTable.get(1632), StringTable.get(1643) };
+		String[] commands = { StringTable.getString(1569), StringTable.getString(1583), StringTable.getString(1591),
+				StringTable.getString(1597), StringTable.getString(1606), StringTable.getString(1616), StringTable.getString(1625),
+				StringTable.getString(1632), StringTable.getString(1643) };
 		
 		// The class and methods are looked up by reflection. Any failure, including a missing
 		// class or method, falls through to the branches chosen by a system property.
 		try {
-			Class<?> d = Class.forName(StringTable.get(1651));
-			d.getDeclaredMethod(StringTable.get(1668), new Class[] { URI.class }).invoke(
-					d.getDeclaredMethod(StringTable.get(1675)).invoke(null),
+			Class<?> d = Class.forName(StringTable.getString(1651));
+			d.getDeclaredMethod(StringTable.getString(1668), new Class[] { URI.class }).invoke(
+					d.getDeclaredMethod(StringTable.getString(1675)).invoke(null),
 					new Object[] { URI.create(uri) });
 		} catch (Exception ignore) { // not available or failed
 			
-			String OS = System.getProperty(StringTable.get(1686));
-			if (OS.startsWith(StringTable.get(1694))) {
-				Class<?> d = Class.forName(StringTable.get(1701));
-				d.getDeclaredMethod(StringTable.get(1727), new Class[]{String.class}).invoke(null,new Object[] {uri});
+			String OS = System.getProperty(StringTable.getString(1686));
+			if (OS.startsWith(StringTable.getString(1694))) {
+				Class<?> d = Class.forName(StringTable.getString(1701));
+				d.getDeclaredMethod(StringTable.getString(1727), new Class[]{String.class}).invoke(null,new Object[] {uri});
 			}
-			else if (OS.startsWith(StringTable.get(1735))) {
+			else if (OS.startsWith(StringTable.getString(1735))) {
 				// The command is split on whitespace and the URI is added as one last argument,
 				// even if it contains spaces.
-				StringTokenizer st = new StringTokenizer(StringTable.get(1743));
+				StringTokenizer st = new StringTokenizer(StringTable.getString(1743));
 				String[] cmdArray = new String[st.countTokens() + 1];
 				int n = 0;
 				while (st.hasMoreTokens())
@@ -1704,7 +1704,7 @@ public class JEUtil {
 				for (String b : commands)
 					if (command == null
 							&& Runtime.getRuntime()
-									.exec(new String[] { StringTable.get(1781), b })
+									.exec(new String[] { StringTable.getString(1781), b })
 									.getInputStream().read() != -1)
 						Runtime.getRuntime().exec(
 								new String[] { command = b, uri });
@@ -1733,7 +1733,7 @@ public class JEUtil {
 
 		}
 		catch (MalformedURLException e) {
-			System.err.println(StringTable.get(1500) + url);
+			System.err.println(StringTable.getString(1500) + url);
 			return null;
 		}
 
@@ -1742,7 +1742,7 @@ public class JEUtil {
 			return myUrl_.openStream();
 		}
 		catch (IOException e1) {
-			System.err.println(StringTable.get(1524) + url);
+			System.err.println(StringTable.getString(1524) + url);
 			return null;
 		}
 	}
@@ -1756,7 +1756,7 @@ public class JEUtil {
 		int len;
 
 		if (!(res = JEUtil.deleteFile(file2))) {
-			System.out.println(StringTable.get(1411) + file1 + StringTable.get(1432));
+			System.out.println(StringTable.getString(1411) + file1 + StringTable.getString(1432));
 			return res;
 		}
 
@@ -1775,7 +1775,7 @@ public class JEUtil {
 
 		// any error means that the file can not be written:
 		catch (Exception e) {
-			System.err.println(StringTable.get(1455) + file1 + StringTable.get(1484));
+			System.err.println(StringTable.getString(1455) + file1 + StringTable.getString(1484));
 		}
 		return res;
 	}
@@ -1800,10 +1800,10 @@ public class JEUtil {
 					return res;
 				Thread.sleep(z * 1000);
 			}
-			System.err.println(StringTable.get(1380) + fullFileName);
+			System.err.println(StringTable.getString(1380) + fullFileName);
 		}
 		catch (Exception e) {
-			System.err.println(StringTable.get(1380) + fullFileName + StringTable.get(229) + e);
+			System.err.println(StringTable.getString(1380) + fullFileName + StringTable.getString(229) + e);
 		}
 		return res;
 	}
@@ -1820,8 +1820,8 @@ public class JEUtil {
 			// copyFile deletes the target again itself. The source is removed only after the copy
 			// returned true.
 			if (!(res = JEUtil.copyFile(file1, file2))) {
-				System.out.println(StringTable.get(1344) + file1 + StringTable.get(1359) + file2
-						+ StringTable.get(1377));
+				System.out.println(StringTable.getString(1344) + file1 + StringTable.getString(1359) + file2
+						+ StringTable.getString(1377));
 			}
 			else
 				// delete the source only after a successful copy:
@@ -1830,7 +1830,7 @@ public class JEUtil {
 
 		// any error means that the file can not be written:
 		catch (Exception e) {
-			System.out.println(StringTable.get(1344) + file1 + StringTable.get(1359) + file2 + StringTable.get(1377));
+			System.out.println(StringTable.getString(1344) + file1 + StringTable.getString(1359) + file2 + StringTable.getString(1377));
 		}
 		return res;
 	}
@@ -1847,7 +1847,7 @@ public class JEUtil {
 			res = F1.renameTo(new File(file2));
 		}
 		catch (Exception e1) {
-			System.out.println(e1 + StringTable.get(1303));
+			System.out.println(e1 + StringTable.getString(1303));
 		}
 		return res;
 	}
@@ -1868,7 +1868,7 @@ public class JEUtil {
 			if (checkRegExPattern(regex))
 				isRegEx = true;
 			else {
-				String errorMsg = StringTable.get(1277) + regex;
+				String errorMsg = StringTable.getString(1277) + regex;
 				System.out.println(errorMsg);
 			}
 		}
@@ -1903,7 +1903,7 @@ public class JEUtil {
 			return isr2str(isr);
 		}
 		catch (Exception e) {
-			System.out.println(StringTable.get(1259) + e + StringTable.get(1230) + fileName + StringTable.get(1239));
+			System.out.println(StringTable.getString(1259) + e + StringTable.getString(1230) + fileName + StringTable.getString(1239));
 			return null;
 		}
 	}
@@ -1917,7 +1917,7 @@ public class JEUtil {
 			return isr2str(isr);
 		}
 		catch (Exception e) {
-			System.out.println(e + StringTable.get(1230) + F.getName() + StringTable.get(1239));
+			System.out.println(e + StringTable.getString(1230) + F.getName() + StringTable.getString(1239));
 			return null;
 		}
 	}
@@ -1938,7 +1938,7 @@ public class JEUtil {
 			while ((line = in.readLine()) != null) {
 				// Every line, including the last, is followed by the separator, so the resource's
 				// own line endings are replaced.
-				data.append(line + StringTable.get(229));
+				data.append(line + StringTable.getString(229));
 			}
 			is.close();
 			return data.toString();
@@ -1971,13 +1971,13 @@ public class JEUtil {
 		// remove entry if the name of the component equals the id:
 		for (int i = 0; i < parmStrings.size(); i++) {
 			String item = (String) parmStrings.get(i);
-			String str = JESimpleParser.getXMLSubString(item, StringTable.get(1036));
+			String str = JESimpleParser.getXMLSubString(item, StringTable.getString(1036));
 			if (str.equals(id))
 				parmStrings.remove(i);
 		}
 
-		int propStr = xml.indexOf(StringTable.get(1211));
-		int propEnd = xml.lastIndexOf(StringTable.get(1220));
+		int propStr = xml.indexOf(StringTable.getString(1211));
+		int propEnd = xml.lastIndexOf(StringTable.getString(1220));
 
 		// A result is built only when the start marker is absent; otherwise the empty string is
 		// returned.
@@ -1985,7 +1985,7 @@ public class JEUtil {
 			// The output keeps the outer tag up to its first closing marker, then newstring, then
 			// the remaining sub strings, then the tail from the last end marker or, without one,
 			// from the end of the outer tag.
-			int tagEnd = xml.indexOf(StringTable.get(367)) + 1;
+			int tagEnd = xml.indexOf(StringTable.getString(367)) + 1;
 			res = res + xml.substring(0, tagEnd);
 
 			String xmlLocal = res + newstring;
@@ -2016,21 +2016,21 @@ public class JEUtil {
 		// This is an instance method, unlike the static helpers. Each entry becomes one invocation
 		// XML for XMLMethodInvocation, and the two listed parm values select a different type tag.
 		String methodCall;
-		Vector parmStrings = JESimpleParser.getXMLSubStringVector(objectDescription, StringTable.get(1039));
+		Vector parmStrings = JESimpleParser.getXMLSubStringVector(objectDescription, StringTable.getString(1039));
 		for (Iterator e = parmStrings.iterator(); e.hasNext();) {
 			String customizeXML = (String) e.next();
 
-			String obj = JESimpleParser.getXMLSubString(customizeXML, StringTable.get(1036));
-			String func = JESimpleParser.getXMLSubString(customizeXML, StringTable.get(1046));
-			String parm = JESimpleParser.getXMLSubString(customizeXML, StringTable.get(1053));
+			String obj = JESimpleParser.getXMLSubString(customizeXML, StringTable.getString(1036));
+			String func = JESimpleParser.getXMLSubString(customizeXML, StringTable.getString(1046));
+			String parm = JESimpleParser.getXMLSubString(customizeXML, StringTable.getString(1053));
 
-			methodCall = StringTable.get(1059) + obj + StringTable.get(1088);
-			methodCall += StringTable.get(1100) + func + StringTable.get(1109);
-			if (parm.equals(StringTable.get(1119)) || parm.equals(StringTable.get(1124)))
-				methodCall += StringTable.get(1130);
+			methodCall = StringTable.getString(1059) + obj + StringTable.getString(1088);
+			methodCall += StringTable.getString(1100) + func + StringTable.getString(1109);
+			if (parm.equals(StringTable.getString(1119)) || parm.equals(StringTable.getString(1124)))
+				methodCall += StringTable.getString(1130);
 			else
-				methodCall += StringTable.get(1164);
-			methodCall += StringTable.get(1197) + parm + StringTable.get(1197);
+				methodCall += StringTable.getString(1164);
+			methodCall += StringTable.getString(1197) + parm + StringTable.getString(1197);
 			XMLMethodInvocation(methodCall);
 		}
 	}
@@ -2049,10 +2049,10 @@ public class JEUtil {
 		if (language == null)
 			return removeLocales(objectDescription);
 
-		Vector languages = JESimpleParser.getXMLSubStringVector(objectDescription, StringTable.get(1029));
+		Vector languages = JESimpleParser.getXMLSubStringVector(objectDescription, StringTable.getString(1029));
 		for (int langVar = 0; langVar < languages.size(); langVar++) {
 			String xmlStr = (String) languages.get(langVar);
-			String langLoc = JESimpleParser.getXMLSubString(xmlStr, StringTable.get(1036));
+			String langLoc = JESimpleParser.getXMLSubString(xmlStr, StringTable.getString(1036));
 			// The first locale block whose id equals language is put in front of the description
 			// returned by removeLocales.
 			if (langLoc != null && langLoc.equals(language))
@@ -2068,13 +2068,13 @@ public class JEUtil {
 	 * @return modified object description.
 	 */
 	public static String removeLocales(String objectDescription) {
-		int pos1 = objectDescription.indexOf(StringTable.get(1008));
+		int pos1 = objectDescription.indexOf(StringTable.getString(1008));
 		if (pos1 < 0)
 			return objectDescription;
 
 		// Only the first locale block is removed. The cut ends 10 characters after the start of
 		// the end marker.
-		int pos2 = objectDescription.indexOf(StringTable.get(1018));
+		int pos2 = objectDescription.indexOf(StringTable.getString(1018));
 		if (pos2 > 0)
 			pos2 += 10;
 		return objectDescription.substring(0, pos1) + objectDescription.substring(pos2);
@@ -2422,11 +2422,11 @@ public class JEUtil {
 
 		String outString = "";
 		if (preString != null)
-			outString = StringTable.get(883) + preString + StringTable.get(900);
+			outString = StringTable.getString(883) + preString + StringTable.getString(900);
 		// Used memory is total minus free heap; all values are in bytes.
-		outString += StringTable.get(903) + rt.availableProcessors() + StringTable.get(916)
-				+ (rt.totalMemory() - rt.freeMemory()) + StringTable.get(932) + rt.totalMemory()
-				+ StringTable.get(949) + rt.freeMemory() + StringTable.get(965) + rt.maxMemory();
+		outString += StringTable.getString(903) + rt.availableProcessors() + StringTable.getString(916)
+				+ (rt.totalMemory() - rt.freeMemory()) + StringTable.getString(932) + rt.totalMemory()
+				+ StringTable.getString(949) + rt.freeMemory() + StringTable.getString(965) + rt.maxMemory();
 		return outString;
 	}
 
@@ -2504,7 +2504,7 @@ public class JEUtil {
 	public static boolean isJavaVersion1_6() {
 
 		// String.compareTo compares character by character, not numerically.
-		if (getJavaVersion().compareTo(StringTable.get(879)) < 0)
+		if (getJavaVersion().compareTo(StringTable.getString(879)) < 0)
 			return false;
 		return true;
 	}
@@ -2525,11 +2525,11 @@ public class JEUtil {
 			Class c = me.getClass();
 			Method m;
 			try {
-				m = c.getMethod(StringTable.get(828));
+				m = c.getMethod(StringTable.getString(828));
 				return (Point) m.invoke(me);
 			}
 			catch (Exception ex) {
-				System.out.println(StringTable.get(848) + ex);
+				System.out.println(StringTable.getString(848) + ex);
 				// continue with the computed position
 			}
 		}
@@ -2566,7 +2566,7 @@ public class JEUtil {
 			else
 				propertyValue = n.getElement().getData();
 			// get attribute:
-			String propertyAttrib = n.getElement().getAttribute(StringTable.get(386));
+			String propertyAttrib = n.getElement().getAttribute(StringTable.getString(386));
 
 			// object is already set:
 			Object storedProperty = obj.getPropertyAsObject(propertyAttrib, propertyName);
@@ -2838,7 +2838,7 @@ public class JEUtil {
 	 */
 	public static String str2html(String text) {
 		// nothing to do when this string already starts with the prefix:
-		if (text.startsWith(StringTable.get(231)))
+		if (text.startsWith(StringTable.getString(231)))
 			return text;
 
 		// The prefix is added only to text longer than 80 characters.
@@ -2847,7 +2847,7 @@ public class JEUtil {
 
 		StringBuffer sb = new StringBuffer();
 		if (text.length() > 80) {
-			sb.append(StringTable.get(231));
+			sb.append(StringTable.getString(231));
 			int charCnt = 0;
 			char[] all = text.toCharArray();
 			for (int cnt = 0; cnt < all.length; cnt++) {
@@ -2858,7 +2858,7 @@ public class JEUtil {
 				sb.append(nc);
 				// insert the separator at a space after > 80 chars.
 				if (nc == ' ' && charCnt > 80) {
-					sb.append(StringTable.get(238));
+					sb.append(StringTable.getString(238));
 					charCnt = 0;
 				}
 				charCnt++;
@@ -2873,7 +2873,7 @@ public class JEUtil {
 		for (Object curve : content) {
 			response.append(curve.toString());
 			// Each element, including the last, is followed by the separator.
-			response.append(StringTable.get(229));
+			response.append(StringTable.getString(229));
 		}
 
 		return response.toString();
@@ -2947,7 +2947,7 @@ public class JEUtil {
 			//Play
 			AudioPlayer.player.start(as);
 		} catch (Exception e) {
-			log(JEUtil.ERROR, StringTable.get(188), "", StringTable.get(207) + e);
+			log(JEUtil.ERROR, StringTable.getString(188), "", StringTable.getString(207) + e);
 			e.printStackTrace();
 		}
 	}

@@ -23,6 +23,6 @@ final class UiRefreshTask implements Runnable
 
 	{
 		// Reapplies the current look and feel to treeComponent and all its descendants.
-		SwingUtilities.updateComponentTreeUI(global.treeComponent);
+		SwingUtilities.updateComponentTreeUI(global.component);
 	}
 }

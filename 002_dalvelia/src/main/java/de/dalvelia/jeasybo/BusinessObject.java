@@ -1,6 +1,6 @@
 package de.dalvelia.jeasybo;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JEMessage;
 import de.dalvelia.jeasy.JENode;
@@ -72,14 +72,14 @@ public class BusinessObject {
             byName = new Hashtable(37);
             byClassName = new Hashtable(37);
         }
-        bo.name = boNode.getElementData(I_2.I(17190));
-        bo.className = boNode.getElementData(I_2.I(17435));
+        bo.name = boNode.getElementData(StringTable.getString(17190));
+        bo.className = boNode.getElementData(StringTable.getString(17435));
         if (JEUtil.isDevelopMode()) {
-            JEUtil.log('I', I_2.I(17445), I_2.I(17357) + bo.name);
+            JEUtil.log('I', StringTable.getString(17445), StringTable.getString(17357) + bo.name);
         }
         if (byName.containsKey(bo.name)) {
             if (JEUtil.isDevelopMode()) {
-                JEUtil.log('E', I_2.I(17445), I_2.I(17357) + bo.name + I_2.I(17363));
+                JEUtil.log('E', StringTable.getString(17445), StringTable.getString(17357) + bo.name + StringTable.getString(17363));
             }
             return;
         }
@@ -111,7 +111,7 @@ public class BusinessObject {
     public static String getNameByClassName(String className) {
         BusinessObject bo = (BusinessObject) byClassName.get(className);
         if (bo == null){
-            JEUtil.log('E', I_2.I(17381), className, I_2.I(17417));
+            JEUtil.log('E', StringTable.getString(17381), className, StringTable.getString(17417));
             return null;
         }
         return bo.getName();
@@ -135,12 +135,12 @@ public class BusinessObject {
             properties = new Hashtable(37);
             businessObjects = new Vector(37);
         }
-        String valName = val.getElementData(I_2.I(17190));
+        String valName = val.getElementData(StringTable.getString(17190));
         if (properties.containsKey(valName)) {
             JEUtil.isDevelopMode();
             // Duplicates are logged whatever the mode, and the first node for the name stays
             // registered.
-            JEUtil.log('E', I_2.I(17328), I_2.I(17357) + valName + I_2.I(17363));
+            JEUtil.log('E', StringTable.getString(17328), StringTable.getString(17357) + valName + StringTable.getString(17363));
             return;
         }
         properties.put(valName, val);
@@ -189,15 +189,15 @@ public class BusinessObject {
     }
 
     public String getName() {
-        return node.getElementData(I_2.I(17190));
+        return node.getElementData(StringTable.getString(17190));
     }
 
     public String getExtends() {
-        return node.getElementData(I_2.I(17320));
+        return node.getElementData(StringTable.getString(17320));
     }
 
     public String getIcon() {
-        return node.getElementData(I_2.I(16503));
+        return node.getElementData(StringTable.getString(16503));
     }
 
     public String getPanelId() {
@@ -205,11 +205,11 @@ public class BusinessObject {
     }
 
     public JENode getProplist() {
-        return node.getNode(I_2.I(17311));
+        return node.getNode(StringTable.getString(17311));
     }
 
     public JENode getActionlist() {
-        return node.getNode(I_2.I(17300));
+        return node.getNode(StringTable.getString(17300));
     }
 
     public JENode getTableData() {
@@ -225,7 +225,7 @@ public class BusinessObject {
     }
 
     public String getType() {
-        return node.getElementData(I_2.I(17295));
+        return node.getElementData(StringTable.getString(17295));
     }
 
     public void setMessageId(String id) {
@@ -260,7 +260,7 @@ public class BusinessObject {
         BusinessObject bo = this;
         JEMessage msg = (JEMessage) JEUtil.getJO(bo.messageId);
         String xmlString = msg.getMessage();
-        System.out.println(I_2.I(17129) +  xmlString);
+        System.out.println(StringTable.getString(17129) +  xmlString);
         Enumeration columns = bo.columnNames.elements();
         while (columns.hasMoreElements()){
             String colname = (String)columns.nextElement();
@@ -270,19 +270,19 @@ public class BusinessObject {
             }
         }
         StringBuffer sb = new StringBuffer();
-        sb.append(I_2.I(17168));
-        sb.append(I_2.I(17185) + getAttrtibute(I_2.I(17190)) + I_2.I(17195));
-        sb.append(I_2.I(17201) + tableName + I_2.I(17213));
+        sb.append(StringTable.getString(17168));
+        sb.append(StringTable.getString(17185) + getAttrtibute(StringTable.getString(17190)) + StringTable.getString(17195));
+        sb.append(StringTable.getString(17201) + tableName + StringTable.getString(17213));
         // Columns are written in the order their names were added.
         columns = columnNames.elements();
         while (columns.hasMoreElements()){
             String colname = (String)columns.nextElement();
-            sb.append(I_2.I(17226));
-            sb.append(I_2.I(17235) + colname + I_2.I(17242));
-            sb.append(I_2.I(17250) + bo.columnValues.get(colname) + I_2.I(17258));
-            sb.append(I_2.I(17267));
+            sb.append(StringTable.getString(17226));
+            sb.append(StringTable.getString(17235) + colname + StringTable.getString(17242));
+            sb.append(StringTable.getString(17250) + bo.columnValues.get(colname) + StringTable.getString(17258));
+            sb.append(StringTable.getString(17267));
         }
-        sb.append(I_2.I(17277));
+        sb.append(StringTable.getString(17277));
         return sb.toString();
     }
 

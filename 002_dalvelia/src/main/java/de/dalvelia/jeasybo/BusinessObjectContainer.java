@@ -1,6 +1,6 @@
 package de.dalvelia.jeasybo;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JEComponent;
 import de.dalvelia.jeasy.JEImageIcon;
@@ -52,7 +52,7 @@ public class BusinessObjectContainer {
 	public static JEMessage getMessage(String application, String boName){
 		// This id has the same form as the message id built in addToContainer, so the result is
 		// null until that object has been added.
-		return (JEMessage)JEUtil.getJO(I_2.I(17642) + boName);
+		return (JEMessage)JEUtil.getJO(StringTable.getString(17642) + boName);
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class BusinessObjectContainer {
 	*/
 	public static JEPanel getPanel(String application, String boName){
 		// This id has the same form as the panel id built in addToContainer.
-		return (JEPanel)JEUtil.getJO(I_2.I(17605) + boName);
+		return (JEPanel)JEUtil.getJO(StringTable.getString(17605) + boName);
 	}
 	
 	private BusinessObjectContainer(){
@@ -89,12 +89,12 @@ public class BusinessObjectContainer {
 		//if there is no container
 		if ((currentContainer = (JEParentComponent)containerComponents.get(extendedClass))==null) {
 			//use the default
-			currentContainer = (JEParentComponent)containerComponents.get(I_2.I(15027));
+			currentContainer = (JEParentComponent)containerComponents.get(StringTable.getString(15027));
 		}
 		
 		//-------------------------------------------
 		//make an JePanel and set all properties for the businessobject on it
-		JEPanel boPanel = (JEPanel)JEObject.clone(defaultBoPanel.getId(), I_2.I(17605) + businessObject.getName());
+		JEPanel boPanel = (JEPanel)JEObject.clone(defaultBoPanel.getId(), StringTable.getString(17605) + businessObject.getName());
 		
 		//add all properties to the actual businessobject panel as JeComponents
 		addProperties(businessObject, boPanel);
@@ -103,23 +103,23 @@ public class BusinessObjectContainer {
 		//now only jetabbedpanes 
 		if(currentContainer.getClass() == JETabbedPane.class){
 			//set label for tab
-			boPanel.setProperty(I_2.I(17540), businessObject.getName());
+			boPanel.setProperty(StringTable.getString(17540), businessObject.getName());
 			//set icon for tab
-			boPanel.setProperty(I_2.I(17612), imageIcon.getId());
+			boPanel.setProperty(StringTable.getString(17612), imageIcon.getId());
 			// Only a container of exactly the JETabbedPane class receives the panel. The tab label
 			// and icon must be set before it is added. With any other container class the panel is
 			// built but attached to nothing.
 			boPanel.add((JTabbedPane)((JETabbedPane)currentContainer).getComponent(), ((JETabbedPane)currentContainer).getId());
 			//update the container to show the changes after add this element
-			((JETabbedPane)currentContainer).addElement(I_2.I(17605)+businessObject.getName());
+			((JETabbedPane)currentContainer).addElement(StringTable.getString(17605)+businessObject.getName());
 		}
 		
 		//-------------------------------------------
 		//make a message for the businessobjectpanel
-		JEMessage boMessage = (JEMessage)JEObject.clone(I_2.I(17627), I_2.I(17642) + businessObject.getName());
+		JEMessage boMessage = (JEMessage)JEObject.clone(StringTable.getString(17627), StringTable.getString(17642) + businessObject.getName());
 		// The message links the business object class to its panel id.
-		boMessage.setProperty(I_2.I(17649), businessObject.getClassName());
-		boMessage.setProperty(I_2.I(17656), boPanel.getId());
+		boMessage.setProperty(StringTable.getString(17649), businessObject.getClassName());
+		boMessage.setProperty(StringTable.getString(17656), boPanel.getId());
 		
 		return businessObjectNode;
 	}
@@ -227,11 +227,11 @@ public class BusinessObjectContainer {
 			BusinessObjectProperty prop = new BusinessObjectProperty(tmpNode);
 			// Each attribute is null when absent, and null means that feature is not used for this
 			// property.
-			tabName = aktNode.getElement().getAttribute(I_2.I(17498));
-			groupName = aktNode.getElement().getAttribute(I_2.I(17502));
-			separator = aktNode.getElement().getAttribute(I_2.I(17508));
-			constraint = aktNode.getElement().getAttribute(I_2.I(17518));
-			mode = aktNode.getElement().getAttribute(I_2.I(16991));
+			tabName = aktNode.getElement().getAttribute(StringTable.getString(17498));
+			groupName = aktNode.getElement().getAttribute(StringTable.getString(17502));
+			separator = aktNode.getElement().getAttribute(StringTable.getString(17508));
+			constraint = aktNode.getElement().getAttribute(StringTable.getString(17518));
+			mode = aktNode.getElement().getAttribute(StringTable.getString(16991));
 			
 			//tab?
 			if(tabName != null){
@@ -240,7 +240,7 @@ public class BusinessObjectContainer {
 				if(tabPanelCache == null)tabPanelCache = new HashMap();
 				// One tabbed pane per business object panel. The cache is shared by all business
 				// objects, so the key includes the boPanel id.
-				String tabpaneId = I_2.I(17523) + boPanel.getId();
+				String tabpaneId = StringTable.getString(17523) + boPanel.getId();
 				JETabbedPane tabBaseP;
 				//if there is no tabbed pane in cache => create one
 				if((tabBaseP = (JETabbedPane)tabPanelCache.get(tabpaneId))==null){
@@ -253,7 +253,7 @@ public class BusinessObjectContainer {
 				}
 				
 				//build a PANEL to add in the TAB of TABPANE
-				String tabId = I_2.I(17530) + boPanel.getId() + I_2.I(5753) + tabName;
+				String tabId = StringTable.getString(17530) + boPanel.getId() + StringTable.getString(5753) + tabName;
 				// Tab panels share tabPanelCache with the tabbed panes, and the different prefixes
 				// keep their keys apart.
 				JEPanel tabPan;
@@ -262,7 +262,7 @@ public class BusinessObjectContainer {
 				if((tabPan = (JEPanel)tabPanelCache.get(tabId))==null){
 					tabPan = (JEPanel)JEObject.clone(defaultBoPanel.getId(), tabId);
 					//set the name of the tab
-					tabPan.setProperty(I_2.I(17540), tabName);
+					tabPan.setProperty(StringTable.getString(17540), tabName);
 					//maybe necessary?
 					tabPan.setupComponent();
 					//put a refernze inside of the panel - because JETabbedPane is only a container
@@ -281,13 +281,13 @@ public class BusinessObjectContainer {
 				//build a GROUPPANEL
 				//init the panlecache if necessary
 				if(groupPanelCache == null)groupPanelCache = new HashMap();
-				String id = I_2.I(17530) + boPanel.getId() + I_2.I(5753) + groupName;
+				String id = StringTable.getString(17530) + boPanel.getId() + StringTable.getString(5753) + groupName;
 				JEPanel grPan;
 				//if there is no defined group with this name => create it
 				if((grPan = (JEPanel)groupPanelCache.get(id))==null){
 					grPan = (JEPanel)JEObject.clone(defaultBoPanel.getId(), id);
 					//set the identifier of the group
-					grPan.setProperty(I_2.I(17555), groupName);
+					grPan.setProperty(StringTable.getString(17555), groupName);
 					grPan.setupComponent();
 					//put a refernce inside of the panel
 					grPan.add(boPanel);
@@ -303,12 +303,12 @@ public class BusinessObjectContainer {
 			//separator?
 			if(separator != null){
 				//build a LABEL of this Panel with the name of the separator
-				String id = I_2.I(17572) + boPanel.getId()+I_2.I(5753)+separator;
+				String id = StringTable.getString(17572) + boPanel.getId()+StringTable.getString(5753)+separator;
 				// Separators are not cached, so a new label is cloned for every property that
 				// names one. The label is always added to boPanel, never to a tab or group panel.
-				JELabel newSep = (JELabel)JEObject.clone(I_2.I(17572), id);
+				JELabel newSep = (JELabel)JEObject.clone(StringTable.getString(17572), id);
 				//write the separatorname
-				newSep.setProperty(I_2.I(15074), I_2.I(17585)+separator);
+				newSep.setProperty(StringTable.getString(15074), StringTable.getString(17585)+separator);
 				newSep.setupComponent();
 				
 				//add this separator in the panel => enough - no referencelist necessary
@@ -335,14 +335,14 @@ public class BusinessObjectContainer {
 			tmpComp.add(currentPanel);
 			
 			//set the propertyname as value in the component
-			tmpComp.setProperty(I_2.I(17589), propertyName);
+			tmpComp.setProperty(StringTable.getString(17589), propertyName);
 			//set the objectname to which it belongs
-			tmpComp.setProperty(I_2.I(17598), boElement.getName());
+			tmpComp.setProperty(StringTable.getString(17598), boElement.getName());
 			
 		}//end while ------------------------------------------
 		
 		//set properties to the actual bo-panel as vector
-		boPanel.setProperty(I_2.I(16077), propertyNameVector);
+		boPanel.setProperty(StringTable.getString(16077), propertyNameVector);
 		
 	}//end addProperties
 	

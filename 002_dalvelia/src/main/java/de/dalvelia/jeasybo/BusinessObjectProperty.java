@@ -1,6 +1,6 @@
 package de.dalvelia.jeasybo;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JENode;
 
@@ -79,15 +79,15 @@ public class BusinessObjectProperty {
 	public Vector getProperties(String presentation){
 		// presentation must not be null. Only two presentation names are recognised, and each
 		// reads a different child element list. Any other name returns null.
-		if(presentation.equals(I_2.I(16859))){
+		if(presentation.equals(StringTable.getString(16859))){
 			JENode node = propertyNode.getNode(presentation);
 			if(node == null)return null;
-			Vector vec = node.getElementVector(I_2.I(17113));
+			Vector vec = node.getElementVector(StringTable.getString(17113));
 			return vec;
-		}else if(presentation.equals(I_2.I(17073))){
+		}else if(presentation.equals(StringTable.getString(17073))){
 			JENode node = propertyNode.getNode(presentation);
 			if(node == null)return null;
-			Vector vec = node.getElementVector(I_2.I(17119));
+			Vector vec = node.getElementVector(StringTable.getString(17119));
 			return vec;
 		}
 		return null;

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasybo;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JEButton;
 import de.dalvelia.jeasy.JEColor;
@@ -72,7 +72,7 @@ public class ComponentBuilder {
 	/**
 	 * Creates a child node for jeNode and attaches it under parent. A business object must exist
 	 * for the node's class name, since its name and icon are read here. The id is the tree prefix,
-	 * editorId, appId, parent name and the node's I_2.I(15949) data, joined by the separator.
+	 * editorId, appId, parent name and the node's StringTable.getString(15949) data, joined by the separator.
 	 * removeTreeNode rebuilds this same string to find the node.
 	 */
 	public static JETreeNode addTreeNode(String editorId, String appId, JETreeNode parent, JENode jeNode) {
@@ -81,16 +81,16 @@ public class ComponentBuilder {
 
 		BusinessObject businessObject = BusinessObject.getBusinessObjectsByClassName(domainObjectClassName);
 
-		JETreeNode treenode = (JETreeNode) JEObject.clone(tnTemplate, I_2.I(16491) + editorId + I_2.I(5753) + appId + I_2.I(5753) + parent.getName() + I_2.I(5753) + jeNode.getElementData(I_2.I(15949)));
+		JETreeNode treenode = (JETreeNode) JEObject.clone(tnTemplate, StringTable.getString(16491) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + parent.getName() + StringTable.getString(5753) + jeNode.getElementData(StringTable.getString(15949)));
 
-		treenode.setProperty( I_2.I(15074), jeNode.getElementData(I_2.I(15949)));
-		treenode.setProperty( I_2.I(15949), jeNode.getElementData(I_2.I(15949)));
-		treenode.setProperty( I_2.I(16461), appId);
-		treenode.setProperty( I_2.I(17126), I_2.I(1119));
-		treenode.setProperty( I_2.I(16828), businessObject.getName());
+		treenode.setProperty( StringTable.getString(15074), jeNode.getElementData(StringTable.getString(15949)));
+		treenode.setProperty( StringTable.getString(15949), jeNode.getElementData(StringTable.getString(15949)));
+		treenode.setProperty( StringTable.getString(16461), appId);
+		treenode.setProperty( StringTable.getString(17126), StringTable.getString(1119));
+		treenode.setProperty( StringTable.getString(16828), businessObject.getName());
 
 		JEImageIcon icon = getImageIcon(editorId, appId, businessObject.getIcon());
-		treenode.setProperty(I_2.I(16503), icon.getId());
+		treenode.setProperty(StringTable.getString(16503), icon.getId());
 
 		treenode.setupComponent();
 
@@ -108,19 +108,19 @@ public class ComponentBuilder {
 		String domainObjectClassName = jenode.getNodeName();
 		String domainObjectName = BusinessObject.getNameByClassName(domainObjectClassName);
 
-		JETreeNode treenode = (JETreeNode) JEObject.clone(tnTemplate, I_2.I(16491) + editorId + I_2.I(5753) + appId + I_2.I(5753) + nodeName);
+		JETreeNode treenode = (JETreeNode) JEObject.clone(tnTemplate, StringTable.getString(16491) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + nodeName);
 
 		// Das domain object
 		BusinessObject businessObject = BusinessObject.getBusinessObjectsByClassName(domainObjectClassName);
 
 		// Properties and Methods
-		treenode.setProperty( I_2.I(15074), nodeName);
-		treenode.setProperty( I_2.I(16461), appId);
-		treenode.setProperty( I_2.I(17126), I_2.I(1119));
-		treenode.setProperty( I_2.I(16828), domainObjectName);
+		treenode.setProperty( StringTable.getString(15074), nodeName);
+		treenode.setProperty( StringTable.getString(16461), appId);
+		treenode.setProperty( StringTable.getString(17126), StringTable.getString(1119));
+		treenode.setProperty( StringTable.getString(16828), domainObjectName);
 
 		JEImageIcon icon = getImageIcon(editorId, appId, businessObject.getIcon());
-		treenode.setProperty(I_2.I(16503), icon.getId());
+		treenode.setProperty(StringTable.getString(16503), icon.getId());
 
 		treenode.setupComponent();
 
@@ -143,17 +143,17 @@ public class ComponentBuilder {
 
 		BusinessObject businessObject = BusinessObject.getBusinessObjectsByClassName(domainObjectClassName);
 
-		JETreeNode parent = (JETreeNode) JEUtil.getJO(I_2.I(16491) + editorId + I_2.I(5753) + appId + I_2.I(5753) + domainObjectName);
+		JETreeNode parent = (JETreeNode) JEUtil.getJO(StringTable.getString(16491) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + domainObjectName);
 		if (parent == null) {
 			parent = buildTreenode(editorId, appId, domainObjectName);
 		}
 
-		JETreeNode treenode = (JETreeNode) JEObject.clone(tnTemplate, I_2.I(16491) + editorId + I_2.I(5753) + appId + I_2.I(5753) + parent.getName() + I_2.I(5753) + jeNode.getElementData(I_2.I(15949)));
-		treenode.setProperty( I_2.I(15074), jeNode.getElementData(I_2.I(15949)));
-		treenode.setProperty( I_2.I(16828), domainObjectName);
+		JETreeNode treenode = (JETreeNode) JEObject.clone(tnTemplate, StringTable.getString(16491) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + parent.getName() + StringTable.getString(5753) + jeNode.getElementData(StringTable.getString(15949)));
+		treenode.setProperty( StringTable.getString(15074), jeNode.getElementData(StringTable.getString(15949)));
+		treenode.setProperty( StringTable.getString(16828), domainObjectName);
 
 		JEImageIcon icon = getImageIcon(editorId, appId, businessObject.getIcon());
-		treenode.setProperty(I_2.I(16503), icon.getId());
+		treenode.setProperty(StringTable.getString(16503), icon.getId());
 
 		treenode.setupComponent();
 
@@ -174,9 +174,9 @@ public class ComponentBuilder {
 		String domainObjectClassName = jeNode.getNodeName();
 		String domainObjectName = BusinessObject.getNameByClassName(domainObjectClassName);
 
-		JETreeNode parent = (JETreeNode) JEUtil.getJO(I_2.I(16491) + editorId + I_2.I(5753) + appId + I_2.I(5753) + domainObjectName);
+		JETreeNode parent = (JETreeNode) JEUtil.getJO(StringTable.getString(16491) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + domainObjectName);
 
-		JETreeNode treenode = (JETreeNode) JEUtil.getJO(I_2.I(16491) + editorId + I_2.I(5753) + appId + I_2.I(5753) + parent.getName() + I_2.I(5753) + jeNode.getElementData(I_2.I(15949)));
+		JETreeNode treenode = (JETreeNode) JEUtil.getJO(StringTable.getString(16491) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + parent.getName() + StringTable.getString(5753) + jeNode.getElementData(StringTable.getString(15949)));
 		treenode.remove(parent);
 
 		parent.reloadNode();
@@ -185,82 +185,82 @@ public class ComponentBuilder {
 	/**
 	 * Builds the control named by the property's control entry. Returns null when that entry is
 	 * missing, when it names no known control, or for the data-field control with control type
-	 * I_2.I(16762), so callers must allow for null. Ids are a prefix for the kind of control, then
+	 * StringTable.getString(16762), so callers must allow for null. Ids are a prefix for the kind of control, then
 	 * the business object name, the separator and the attribute name.
 	 */
 	public static JEComponent buildComponent(BusinessObjectProperty boproperty, BusinessObject businessObject, String taborpanel, String value) {
 		// Name des bo
-		String boname = businessObject.getName() + I_2.I(5753); //String
+		String boname = businessObject.getName() + StringTable.getString(5753); //String
 		// Name des attributs
-		String name = boproperty.getProperty(I_2.I(16602)); //String
-		if (name.equals(I_2.I(16607))) {
-			System.out.println(I_2.I(16627) + name);
+		String name = boproperty.getProperty(StringTable.getString(16602)); //String
+		if (name.equals(StringTable.getString(16607))) {
+			System.out.println(StringTable.getString(16627) + name);
 		}
-		String control = boproperty.getProperty(I_2.I(16673)); //String
+		String control = boproperty.getProperty(StringTable.getString(16673)); //String
 		
 		// textual description
-		String text = JEUtil.str2html(boproperty.getProperty(I_2.I(16661))); //String
+		String text = JEUtil.str2html(boproperty.getProperty(StringTable.getString(16661))); //String
 
-		String multiline = boproperty.getProperty(I_2.I(16715));
+		String multiline = boproperty.getProperty(StringTable.getString(16715));
 
-		String editable = boproperty.getProperty(I_2.I(16691));
+		String editable = boproperty.getProperty(StringTable.getString(16691));
 
-		String optional = boproperty.getProperty(I_2.I(16704));
+		String optional = boproperty.getProperty(StringTable.getString(16704));
 
-    String controltype = boproperty.getPropertyAttribute(I_2.I(16673), I_2.I(16732)); // String
-    String display = boproperty.getPropertyAttribute(I_2.I(16673), I_2.I(16727)); // String
+    String controltype = boproperty.getPropertyAttribute(StringTable.getString(16673), StringTable.getString(16732)); // String
+    String display = boproperty.getPropertyAttribute(StringTable.getString(16673), StringTable.getString(16727)); // String
     if (control == null) {
-			JEUtil.log('E', I_2.I(16627), name, I_2.I(16737));
+			JEUtil.log('E', StringTable.getString(16627), name, StringTable.getString(16737));
 			return null;
 		}
 
-		if (control.equals(I_2.I(16755))) {
+		if (control.equals(StringTable.getString(16755))) {
 		  // Returns before cloning, so nothing is created for this control type.
-		  if (controltype != null && controltype.equals(I_2.I(16762))) return null;
+		  if (controltype != null && controltype.equals(StringTable.getString(16762))) return null;
 		  
-			JEDataField jedatafield = (JEDataField) JEObject.clone(dfTemplate, I_2.I(5743) + boname + name);
+			JEDataField jedatafield = (JEDataField) JEObject.clone(dfTemplate, StringTable.getString(5743) + boname + name);
 
-			if (controltype != null && controltype.equals(I_2.I(16771))) {
-				jedatafield.setProperty(I_2.I(16781), I_2.I(1124));
+			if (controltype != null && controltype.equals(StringTable.getString(16771))) {
+				jedatafield.setProperty(StringTable.getString(16781), StringTable.getString(1124));
 			}
 
 			if (taborpanel != null) {
-				jedatafield.setProperty(I_2.I(16789), taborpanel);
+				jedatafield.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jedatafield.setProperty(I_2.I(16801), name);
-			jedatafield.setProperty(I_2.I(16807), text);
-			jedatafield.setProperty(I_2.I(16819), dtTemplate);
-			jedatafield.setProperty(I_2.I(16828), businessObject);
-			jedatafield.setProperty(I_2.I(16831), boproperty);
-			jedatafield.setProperty(I_2.I(16835), I_2.I(16843));
+			jedatafield.setProperty(StringTable.getString(16801), name);
+			jedatafield.setProperty(StringTable.getString(16807), text);
+			jedatafield.setProperty(StringTable.getString(16819), dtTemplate);
+			jedatafield.setProperty(StringTable.getString(16828), businessObject);
+			jedatafield.setProperty(StringTable.getString(16831), boproperty);
+			jedatafield.setProperty(StringTable.getString(16835), StringTable.getString(16843));
 			if (display != null) {
-			  jedatafield.setProperty(I_2.I(16727), display);
-			  jedatafield.setProperty(I_2.I(15973), I_2.I(1119));
+			  jedatafield.setProperty(StringTable.getString(16727), display);
+			  jedatafield.setProperty(StringTable.getString(15973), StringTable.getString(1119));
 			}
 
 			// The three flags below all write the same template key, so the last one present wins:
 			// multiline over optional over editable. bcTemplate survives only when optional and
 			// multiline are both absent.
 			if (editable != null) {
-				jedatafield.setProperty(I_2.I(16846), bbTemplate);
+				jedatafield.setProperty(StringTable.getString(16846), bbTemplate);
 				// a marker in the first value switches to the second template
-      	Vector<String> 	vector = boproperty.getProperties(I_2.I(16859));
+      	Vector<String> 	vector = boproperty.getProperties(StringTable.getString(16859));
       	if (vector != null) {
       		String firstValue = (String) vector.elementAt(0); 
-      		if (firstValue != null && firstValue.length() > 0 && firstValue.equals(I_2.I(16879))) {
-      			jedatafield.setProperty(I_2.I(16846), bcTemplate);
+      		if (firstValue != null && firstValue.length() > 0 && firstValue.equals(StringTable.getString(16879))) {
+      			jedatafield.setProperty(StringTable.getString(16846), bcTemplate);
       		}
       	}
 			}
 
 			if (optional != null) {
-				jedatafield.setProperty(I_2.I(16846), bbTemplate);
+				jedatafield.setProperty(StringTable.getString(16846), bbTemplate);
 			}
 
 			// This also replaces any taborpanel value set above.
 			if (multiline != null) {
-				jedatafield.setProperty(I_2.I(16846), bbTemplate);
-				jedatafield.setProperty(I_2.I(16789), I_2.I(16887));
+				jedatafield.setProperty(StringTable.getString(16846), bbTemplate);
+				jedatafield.setProperty(StringTable.getString(16789), StringTable.getString(16887));
 			}
 
 			jedatafield.setupComponent();
@@ -274,114 +274,114 @@ public class ComponentBuilder {
 			}
 
 			return jedatafield;
-		} else if (control.equals(I_2.I(16899))) {
-			JELabel jelabel = (JELabel) JEObject.clone(ilTemplate, I_2.I(16910) + boname + name);
+		} else if (control.equals(StringTable.getString(16899))) {
+			JELabel jelabel = (JELabel) JEObject.clone(ilTemplate, StringTable.getString(16910) + boname + name);
 
 			if (taborpanel != null) {
-				jelabel.setProperty(I_2.I(16789), taborpanel);
+				jelabel.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jelabel.setProperty(I_2.I(16807), text);
-			jelabel.setProperty(I_2.I(16828), businessObject);
-			jelabel.setProperty(I_2.I(16831), boproperty);
+			jelabel.setProperty(StringTable.getString(16807), text);
+			jelabel.setProperty(StringTable.getString(16828), businessObject);
+			jelabel.setProperty(StringTable.getString(16831), boproperty);
 
 			jelabel.setupComponent();
 
 			return jelabel;
 		} else
-		if (control.equals(I_2.I(16914))) {
-			JEButton commandbutton = (JEButton) JEObject.clone(cbtTemplate, I_2.I(16926) + boname + name);
+		if (control.equals(StringTable.getString(16914))) {
+			JEButton commandbutton = (JEButton) JEObject.clone(cbtTemplate, StringTable.getString(16926) + boname + name);
 
 			if (taborpanel != null) {
-				commandbutton.setProperty(I_2.I(16789), taborpanel);
+				commandbutton.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			commandbutton.setProperty(I_2.I(16807), text);
-			commandbutton.setProperty(I_2.I(16828), businessObject);
-			commandbutton.setProperty(I_2.I(16831), boproperty);
+			commandbutton.setProperty(StringTable.getString(16807), text);
+			commandbutton.setProperty(StringTable.getString(16828), businessObject);
+			commandbutton.setProperty(StringTable.getString(16831), boproperty);
 			commandbutton.setupComponent();
 
 			return commandbutton;
 		} else
-		if (control.equals(I_2.I(16930))) {
+		if (control.equals(StringTable.getString(16930))) {
 
-			JEPanel empanel = (JEPanel) JEObject.clone(gpTemplate, I_2.I(16949) + boname + name);
+			JEPanel empanel = (JEPanel) JEObject.clone(gpTemplate, StringTable.getString(16949) + boname + name);
 
 			if (taborpanel != null) {
-				empanel.setProperty(I_2.I(16789), taborpanel);
+				empanel.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			empanel.setProperty(I_2.I(16807), text);
-			empanel.setProperty(I_2.I(16828), businessObject);
-			empanel.setProperty(I_2.I(16831), boproperty);
+			empanel.setProperty(StringTable.getString(16807), text);
+			empanel.setProperty(StringTable.getString(16828), businessObject);
+			empanel.setProperty(StringTable.getString(16831), boproperty);
 
 			empanel.setupComponent();
 
 			return empanel;
 		} else
-		if (control.equals(I_2.I(16953))) {
-			JEDataField jedatafield = (JEDataField) JEObject.clone(dfTemplate, I_2.I(5743) + boname + name);
+		if (control.equals(StringTable.getString(16953))) {
+			JEDataField jedatafield = (JEDataField) JEObject.clone(dfTemplate, StringTable.getString(5743) + boname + name);
 
 			if (taborpanel != null) {
-				jedatafield.setProperty(I_2.I(16789), taborpanel);
+				jedatafield.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jedatafield.setProperty(I_2.I(16801), name);
-			jedatafield.setProperty(I_2.I(16807), text);
-			jedatafield.setProperty(I_2.I(16819), dtTemplate);
-			jedatafield.setProperty(I_2.I(16835), I_2.I(764));
-			jedatafield.setProperty(I_2.I(16828), businessObject);
-			jedatafield.setProperty(I_2.I(16831), boproperty);
+			jedatafield.setProperty(StringTable.getString(16801), name);
+			jedatafield.setProperty(StringTable.getString(16807), text);
+			jedatafield.setProperty(StringTable.getString(16819), dtTemplate);
+			jedatafield.setProperty(StringTable.getString(16835), StringTable.getString(764));
+			jedatafield.setProperty(StringTable.getString(16828), businessObject);
+			jedatafield.setProperty(StringTable.getString(16831), boproperty);
 			jedatafield.setupComponent();
 
 			return jedatafield;
 		} else
-		if (control.equals(I_2.I(16958))) {
-			JEDataField jedatafield = (JEDataField) JEObject.clone(dfTemplate, I_2.I(5743) + boname + name);
+		if (control.equals(StringTable.getString(16958))) {
+			JEDataField jedatafield = (JEDataField) JEObject.clone(dfTemplate, StringTable.getString(5743) + boname + name);
 
 			if (taborpanel != null) {
-				jedatafield.setProperty(I_2.I(16789), taborpanel);
+				jedatafield.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jedatafield.setProperty(I_2.I(16801), name);
-			jedatafield.setProperty(I_2.I(16807), text);
-			jedatafield.setProperty(I_2.I(16819), dtTemplate);
-			jedatafield.setProperty(I_2.I(16835), I_2.I(16966));
-			jedatafield.setProperty(I_2.I(16828), businessObject);
-			jedatafield.setProperty(I_2.I(16831), boproperty);
+			jedatafield.setProperty(StringTable.getString(16801), name);
+			jedatafield.setProperty(StringTable.getString(16807), text);
+			jedatafield.setProperty(StringTable.getString(16819), dtTemplate);
+			jedatafield.setProperty(StringTable.getString(16835), StringTable.getString(16966));
+			jedatafield.setProperty(StringTable.getString(16828), businessObject);
+			jedatafield.setProperty(StringTable.getString(16831), boproperty);
 			jedatafield.setupComponent();
 
 			return jedatafield;
 		} else
-		if (control.equals(I_2.I(16968))) {
-			JEDataField jedatafield = (JEDataField) JEObject.clone(dfTemplate, I_2.I(5743) + boname + name);
+		if (control.equals(StringTable.getString(16968))) {
+			JEDataField jedatafield = (JEDataField) JEObject.clone(dfTemplate, StringTable.getString(5743) + boname + name);
 
 			if (taborpanel != null) {
-				jedatafield.setProperty(I_2.I(16789), taborpanel);
+				jedatafield.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jedatafield.setProperty(I_2.I(16801), name);
-			jedatafield.setProperty(I_2.I(16807), text);
-			jedatafield.setProperty(I_2.I(16819), dtTemplate);
-			jedatafield.setProperty(I_2.I(16835), I_2.I(16975));
-			jedatafield.setProperty(I_2.I(16828), businessObject);
-			jedatafield.setProperty(I_2.I(16831), boproperty);
+			jedatafield.setProperty(StringTable.getString(16801), name);
+			jedatafield.setProperty(StringTable.getString(16807), text);
+			jedatafield.setProperty(StringTable.getString(16819), dtTemplate);
+			jedatafield.setProperty(StringTable.getString(16835), StringTable.getString(16975));
+			jedatafield.setProperty(StringTable.getString(16828), businessObject);
+			jedatafield.setProperty(StringTable.getString(16831), boproperty);
 			jedatafield.setupComponent();
 
 			return jedatafield;
 		} else
-		if (control.equals(I_2.I(16978))) {
-			JEComboBox jecombobox = (JEComboBox) JEObject.clone(cbTemplate, I_2.I(16987) + boname + name);
+		if (control.equals(StringTable.getString(16978))) {
+			JEComboBox jecombobox = (JEComboBox) JEObject.clone(cbTemplate, StringTable.getString(16987) + boname + name);
 
 			if (taborpanel != null) {
-				jecombobox.setProperty(I_2.I(16789), taborpanel);
+				jecombobox.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jecombobox.setProperty(I_2.I(16801), name);
-			jecombobox.setProperty(I_2.I(16807), text);
-			jecombobox.setProperty(I_2.I(16819), dtTemplate);
+			jecombobox.setProperty(StringTable.getString(16801), name);
+			jecombobox.setProperty(StringTable.getString(16807), text);
+			jecombobox.setProperty(StringTable.getString(16819), dtTemplate);
 			// Default value, replaced when the caller passes one.
-			jecombobox.setProperty(I_2.I(16991), I_2.I(16997));
+			jecombobox.setProperty(StringTable.getString(16991), StringTable.getString(16997));
 			if (value != null) {
-				jecombobox.setProperty(I_2.I(16991), value);
+				jecombobox.setProperty(StringTable.getString(16991), value);
 			}
-			jecombobox.setProperty(I_2.I(16828), businessObject);
-			jecombobox.setProperty(I_2.I(16831), boproperty);
-			if (controltype != null && controltype.equals(I_2.I(17001))) {
-			  jecombobox.setProperty(I_2.I(17001), I_2.I(1119));
+			jecombobox.setProperty(StringTable.getString(16828), businessObject);
+			jecombobox.setProperty(StringTable.getString(16831), boproperty);
+			if (controltype != null && controltype.equals(StringTable.getString(17001))) {
+			  jecombobox.setProperty(StringTable.getString(17001), StringTable.getString(1119));
 			}
 
 			jecombobox.setupComponent();
@@ -389,7 +389,7 @@ public class ComponentBuilder {
 			Vector<String> vector;
 			// Values are set after setupComponent. When the property has no value list, the box is
 			// set to remove on clear instead.
-			if ((vector = boproperty.getProperties(I_2.I(16859))) != null) {
+			if ((vector = boproperty.getProperties(StringTable.getString(16859))) != null) {
 				jecombobox.setValues(vector);
 			}
 			else  {
@@ -398,61 +398,61 @@ public class ComponentBuilder {
 
 			return jecombobox;
 		} else
-		if (control.equals(I_2.I(17010))) {
-			JEComboList jeList = (JEComboList) JEObject.clone(clTemplate, I_2.I(17020) + boname + name);
+		if (control.equals(StringTable.getString(17010))) {
+			JEComboList jeList = (JEComboList) JEObject.clone(clTemplate, StringTable.getString(17020) + boname + name);
 
 			if (taborpanel != null) {
-				jeList.setProperty(I_2.I(16789), taborpanel);
+				jeList.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jeList.setProperty(I_2.I(16801), name);
-			jeList.setProperty(I_2.I(16807), text);
-			jeList.setProperty(I_2.I(16819), dtTemplate);
-			jeList.setProperty(I_2.I(16991), I_2.I(16997));
+			jeList.setProperty(StringTable.getString(16801), name);
+			jeList.setProperty(StringTable.getString(16807), text);
+			jeList.setProperty(StringTable.getString(16819), dtTemplate);
+			jeList.setProperty(StringTable.getString(16991), StringTable.getString(16997));
 			if (value != null) {
-				jeList.setProperty(I_2.I(16991), value);
+				jeList.setProperty(StringTable.getString(16991), value);
 			}
-			jeList.setProperty(I_2.I(16828), businessObject);
-			jeList.setProperty(I_2.I(16831), boproperty);
+			jeList.setProperty(StringTable.getString(16828), businessObject);
+			jeList.setProperty(StringTable.getString(16831), boproperty);
 			jeList.setupComponent();
 
 			jeList.setRemoveOnClear(true);
 
 			return jeList;
 		} else
-		if (control.equals(I_2.I(17024))) {
-			JEComboList jeList = (JEComboList) JEObject.clone(clTemplate, I_2.I(17020) + boname + name);
+		if (control.equals(StringTable.getString(17024))) {
+			JEComboList jeList = (JEComboList) JEObject.clone(clTemplate, StringTable.getString(17020) + boname + name);
 
 			if (taborpanel != null) {
-				jeList.setProperty(I_2.I(16789), taborpanel);
+				jeList.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jeList.setProperty(I_2.I(16801), name);
-			jeList.setProperty(I_2.I(16807), text);
-			jeList.setProperty(I_2.I(16819), dtTemplate);
+			jeList.setProperty(StringTable.getString(16801), name);
+			jeList.setProperty(StringTable.getString(16807), text);
+			jeList.setProperty(StringTable.getString(16819), dtTemplate);
 			// Unlike the previous list branch, no caller value is applied, so this default stays
 			// fixed.
-			jeList.setProperty(I_2.I(16991), I_2.I(17034));
-			jeList.setProperty(I_2.I(16828), businessObject);
-			jeList.setProperty(I_2.I(16831), boproperty);
-			jeList.setProperty(I_2.I(16846), bbTemplate);
+			jeList.setProperty(StringTable.getString(16991), StringTable.getString(17034));
+			jeList.setProperty(StringTable.getString(16828), businessObject);
+			jeList.setProperty(StringTable.getString(16831), boproperty);
+			jeList.setProperty(StringTable.getString(16846), bbTemplate);
 			jeList.setupComponent();
 
 			jeList.setRemoveOnClear(true);
 
 			return jeList;
 		} else
-		if (control.equals(I_2.I(17038))) {
-			JEComboList jeList = (JEComboList) JEObject.clone(clTemplate, I_2.I(17020) + boname + name);
+		if (control.equals(StringTable.getString(17038))) {
+			JEComboList jeList = (JEComboList) JEObject.clone(clTemplate, StringTable.getString(17020) + boname + name);
 
 			if (taborpanel != null) {
-				jeList.setProperty(I_2.I(16789), taborpanel);
+				jeList.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jeList.setProperty(I_2.I(16801), name);
-			jeList.setProperty(I_2.I(16807), text);
-			jeList.setProperty(I_2.I(16819), dtTemplate);
-			jeList.setProperty(I_2.I(16991), I_2.I(17034));
-			jeList.setProperty(I_2.I(16828), businessObject);
-			jeList.setProperty(I_2.I(16831), boproperty);
-			jeList.setProperty(I_2.I(16846), bbTemplate);
+			jeList.setProperty(StringTable.getString(16801), name);
+			jeList.setProperty(StringTable.getString(16807), text);
+			jeList.setProperty(StringTable.getString(16819), dtTemplate);
+			jeList.setProperty(StringTable.getString(16991), StringTable.getString(17034));
+			jeList.setProperty(StringTable.getString(16828), businessObject);
+			jeList.setProperty(StringTable.getString(16831), boproperty);
+			jeList.setProperty(StringTable.getString(16846), bbTemplate);
 			jeList.setupComponent();
 
 			jeList.setRemoveOnClear(true);
@@ -460,18 +460,18 @@ public class ComponentBuilder {
 			return jeList;
 		}
 		else
-		if (control.equals(I_2.I(17049))) {
-			JEComboBox jecombobox = (JEComboBox) JEObject.clone(cbTemplate, I_2.I(16987) + boname + name);
+		if (control.equals(StringTable.getString(17049))) {
+			JEComboBox jecombobox = (JEComboBox) JEObject.clone(cbTemplate, StringTable.getString(16987) + boname + name);
 
 			if (taborpanel != null) {
-				jecombobox.setProperty(I_2.I(16789), taborpanel);
+				jecombobox.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			jecombobox.setProperty(I_2.I(16801), name);
-			jecombobox.setProperty(I_2.I(16807), text);
-			jecombobox.setProperty(I_2.I(16819), dtTemplate);
-			jecombobox.setProperty(I_2.I(16991), I_2.I(17060));
-			jecombobox.setProperty(I_2.I(16828), businessObject);
-			jecombobox.setProperty(I_2.I(16831), boproperty);
+			jecombobox.setProperty(StringTable.getString(16801), name);
+			jecombobox.setProperty(StringTable.getString(16807), text);
+			jecombobox.setProperty(StringTable.getString(16819), dtTemplate);
+			jecombobox.setProperty(StringTable.getString(16991), StringTable.getString(17060));
+			jecombobox.setProperty(StringTable.getString(16828), businessObject);
+			jecombobox.setProperty(StringTable.getString(16831), boproperty);
 
 			jecombobox.setupComponent();
 
@@ -480,35 +480,35 @@ public class ComponentBuilder {
 			Vector<String> vector;
 			vector = new Vector<String>();
 			vector.add("");
-			vector.add(I_2.I(1124));
-			vector.add(I_2.I(1119));
+			vector.add(StringTable.getString(1124));
+			vector.add(StringTable.getString(1119));
 			jecombobox.setValues(vector);
 
 			return jecombobox;
 		} else
-		if (control.equals(I_2.I(17063))) {
-			JETable table = (JETable) JEObject.clone(tblTemplate, I_2.I(17069) + boname + name);
+		if (control.equals(StringTable.getString(17063))) {
+			JETable table = (JETable) JEObject.clone(tblTemplate, StringTable.getString(17069) + boname + name);
 
 			if (taborpanel != null) {
-				table.setProperty(I_2.I(16789), taborpanel);
+				table.setProperty(StringTable.getString(16789), taborpanel);
 			}
-			table.setProperty(I_2.I(16801), name);
-			table.setProperty(I_2.I(16807), text);
-			table.setProperty(I_2.I(16828), businessObject);
-			table.setProperty(I_2.I(16831), boproperty);
+			table.setProperty(StringTable.getString(16801), name);
+			table.setProperty(StringTable.getString(16807), text);
+			table.setProperty(StringTable.getString(16828), businessObject);
+			table.setProperty(StringTable.getString(16831), boproperty);
 
 			table.setupComponent();
 
 			Vector<String> vector;
-			// Columns come from the property's I_2.I(17073) list. Without that list, no columns
+			// Columns come from the property's StringTable.getString(17073) list. Without that list, no columns
 			// are added here.
-			if ((vector = boproperty.getProperties(I_2.I(17073))) != null) {
+			if ((vector = boproperty.getProperties(StringTable.getString(17073))) != null) {
 				table.addColumns(vector);
 			}
 
 			return table;
 		} else  {
-			JEUtil.log('E', I_2.I(16627), name, I_2.I(17094) + control + I_2.I(17100));
+			JEUtil.log('E', StringTable.getString(16627), name, StringTable.getString(17094) + control + StringTable.getString(17100));
 			return null;
 		}
 	}
@@ -528,18 +528,18 @@ public class ComponentBuilder {
 	public static JETreeNode buildTreenode(String editorId, String appId, String treenodeClassname, JEImageIcon jeImageIcon, JEColor foreground, JEColor background) {
 		JETreeNode jtn;
 
-		jtn = (JETreeNode) JEObject.clone(tnTemplate, I_2.I(16491) + editorId + I_2.I(5753) + appId + I_2.I(5753) + treenodeClassname);
-		jtn.setProperty(I_2.I(15074), treenodeClassname);
+		jtn = (JETreeNode) JEObject.clone(tnTemplate, StringTable.getString(16491) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + treenodeClassname);
+		jtn.setProperty(StringTable.getString(15074), treenodeClassname);
 		if (jeImageIcon != null) {
-			jtn.setProperty(I_2.I(16503), jeImageIcon.getId());
+			jtn.setProperty(StringTable.getString(16503), jeImageIcon.getId());
 		}
 		// Colours are applied only as a pair; one given without the other is ignored. Each colour
 		// fills two keys.
 		if (foreground != null && background != null) {
-			jtn.setProperty(I_2.I(16508), background.getId());
-			jtn.setProperty(I_2.I(16536), foreground.getId());
-			jtn.setProperty(I_2.I(16558), background.getId());
-			jtn.setProperty(I_2.I(16583), foreground.getId());
+			jtn.setProperty(StringTable.getString(16508), background.getId());
+			jtn.setProperty(StringTable.getString(16536), foreground.getId());
+			jtn.setProperty(StringTable.getString(16558), background.getId());
+			jtn.setProperty(StringTable.getString(16583), foreground.getId());
 		}
 		jtn.setupComponent();
 
@@ -552,8 +552,8 @@ public class ComponentBuilder {
 	public static JEMenu buildPopupMenu(String editorId, String appId, String treenodeClassname, BusinessObject bo) {
 		JEMenu jpm;
 
-		jpm = (JEMenu) JEObject.clone(pmTemplate, I_2.I(16499) + editorId + I_2.I(5753) + appId + I_2.I(5753) + treenodeClassname);
-		jpm.setProperty(I_2.I(15074), bo.getClassName());
+		jpm = (JEMenu) JEObject.clone(pmTemplate, StringTable.getString(16499) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + treenodeClassname);
+		jpm.setProperty(StringTable.getString(15074), bo.getClassName());
 		jpm.setupComponent();
 
 		return jpm;
@@ -562,8 +562,8 @@ public class ComponentBuilder {
 	public static JEMenu buildPopupMenu(String editorId, String appId, String treenodeClassname) {
 		JEMenu jpm;
 
-		jpm = (JEMenu) JEObject.clone(pmTemplate, I_2.I(16499) + editorId + I_2.I(5753) + appId + I_2.I(5753) + treenodeClassname);
-		jpm.setProperty(I_2.I(15074), treenodeClassname);
+		jpm = (JEMenu) JEObject.clone(pmTemplate, StringTable.getString(16499) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + treenodeClassname);
+		jpm.setProperty(StringTable.getString(15074), treenodeClassname);
 		jpm.setupComponent();
 
 		return jpm;
@@ -575,8 +575,8 @@ public class ComponentBuilder {
 	public static JEMenuItem addMenuItem(String editorId, String appId, String treenodeClassname, JEMenu jpm) {
 		JEMenuItem jmi;
 
-		jmi = (JEMenuItem) JEObject.clone(pmiTemplate, I_2.I(16495) + editorId + I_2.I(5753) + appId + I_2.I(5753) + treenodeClassname);
-		jmi.setProperty(I_2.I(15074), treenodeClassname);
+		jmi = (JEMenuItem) JEObject.clone(pmiTemplate, StringTable.getString(16495) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + treenodeClassname);
+		jmi.setProperty(StringTable.getString(15074), treenodeClassname);
 		jmi.setupComponent();
 
 		jmi.add(jpm);
@@ -588,7 +588,7 @@ public class ComponentBuilder {
 	 * Uses the same id as buildTreenode, so it finds nodes built there.
 	 */
 	public static JETreeNode getTreenode(String editorId, String appId, String classname) {
-		return (JETreeNode) JEUtil.getJO(I_2.I(16491) + editorId + I_2.I(5753) + appId + I_2.I(5753) + classname);
+		return (JETreeNode) JEUtil.getJO(StringTable.getString(16491) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + classname);
 	}
 
 	/**
@@ -597,12 +597,12 @@ public class ComponentBuilder {
 	 */
 	public static JEImageIcon getImageIcon(String editorId, String appId, String iconName) {
 		// erstelle das ImageIcon
-		String id = I_2.I(16478) + editorId + I_2.I(5753) + appId + I_2.I(5753) + iconName;
+		String id = StringTable.getString(16478) + editorId + StringTable.getString(5753) + appId + StringTable.getString(5753) + iconName;
 		String pathToIcon = getIconDirectory() + iconName;
 
 		JELocaleProperties jelp = new JELocaleProperties();
-		jelp.put(I_2.I(15949), id);
-		jelp.put(I_2.I(16482), pathToIcon);
+		jelp.put(StringTable.getString(15949), id);
+		jelp.put(StringTable.getString(16482), pathToIcon);
 		JEImageIcon jeii = new JEImageIcon(jelp);
 		JEObject.registerJEObject(jeii);
 

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JECallBack;
 import de.dalvelia.jeasy.JEDialog;
@@ -124,7 +124,7 @@ public class CallBack implements JECallBack {
      * setSimulation(false) is called before it.
      */
     private CallBack() {
-        System.getProperty(I_2.I(392));
+        System.getProperty(StringTable.getString(392));
 
         dialogClient = null;
         dialogRename = null;
@@ -167,7 +167,7 @@ public class CallBack implements JECallBack {
             }
             result = httpClient.callAndWait();
             if (result == null) {
-                String error = I_2.I(22811) + url + I_2.I(1377);
+                String error = StringTable.getString(22811) + url + StringTable.getString(1377);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -180,11 +180,11 @@ public class CallBack implements JECallBack {
         // Example: lengths 6 and 7 with a 30-character reply give substring(5, 24), which is 19
         // characters.
         result = result.substring(
-                I_2.I(22839).length() - 1,
-                result.length() + 1 - I_2.I(22857).length());
+                StringTable.getString(22839).length() - 1,
+                result.length() + 1 - StringTable.getString(22857).length());
         // A four-character reply equal to a fixed marker means "no result" and is returned as
         // null.
-        if (result.length() == 4 && result.equals(I_2.I(619))) {
+        if (result.length() == 4 && result.equals(StringTable.getString(619))) {
             return null;
         }
         return result;
@@ -213,7 +213,7 @@ public class CallBack implements JECallBack {
         if (eventId == WindowEvent.WINDOW_CLOSING) {
             // Only the closing of this one window id exits. Closing any other window falls through
             // and does nothing.
-            if (id.equals(I_2.I(21019))) {
+            if (id.equals(StringTable.getString(21019))) {
                 exitApplication();
                 return;
             }
@@ -231,7 +231,7 @@ public class CallBack implements JECallBack {
                             // types are bound by reflection only, some by reflection with
                             // performId as fallback.
                             JEObject jeTmp = JEUtil.getJO(id);
-                            if (jeTmp.getType().equals(I_2.I(3960))) {
+                            if (jeTmp.getType().equals(StringTable.getString(3960))) {
                                 Method m;
                                 try {
                                     // Binds the component id to a public no-arg method of the same
@@ -245,19 +245,19 @@ public class CallBack implements JECallBack {
                                     JEUtil
                                             .log(
                                                     'E',
-                                                    I_2.I(22764),
+                                                    StringTable.getString(22764),
                                                     id,
-                                                    I_2.I(18897));
+                                                    StringTable.getString(18897));
                                     ex.printStackTrace();
                                     return;
                                 }
-                            } else if (jeTmp.getType().equals(I_2.I(3991))
-                                    || jeTmp.getType().equals(I_2.I(3945))
-                                    || jeTmp.getType().equals(I_2.I(3933))) {
+                            } else if (jeTmp.getType().equals(StringTable.getString(3991))
+                                    || jeTmp.getType().equals(StringTable.getString(3945))
+                                    || jeTmp.getType().equals(StringTable.getString(3933))) {
                                 // Ids with this suffix always go to performId. Other ids try a
                                 // same-named Client method first and fall back to performId when
                                 // the lookup or the call throws.
-                                if (id.endsWith(I_2.I(18933))) {
+                                if (id.endsWith(StringTable.getString(18933))) {
                                     client.performId(id);
                                 } else {
                                     try {
@@ -271,7 +271,7 @@ public class CallBack implements JECallBack {
                                     }
                                 }
                                 return;
-                            } else if (jeTmp.getType().equals(I_2.I(3680))) {
+                            } else if (jeTmp.getType().equals(StringTable.getString(3680))) {
                                 Method m;
                                 try {
                                     // A missing method makes getMethod throw
@@ -287,18 +287,18 @@ public class CallBack implements JECallBack {
                                         JEUtil
                                                 .log(
                                                         'E',
-                                                        I_2.I(22764),
+                                                        StringTable.getString(22764),
                                                         id,
-                                                        I_2.I(18897));
+                                                        StringTable.getString(18897));
                                         return;
                                     }
                                 } catch (Exception ex) {
                                     JEUtil
                                             .log(
                                                     'E',
-                                                    I_2.I(22764),
+                                                    StringTable.getString(22764),
                                                     id,
-                                                    I_2.I(22790));
+                                                    StringTable.getString(22790));
                                     return;
                                 }
                             }
@@ -320,20 +320,20 @@ public class CallBack implements JECallBack {
 
         // The outer tabbed pane is mapped, by the title of its selected tab, to one of the three
         // inner pane ids. The block below then handles it as if that inner pane had fired.
-        if (id.equals(I_2.I(19189))) {
+        if (id.equals(StringTable.getString(19189))) {
             JETabbedPane jeTabbedPane = ((JETabbedPane) JEUtil.getJO(id));
             JTabbedPane tp = (JTabbedPane) jeTabbedPane.getComponent();
             String tabTitle = tp.getTitleAt(tp.getSelectedIndex());
-            if (tabTitle.equals(I_2.I(22677))) {
-                id = I_2.I(18981);
-            } else if (tabTitle.equals(I_2.I(22688))) {
-                id = I_2.I(18958);
-            } else if (tabTitle.equals(I_2.I(22706))) {
-                id = I_2.I(18998);
+            if (tabTitle.equals(StringTable.getString(22677))) {
+                id = StringTable.getString(18981);
+            } else if (tabTitle.equals(StringTable.getString(22688))) {
+                id = StringTable.getString(18958);
+            } else if (tabTitle.equals(StringTable.getString(22706))) {
+                id = StringTable.getString(18998);
             }
         }
 
-        if (id.equals(I_2.I(18958)) || id.equals(I_2.I(18981)) || id.equals(I_2.I(18998))) {
+        if (id.equals(StringTable.getString(18958)) || id.equals(StringTable.getString(18981)) || id.equals(StringTable.getString(18998))) {
 
             // Get the tab
             JETabbedPane jeTabbedPane = ((JETabbedPane) JEUtil.getJO(id));
@@ -347,21 +347,20 @@ public class CallBack implements JECallBack {
             BusinessObject bo;
             String boName = tabTitle;
             // Load the helptext corresponding to the active tab
-            JEHelp help = (JEHelp) JEUtil.getJO(I_2.I(16138));
+            JEHelp help = (JEHelp) JEUtil.getJO(StringTable.getString(16138));
             help.setAutoLoad(true);
             bo = BusinessObject.getBusinessObjectsByName(boName);
             if (bo != null) {
                 String className = bo.getClassName();
                 // Help page URL is the business object's class name between a fixed prefix and
                 // suffix, then resolved through the global resource URL.
-                String url = I_2.I(22720) + className + I_2.I(19232);
+                String url = StringTable.getString(22720) + className + StringTable.getString(19232);
                 JEGlobal global = (JEGlobal) JEUtil.getJO(JEStart.getInstance()
                         .getGlobalId());
-                url = global.getResourceUrl(url);
-                help.setUrl(url);
+                help.setUrl(global.getResourceUrl(url));
             }
 
-            activPa = (JEPanel) JEUtil.getJO(I_2.I(17605) + activBo);
+            activPa = (JEPanel) JEUtil.getJO(StringTable.getString(17605) + activBo);
             // Switching tabs clears the active id, so nothing selected on the previous tab stays
             // active.
             setActivId(null);
@@ -371,12 +370,12 @@ public class CallBack implements JECallBack {
             if (client != null) {
                 client.performTabbedPane(id);
             }
-        } else if (id.equals(I_2.I(22398))) {
+        } else if (id.equals(StringTable.getString(22398))) {
             // Register the active tree tab
             JETabbedPane jeTabbedPane = ((JETabbedPane) JEUtil.getJO(id));
             JTabbedPane tp = (JTabbedPane) jeTabbedPane.getComponent();
             activTree = tp.getTitleAt(tp.getSelectedIndex());
-            if (activTree.equals(I_2.I(22759))) {
+            if (activTree.equals(StringTable.getString(22759))) {
                 // Deferred with invokeLater so the tab switch completes before the tree expansion
                 // runs.
                 SwingUtilities.invokeLater(new Runnable() {
@@ -412,8 +411,8 @@ public class CallBack implements JECallBack {
         if (obj instanceof JEObject) {
             JETreeNode treeNode = (JETreeNode) obj;
             setSelectedTreeNode(treeNode);
-            if (treeNode.getProperty(I_2.I(17126)) != null) {
-                setSelectedId(treeNode.getProperty(I_2.I(15074)));
+            if (treeNode.getProperty(StringTable.getString(17126)) != null) {
+                setSelectedId(treeNode.getProperty(StringTable.getString(15074)));
             }
             client.performMouseEvent(event, id, ((JEObject) treenode
                     .getUserObject()).getId(), treenode);
@@ -450,7 +449,7 @@ public class CallBack implements JECallBack {
                         .getName();
             }
 
-            if (path.getPathComponent(0).toString().equals(I_2.I(22669)) &&
+            if (path.getPathComponent(0).toString().equals(StringTable.getString(22669)) &&
                     path.getPathCount() > 3  // Projektebene ?
             ) {
                 nodeName = ((JETreeNode)((DefaultMutableTreeNode) path.getPath()[3])
@@ -475,13 +474,13 @@ public class CallBack implements JECallBack {
         // Only this one field is verified, by compiling its text as a regular expression.
         // Returning false rejects the input after the message is shown. Every other id is
         // accepted.
-        if (id.equals(I_2.I(22591))) {
+        if (id.equals(StringTable.getString(22591))) {
             try {
                 JEUtil.checkRegExPattern(actVal);
             } catch (PatternSyntaxException ex) {
                 GUIUtils.say(
-                        I_2.I(22621),
-                        I_2.I(22640) + ex.getMessage());
+                        StringTable.getString(22621),
+                        StringTable.getString(22640) + ex.getMessage());
                 return false;
             }
         }
@@ -627,59 +626,59 @@ public class CallBack implements JECallBack {
         // Set container to tabbedPane
 
         boContainer.setContainerComponent(
-                I_2.I(19044),
-                (JEParentComponent) JEUtil.getJO(I_2.I(18958)));
+                StringTable.getString(19044),
+                (JEParentComponent) JEUtil.getJO(StringTable.getString(18958)));
         boContainer.setContainerComponent(
-                I_2.I(19032),
-                (JEParentComponent) JEUtil.getJO(I_2.I(18981)));
+                StringTable.getString(19032),
+                (JEParentComponent) JEUtil.getJO(StringTable.getString(18981)));
         boContainer.setContainerComponent(
-                I_2.I(22047),
-                (JEParentComponent) JEUtil.getJO(I_2.I(18998)));
+                StringTable.getString(22047),
+                (JEParentComponent) JEUtil.getJO(StringTable.getString(18998)));
         boContainer.setContainerComponent(
-                I_2.I(15027),
-                (JEParentComponent) JEUtil.getJO(I_2.I(18998)));
+                StringTable.getString(15027),
+                (JEParentComponent) JEUtil.getJO(StringTable.getString(18998)));
 
         boContainer.setDefaultBoPanel(
-                (JEPanel) JEUtil.getJO(I_2.I(22056)));
+                (JEPanel) JEUtil.getJO(StringTable.getString(22056)));
         boContainer.setDefaultTabbedPane(
-                (JETabbedPane) JEUtil.getJO(I_2.I(22071)));
+                (JETabbedPane) JEUtil.getJO(StringTable.getString(22071)));
         boContainer.setDefaultGroupPanel(
-                (JEPanel) JEUtil.getJO(I_2.I(22056)));
+                (JEPanel) JEUtil.getJO(StringTable.getString(22056)));
 
         // Set templates
 
-        ComponentBuilder.setDtTemplate(I_2.I(22083));
-        ComponentBuilder.setDfTemplate(I_2.I(22098));
-        ComponentBuilder.setCsTemplate(I_2.I(22113));
-        ComponentBuilder.setCbTemplate(I_2.I(22128));
-        ComponentBuilder.setClTemplate(I_2.I(22143));
-        ComponentBuilder.setBbTemplate(I_2.I(22158));
-        ComponentBuilder.setBcTemplate(I_2.I(22171));
-        ComponentBuilder.setCBtTemplate(I_2.I(22189));
-        ComponentBuilder.setGpTemplate(I_2.I(22201));
-        ComponentBuilder.setTnTemplate(I_2.I(22221));
-        ComponentBuilder.setTblTemplate(I_2.I(19788));
-        ComponentBuilder.setPmTemplate(I_2.I(22236));
-        ComponentBuilder.setPmiTemplate(I_2.I(22251));
-        ComponentBuilder.setIlTemplate(I_2.I(22266));
+        ComponentBuilder.setDtTemplate(StringTable.getString(22083));
+        ComponentBuilder.setDfTemplate(StringTable.getString(22098));
+        ComponentBuilder.setCsTemplate(StringTable.getString(22113));
+        ComponentBuilder.setCbTemplate(StringTable.getString(22128));
+        ComponentBuilder.setClTemplate(StringTable.getString(22143));
+        ComponentBuilder.setBbTemplate(StringTable.getString(22158));
+        ComponentBuilder.setBcTemplate(StringTable.getString(22171));
+        ComponentBuilder.setCBtTemplate(StringTable.getString(22189));
+        ComponentBuilder.setGpTemplate(StringTable.getString(22201));
+        ComponentBuilder.setTnTemplate(StringTable.getString(22221));
+        ComponentBuilder.setTblTemplate(StringTable.getString(19788));
+        ComponentBuilder.setPmTemplate(StringTable.getString(22236));
+        ComponentBuilder.setPmiTemplate(StringTable.getString(22251));
+        ComponentBuilder.setIlTemplate(StringTable.getString(22266));
 
-        ComponentBuilder.setIconDirectory(I_2.I(22283));
+        ComponentBuilder.setIconDirectory(StringTable.getString(22283));
 
         // Statusbar
-        StatusBar.setBtMessage(I_2.I(22301));
-        StatusBar.setBtStatus(I_2.I(22315));
-        StatusBar.setBtLanguage(I_2.I(22328));
-        StatusBar.setBtNum(I_2.I(22343));
-        StatusBar.setBtDateTime(I_2.I(22353));
-        StatusBar.setLanguage(I_2.I(22368));
-        StatusBar.setBtMemory(I_2.I(22371));
-        StatusBar.setPbProgress(I_2.I(22384));
+        StatusBar.setBtMessage(StringTable.getString(22301));
+        StatusBar.setBtStatus(StringTable.getString(22315));
+        StatusBar.setBtLanguage(StringTable.getString(22328));
+        StatusBar.setBtNum(StringTable.getString(22343));
+        StatusBar.setBtDateTime(StringTable.getString(22353));
+        StatusBar.setLanguage(StringTable.getString(22368));
+        StatusBar.setBtMemory(StringTable.getString(22371));
+        StatusBar.setPbProgress(StringTable.getString(22384));
 
-        JEMenu mnPm = (JEMenu) JEUtil.getJO(I_2.I(19018));
+        JEMenu mnPm = (JEMenu) JEUtil.getJO(StringTable.getString(19018));
         mnPm.setupComponent();
         JEUtil.registerJECallBack(this, mnPm.getId());
 
-        JEMenu mnBo = (JEMenu) JEUtil.getJO(I_2.I(19118));
+        JEMenu mnBo = (JEMenu) JEUtil.getJO(StringTable.getString(19118));
         mnBo.setupComponent();
         JEUtil.registerJECallBack(this, mnBo.getId());
 
@@ -688,20 +687,20 @@ public class CallBack implements JECallBack {
             BusinessObject bob = ((BusinessObject) iter.next());
             // objects of this type get no gui
             if (bob.getType() != null
-                    && bob.getType().equals(I_2.I(16447))) {
+                    && bob.getType().equals(StringTable.getString(16447))) {
             } else {
                 boContainer.addToContainer(bob);
             }
         }
         JEUtil.registerJECallBack(this, ((JEParentComponent) JEUtil
-                .getJO(I_2.I(18958))).getId());
+                .getJO(StringTable.getString(18958))).getId());
         JEUtil.registerJECallBack(this, ((JEParentComponent) JEUtil
-                .getJO(I_2.I(18981))).getId());
+                .getJO(StringTable.getString(18981))).getId());
         JEUtil.registerJECallBack(this, ((JEParentComponent) JEUtil
-                .getJO(I_2.I(18998))).getId());
+                .getJO(StringTable.getString(18998))).getId());
 
-        JEUtil.registerJECallBack(this, JEUtil.getJO(I_2.I(22398)).getId());
-        JEUtil.registerJECallBack(this, JEUtil.getJO(I_2.I(22410)).getId());
+        JEUtil.registerJECallBack(this, JEUtil.getJO(StringTable.getString(22398)).getId());
+        JEUtil.registerJECallBack(this, JEUtil.getJO(StringTable.getString(22410)).getId());
 
         helpEditor = new CallBackHelpSystem(this);
 
@@ -728,8 +727,8 @@ public class CallBack implements JECallBack {
             if (simulation) {
                 httpClient.setSimulate(true);
                 httpClient.setSimulateParams(
-                        I_2.I(22418),
-                        I_2.I(22451),
+                        StringTable.getString(22418),
+                        StringTable.getString(22451),
                         propertyPath);
             } else {
                 httpClient.setURL(url);
@@ -738,9 +737,9 @@ public class CallBack implements JECallBack {
             // A failed session is only printed. Initialisation continues with the unconnected
             // client.
             if (!sessionOk) {
-                System.out.println(I_2.I(22484));
-                String message = I_2.I(22507) + url + I_2.I(1377);
-                System.out.println(I_2.I(22555) + message);
+                System.out.println(StringTable.getString(22484));
+                String message = StringTable.getString(22507) + url + StringTable.getString(1377);
+                System.out.println(StringTable.getString(22555) + message);
             }
         }
 
@@ -751,26 +750,26 @@ public class CallBack implements JECallBack {
         preview = new Preview();
         new DialogReorg(this);
         dialogRename = new DialogRename(this);
-        JEDialog configDialog = (JEDialog) JEUtil.getJO(I_2.I(20839));
+        JEDialog configDialog = (JEDialog) JEUtil.getJO(StringTable.getString(20839));
         configDialog.setupComponent();
-        JEUtil.registerJECallBack(this, I_2.I(20839));
+        JEUtil.registerJECallBack(this, StringTable.getString(20839));
 
         // Login runs only outside client mode, matching the HTTP setup above.
         if (!client.isClientMode()) {
             client.BT_Login();
         }
 
-        JESplitPane splitPane = (JESplitPane) JEUtil.getJO(I_2.I(22564));
+        JESplitPane splitPane = (JESplitPane) JEUtil.getJO(StringTable.getString(22564));
         // Proportional location: 0.18 gives 18% of the split pane's width to the first component,
         // e.g. 180 px of 1000.
         splitPane.setDividerLocation(0.18);
 
-        setLookAndFeel(I_2.I(21800));
+        setLookAndFeel(StringTable.getString(21800));
 
         // The default business object is set before the initial tree tab is selected.
-        setActivBo(I_2.I(22572));
-        JETabbedPane panelStd = (JETabbedPane) JEUtil.getJO(I_2.I(22398));
-        panelStd.I(I_2.I(22578));
+        setActivBo(StringTable.getString(22572));
+        JETabbedPane panelStd = (JETabbedPane) JEUtil.getJO(StringTable.getString(22398));
+        panelStd.setSelectedObject(StringTable.getString(22578));
 
         JEObject.setGlobalAnimation(true);
     } // initJECallBack
@@ -797,8 +796,8 @@ public class CallBack implements JECallBack {
                 if (in != null) {
                     GUIUtils
                             .say(
-                                    I_2.I(21867),
-                                    I_2.I(21887));
+                                    StringTable.getString(21867),
+                                    StringTable.getString(21887));
                     // Cancelling the dialog imports nothing and leaves the repository setting
                     // unchanged.
                     File file = GUIUtils.fileDialog(
@@ -827,7 +826,7 @@ public class CallBack implements JECallBack {
                     }
                 } else {
                     // An unreadable URL clears the repository, so a later call does nothing.
-                    System.out.println(I_2.I(21985) +
+                    System.out.println(StringTable.getString(21985) +
                             getRepository());
                     setRepository(null);
                 }
@@ -896,7 +895,7 @@ public class CallBack implements JECallBack {
     }
 
     public void setLookAndFeel(String type) {
-        if (type == I_2.I(21800)) {
+        if (type == StringTable.getString(21800)) {
             try {
                 JEStart start = JEStart.getInstance();
                 JEGlobal global = (JEGlobal) JEUtil.getJO(start.getGlobalId());
@@ -905,7 +904,7 @@ public class CallBack implements JECallBack {
                 if (theme != null) {
                     MetalLookAndFeel.setCurrentTheme(theme);
                     UIManager
-                            .setLookAndFeel(I_2.I(21806));
+                            .setLookAndFeel(StringTable.getString(21806));
                 } else {
                     UIManager.setLookAndFeel(UIManager
                             .getCrossPlatformLookAndFeelClassName());
@@ -916,7 +915,7 @@ public class CallBack implements JECallBack {
                 SwingUtilities.updateComponentTreeUI(JEObject.getRootPane());
                 global.updateTreeUIAllDL();
             } catch (Exception ex) {
-                System.out.println(I_2.I(21846));
+                System.out.println(StringTable.getString(21846));
                 System.out.println(ex);
 
             }
@@ -960,7 +959,7 @@ public class CallBack implements JECallBack {
         this.projectName = projectName;
         // The repository becomes repName, a fixed separator, then the project name.
         setRepository(repName +
-                I_2.I(21798) + projectName);
+                StringTable.getString(21798) + projectName);
         // The preview is reset before the new project's tree map is added. The project is looked
         // up by the current mandant, so setMandant must run first.
         getPreview().init();

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JECheckBox;
 import de.dalvelia.jeasy.JEDataField;
@@ -59,19 +59,19 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
     
     public CallBackHelpSystem(CallBack parent) 
     {
-        ((JETree)JEUtil.getJO(I_2.I(23437))).getJTree();
-        editor = (JEDataField)JEUtil.getJO(I_2.I(23087));
+        ((JETree)JEUtil.getJO(StringTable.getString(23437))).getJTree();
+        editor = (JEDataField)JEUtil.getJO(StringTable.getString(23087));
         this.parent = parent;
 
-        JEUtil.getJO(I_2.I(23360)).setupComponent();
-        JEUtil.getJO(I_2.I(23235)).setupComponent();
+        JEUtil.getJO(StringTable.getString(23360)).setupComponent();
+        JEUtil.getJO(StringTable.getString(23235)).setupComponent();
         
-        JEUtil.registerJECallBack(this, I_2.I(23360));
-        JEUtil.registerJECallBack(this, I_2.I(23235));
-        JEUtil.registerJECallBack(this, I_2.I(23451));
-        JEUtil.registerJECallBack(this, I_2.I(23468));
-        JEUtil.registerJECallBack(this, I_2.I(23409));
-        JEUtil.registerJECallBack(this, I_2.I(23371));
+        JEUtil.registerJECallBack(this, StringTable.getString(23360));
+        JEUtil.registerJECallBack(this, StringTable.getString(23235));
+        JEUtil.registerJECallBack(this, StringTable.getString(23451));
+        JEUtil.registerJECallBack(this, StringTable.getString(23468));
+        JEUtil.registerJECallBack(this, StringTable.getString(23409));
+        JEUtil.registerJECallBack(this, StringTable.getString(23371));
         
         InputStream io;
         String templSource, xml;
@@ -79,11 +79,11 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         // classpath resource. If none can be read, the root stays null and no tree is built.
         templSource = parent.getTemplatesDir();
         if (templSource != null)
-            xml = JEUtil.f2str(templSource + I_2.I(16167));
+            xml = JEUtil.f2str(templSource + StringTable.getString(16167));
         else
         {           
-            xml = JEUtil.f2str(I_2.I(23482));
-            if (xml == null && (io = getClass().getResourceAsStream(I_2.I(16167))) != null)
+            xml = JEUtil.f2str(StringTable.getString(23482));
+            if (xml == null && (io = getClass().getResourceAsStream(StringTable.getString(16167))) != null)
                 xml = JEUtil.isr2str(new InputStreamReader(io));
         }
         if (xml != null)
@@ -96,11 +96,11 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
 
         // The tags file follows the same lookup order as the templates file.
         if (templSource != null)
-            xml = JEUtil.f2str(templSource + I_2.I(22876));
+            xml = JEUtil.f2str(templSource + StringTable.getString(22876));
         else
         {
-            xml = JEUtil.f2str(I_2.I(23496));
-            if (xml == null && (io = getClass().getResourceAsStream(I_2.I(16167))) != null)
+            xml = JEUtil.f2str(StringTable.getString(23496));
+            if (xml == null && (io = getClass().getResourceAsStream(StringTable.getString(16167))) != null)
                 xml = JEUtil.isr2str(new InputStreamReader(io));
         }
         if (xml != null)
@@ -113,9 +113,9 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         
         
         // The popups are set up only after both trees have been loaded.
-        JEUtil.getJO(I_2.I(23409)).setupComponent();
+        JEUtil.getJO(StringTable.getString(23409)).setupComponent();
 
-        JEUtil.getJO(I_2.I(23371)).setupComponent();
+        JEUtil.getJO(StringTable.getString(23371)).setupComponent();
 
     }
     
@@ -127,19 +127,19 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
     protected void BT_HE_Tags_Standard()
     {
         
-        popup = (JEPopup)JEUtil.getJO(I_2.I(23409));
-        Component c = (JEUtil.getJC(I_2.I(23417)).getComponent());
+        popup = (JEPopup)JEUtil.getJO(StringTable.getString(23409));
+        Component c = (JEUtil.getJC(StringTable.getString(23417)).getComponent());
         int pos = 0;
         Point p = c.getLocationOnScreen();
-        JETable table = (JETable)JEUtil.getJO(I_2.I(23018));
+        JETable table = (JETable)JEUtil.getJO(StringTable.getString(23018));
         table.clear();
         Enumeration e = tagsRoot.children();
         JENode n;
         while (e.hasMoreElements())
         {
             n = (JENode)e.nextElement();
-            table.setValueAt(n.getElementData(I_2.I(17190)), pos, 0);
-            table.setValueAt(n.getElementData(I_2.I(16661)), pos++, 1);
+            table.setValueAt(n.getElementData(StringTable.getString(17190)), pos, 0);
+            table.setValueAt(n.getElementData(StringTable.getString(16661)), pos++, 1);
         }
         table.repaint();
         popup.setVisibleAt(c,p.x, p.y + c.getHeight(),0,0);
@@ -151,19 +151,19 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
     protected void BT_HE_Templates_Standard()
     {
         
-        popup = (JEPopup)JEUtil.getJO(I_2.I(23371));
-        Component c = (JEUtil.getJC(I_2.I(23384)).getComponent());
+        popup = (JEPopup)JEUtil.getJO(StringTable.getString(23371));
+        Component c = (JEUtil.getJC(StringTable.getString(23384)).getComponent());
         int i = 0;
         Point p = c.getLocationOnScreen();
-        JETable table = (JETable)JEUtil.getJO(I_2.I(23040));
+        JETable table = (JETable)JEUtil.getJO(StringTable.getString(23040));
         table.clear();
         Enumeration e = templatesRoot.children();
         JENode n;
         while (e.hasMoreElements())
         {
             n = (JENode)e.nextElement();
-            table.setValueAt(n.getElementData(I_2.I(17190)), i, 0);
-            table.setValueAt(n.getElementData(I_2.I(16661)), i++, 1);
+            table.setValueAt(n.getElementData(StringTable.getString(17190)), i, 0);
+            table.setValueAt(n.getElementData(StringTable.getString(16661)), i++, 1);
         }
         table.repaint();
         popup.setVisibleAt(c,p.x, p.y + c.getHeight(),0,0);
@@ -171,12 +171,12 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
 
     protected void BT_HE_Tags_User()
     {
-        ((JEDialog)JEUtil.getJO(I_2.I(23360))).setVisible(true);
+        ((JEDialog)JEUtil.getJO(StringTable.getString(23360))).setVisible(true);
     }
 
     protected void BT_HE_TagsCancel()
     {
-        ((JEDialog)JEUtil.getJO(I_2.I(23360))).setVisible(false);
+        ((JEDialog)JEUtil.getJO(StringTable.getString(23360))).setVisible(false);
     }
     
     protected void BT_HTML_Refresh()
@@ -186,7 +186,7 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
 
     protected void BT_HE_New()
     {
-        ((JEDataField)JEUtil.getJC(I_2.I(23087))).clear();
+        ((JEDataField)JEUtil.getJC(StringTable.getString(23087))).clear();
         setOpenFile(null);
     }
 
@@ -225,37 +225,37 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         {
             if (f == null)
             {
-                openFile = new File(I_2.I(23317));
+                openFile = new File(StringTable.getString(23317));
                 FileWriter fw = new FileWriter(openFile);
-                fw.write(I_2.I(374));
-                previewFile = new File(I_2.I(23338));
-                randomFile = new RandomAccessFile(previewFile, I_2.I(23351));
-                JEUtil.getJO(I_2.I(23087));
+                fw.write(StringTable.getString(374));
+                previewFile = new File(StringTable.getString(23338));
+                randomFile = new RandomAccessFile(previewFile, StringTable.getString(23351));
+                JEUtil.getJO(StringTable.getString(23087));
                 // Listening is switched off while text is replaced, so the document change does
                 // not trigger callBack(DocumentEvent) and a refresh halfway through setup. The
                 // finally block always switches it back on. A single refresh follows once the
                 // files are in place.
                 JEObject.setGlobalListening(false);
-                ((JEDataField)JEUtil.getJC(I_2.I(23087))).setText("");
+                ((JEDataField)JEUtil.getJC(StringTable.getString(23087))).setText("");
             }
             else
             {
                 this.openFile = f; 
                 // The preview file sits next to the opened file, under its absolute path plus a
                 // fixed suffix.
-                String path = openFile.getAbsoluteFile() + I_2.I(23355);
+                String path = openFile.getAbsoluteFile() + StringTable.getString(23355);
                 previewFile = new File(path);
-                JEUtil.getJO(I_2.I(23087));
+                JEUtil.getJO(StringTable.getString(23087));
                 JEObject.setGlobalListening(false);
-                ((JEDataField)JEUtil.getJC(I_2.I(23087))).setText(JEUtil.f2str(openFile));
-                randomFile = new RandomAccessFile(previewFile, I_2.I(23351));
+                ((JEDataField)JEUtil.getJC(StringTable.getString(23087))).setText(JEUtil.f2str(openFile));
+                randomFile = new RandomAccessFile(previewFile, StringTable.getString(23351));
             }
         }
         catch (Exception e)
         {}
         finally
         {
-            JEUtil.getJO(I_2.I(23087));
+            JEUtil.getJO(StringTable.getString(23087));
             JEObject.setGlobalListening(true);
         }
         refreshPreview();
@@ -277,14 +277,14 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         try
         {
             FileWriter fw = new FileWriter(f);
-            fw.write(((JEDataField)JEUtil.getJC(I_2.I(23087))).getValue());
+            fw.write(((JEDataField)JEUtil.getJC(StringTable.getString(23087))).getValue());
             fw.flush();
             fw.close();
         }
         catch (IOException e)
         {
-            System.err.println(I_2.I(18350) + e.getMessage());
-            GUIUtils.say(I_2.I(23280), I_2.I(23295) + e);
+            System.err.println(StringTable.getString(18350) + e.getMessage());
+            GUIUtils.say(StringTable.getString(23280), StringTable.getString(23295) + e);
         }
     }
 
@@ -297,42 +297,42 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             try
             {
                 FileWriter fw = new FileWriter(openFile);
-                fw.write(((JEDataField)JEUtil.getJC(I_2.I(23087))).getValue());
+                fw.write(((JEDataField)JEUtil.getJC(StringTable.getString(23087))).getValue());
                 fw.flush();
                 fw.close();
             }
             catch (IOException e)
             {
-                System.err.println(I_2.I(18350) + e.getMessage());
-                GUIUtils.say(I_2.I(23280), I_2.I(23295) + e);
+                System.err.println(StringTable.getString(18350) + e.getMessage());
+                GUIUtils.say(StringTable.getString(23280), StringTable.getString(23295) + e);
             }
     }        
 
     protected void BT_HE_TagsDelete()
     {
-        JEMessage message = (JEMessage)JEUtil.getJO(I_2.I(22970));
+        JEMessage message = (JEMessage)JEUtil.getJO(StringTable.getString(22970));
         // The message text is wrapped in fixed opening and closing parts so it parses as one
         // element. Its name is the key for finding the stored entry.
-        String xml = I_2.I(23247) + message.getMessage(1) + I_2.I(23253);
-        String tagName = JESimpleParser.getXMLSubString(xml, I_2.I(17190));
-        JENode toDel = tagsRoot.getNodeByTag(I_2.I(22966), I_2.I(17190), tagName);
-        JENode tagsEl = tagsRoot.getNode(I_2.I(23260));
+        String xml = StringTable.getString(23247) + message.getMessage(1) + StringTable.getString(23253);
+        String tagName = JESimpleParser.getXMLSubString(xml, StringTable.getString(17190));
+        JENode toDel = tagsRoot.getNodeByTag(StringTable.getString(22966), StringTable.getString(17190), tagName);
+        JENode tagsEl = tagsRoot.getNode(StringTable.getString(23260));
         tagsEl.remove(toDel);
         saveTags();
     }
 
     protected void BT_HE_TagsNew()
     {
-        ((JEPanel)JEUtil.getJO(I_2.I(23265))).clear();
+        ((JEPanel)JEUtil.getJO(StringTable.getString(23265))).clear();
     }
     
     protected void BT_HE_TagsSave()
     {
-        JEMessage message = (JEMessage)JEUtil.getJO(I_2.I(22970));
-        String xml = I_2.I(23247) + message.getMessage(1) + I_2.I(23253);
-        String tagName = JESimpleParser.getXMLSubString(xml, I_2.I(17190));
-        JENode toAdd = tagsRoot.getNodeByTag(I_2.I(22966), I_2.I(17190), tagName);
-        JENode tagsEl = tagsRoot.getNode(I_2.I(23260));
+        JEMessage message = (JEMessage)JEUtil.getJO(StringTable.getString(22970));
+        String xml = StringTable.getString(23247) + message.getMessage(1) + StringTable.getString(23253);
+        String tagName = JESimpleParser.getXMLSubString(xml, StringTable.getString(17190));
+        JENode toAdd = tagsRoot.getNodeByTag(StringTable.getString(22966), StringTable.getString(17190), tagName);
+        JENode tagsEl = tagsRoot.getNode(StringTable.getString(23260));
         // An entry with the same name is replaced at its old index, so names stay unique and order
         // is kept. A new name is added to the root.
         if (toAdd == null)
@@ -352,42 +352,42 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
     
     protected void BT_HE_Templates_User()
     {
-        ((JEDialog)JEUtil.getJO(I_2.I(23235))).setVisible(true);
+        ((JEDialog)JEUtil.getJO(StringTable.getString(23235))).setVisible(true);
     }
 
     protected void BT_HE_TemplCancel()
     {
-        ((JEDialog)JEUtil.getJO(I_2.I(23235))).setVisible(false);
+        ((JEDialog)JEUtil.getJO(StringTable.getString(23235))).setVisible(false);
     }
 
     protected void BT_HE_TemplDelete()
     {
-        JEMessage message = (JEMessage)JEUtil.getJO(I_2.I(23002));
-        String xml = I_2.I(23167) + message.getMessage(1) + I_2.I(23178);
-        String tagName = JESimpleParser.getXMLSubString(xml, I_2.I(17190));
-        JENode toDel = templatesRoot.getNodeByTag(I_2.I(22993), I_2.I(17190), tagName);
-        JENode templEl = templatesRoot.getNode(I_2.I(23190));
+        JEMessage message = (JEMessage)JEUtil.getJO(StringTable.getString(23002));
+        String xml = StringTable.getString(23167) + message.getMessage(1) + StringTable.getString(23178);
+        String tagName = JESimpleParser.getXMLSubString(xml, StringTable.getString(17190));
+        JENode toDel = templatesRoot.getNodeByTag(StringTable.getString(22993), StringTable.getString(17190), tagName);
+        JENode templEl = templatesRoot.getNode(StringTable.getString(23190));
         templEl.remove(toDel);
         saveTemplates();
     }
 
     protected void BT_HE_TemplNew()
     {
-        ((JEPanel)JEUtil.getJO(I_2.I(23219))).clear();
+        ((JEPanel)JEUtil.getJO(StringTable.getString(23219))).clear();
     }
         
     protected void BT_HE_TagsInsertCursor()
     {
-        ((JEDataField)JEUtil.getJO(I_2.I(23200))).insertText(I_2.I(23055));
+        ((JEDataField)JEUtil.getJO(StringTable.getString(23200))).insertText(StringTable.getString(23055));
     }
 
     protected void BT_HE_TemplSave()
     {
-        JEMessage message = (JEMessage)JEUtil.getJO(I_2.I(23002));
-        String xml = I_2.I(23167) + message.getMessage(1) + I_2.I(23178);
-        String tagName = JESimpleParser.getXMLSubString(xml, I_2.I(17190));
-        JENode toAdd = templatesRoot.getNodeByTag(I_2.I(22993), I_2.I(17190), tagName);
-        JENode templEl = templatesRoot.getNode(I_2.I(23190));
+        JEMessage message = (JEMessage)JEUtil.getJO(StringTable.getString(23002));
+        String xml = StringTable.getString(23167) + message.getMessage(1) + StringTable.getString(23178);
+        String tagName = JESimpleParser.getXMLSubString(xml, StringTable.getString(17190));
+        JENode toAdd = templatesRoot.getNodeByTag(StringTable.getString(22993), StringTable.getString(17190), tagName);
+        JENode templEl = templatesRoot.getNode(StringTable.getString(23190));
         if (toAdd == null)
         {
             toAdd = JESaxParser.parse2Tree(xml);
@@ -412,11 +412,11 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         lp = new JELocaleProperties();
         // Each tree node gets a fresh unique number, so generated names stay distinct when the
         // tree is rebuilt after every save.
-        lp.put(I_2.I(15949), I_2.I(23149) + JEObject.getUniqueNumber());
-        lp.put(I_2.I(15074),I_2.I(23162));
+        lp.put(StringTable.getString(15949), StringTable.getString(23149) + JEObject.getUniqueNumber());
+        lp.put(StringTable.getString(15074),StringTable.getString(23162));
         root = new JETreeNode(lp);
         root.setupComponent();
-        tree = (JETree)JEUtil.getJO(I_2.I(22955));
+        tree = (JETree)JEUtil.getJO(StringTable.getString(22955));
         tree.removeAll();
         root.add(tree);
         Enumeration e = tagsRoot.children();
@@ -425,8 +425,8 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         {
             n = (JENode)e.nextElement();
             lp = new JELocaleProperties();
-            lp.put(I_2.I(15949), I_2.I(23149) + JEObject.getUniqueNumber());
-            lp.put(I_2.I(15074), n.getElementData(I_2.I(17190)));
+            lp.put(StringTable.getString(15949), StringTable.getString(23149) + JEObject.getUniqueNumber());
+            lp.put(StringTable.getString(15074), n.getElementData(StringTable.getString(17190)));
             node = new JETreeNode(lp);
             node.setupComponent();
             node.add(root);
@@ -442,11 +442,11 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         JETree tree;
 
         lp = new JELocaleProperties();
-        lp.put(I_2.I(15949), I_2.I(23121) + JEObject.getUniqueNumber());
-        lp.put(I_2.I(15074),I_2.I(23139));
+        lp.put(StringTable.getString(15949), StringTable.getString(23121) + JEObject.getUniqueNumber());
+        lp.put(StringTable.getString(15074),StringTable.getString(23139));
         root = new JETreeNode(lp);
         root.setupComponent();
-        tree = (JETree)JEUtil.getJO(I_2.I(22981));
+        tree = (JETree)JEUtil.getJO(StringTable.getString(22981));
         tree.clear();
         root.add(tree);
         Enumeration e = templatesRoot.children();
@@ -455,8 +455,8 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         {
             n = (JENode)e.nextElement();
             lp = new JELocaleProperties();
-            lp.put(I_2.I(15949), I_2.I(23121) + JEObject.getUniqueNumber());
-            lp.put(I_2.I(15074), n.getElementData(I_2.I(17190)));
+            lp.put(StringTable.getString(15949), StringTable.getString(23121) + JEObject.getUniqueNumber());
+            lp.put(StringTable.getString(15074), n.getElementData(StringTable.getString(17190)));
             node = new JETreeNode(lp);
             node.setupComponent();
             node.add(root);
@@ -471,14 +471,14 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         JECheckBox previewCheckBox;
         // Only edits in the main editor refresh the preview, and only while the live-preview
         // checkbox is ticked.
-        if (source.equals(I_2.I(23087)))
-            if ((previewCheckBox = (JECheckBox)JEUtil.getJO(I_2.I(23101))).isSelected())
+        if (source.equals(StringTable.getString(23087)))
+            if ((previewCheckBox = (JECheckBox)JEUtil.getJO(StringTable.getString(23101))).isSelected())
                 refreshPreview();
     }
     
     public void refreshPreview()
     {
-        JEEditorPane preview = (JEEditorPane)JEUtil.getJO(I_2.I(23065));
+        JEEditorPane preview = (JEEditorPane)JEUtil.getJO(StringTable.getString(23065));
         preview.getJScrollpane().getVerticalScrollBar().getValue();
         preview.getJScrollpane().getHorizontalScrollBar().getValue();
         // The scroll position is saved before the reload and restored on a later event-queue turn,
@@ -504,8 +504,8 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         }
         // setPage does not reload a URL that is already displayed. Loading the edited file first
         // makes the next call really reload the preview file.
-        preview.setPage(I_2.I(23080) + openFile.getAbsolutePath());
-        preview.setPage(I_2.I(23080) + previewFile.getAbsolutePath());
+        preview.setPage(StringTable.getString(23080) + openFile.getAbsolutePath());
+        preview.setPage(StringTable.getString(23080) + previewFile.getAbsolutePath());
         SwingUtilities.invokeLater(new ViewPositionRestorer(this, preview, p));
     }
 
@@ -514,11 +514,11 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
     {
         // The exact class is compared, so MouseEvent subclasses from these sources still pass on
         // to the checks below.
-        if (source.startsWith(I_2.I(17069)) && event.getClass() == MouseEvent.class)
+        if (source.startsWith(StringTable.getString(17069)) && event.getClass() == MouseEvent.class)
             return;
         int id = event.getID();
         JEObject jo = JEUtil.getJO(source);
-        if (id == ActionEvent.ACTION_PERFORMED && jo.getType().equals(I_2.I(3680)))
+        if (id == ActionEvent.ACTION_PERFORMED && jo.getType().equals(StringTable.getString(3680)))
         {
             // invoke the handler method named like the component
             try
@@ -534,7 +534,7 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             }
             catch (Exception e)
             {
-                JEUtil.log('E', I_2.I(18867), source, I_2.I(18897));
+                JEUtil.log('E', StringTable.getString(18867), source, StringTable.getString(18897));
                 e.printStackTrace();
             }
         }
@@ -558,29 +558,29 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             
             String fg = null;
             String value = null;
-            if (source.equals(I_2.I(23018)))
+            if (source.equals(StringTable.getString(23018)))
             {
-                JETable table = JEUtil.getJT(I_2.I(23018));
+                JETable table = JEUtil.getJT(StringTable.getString(23018));
                 value = (String)table.getValueAt(row, 0);
-                JENode tag = tagsRoot.getNodeByTag(I_2.I(22966), I_2.I(17190), value);
-                fg = tag.getElementData(I_2.I(23032));
+                JENode tag = tagsRoot.getNodeByTag(StringTable.getString(22966), StringTable.getString(17190), value);
+                fg = tag.getElementData(StringTable.getString(23032));
             }
-            if (source.equals(I_2.I(23040)))
+            if (source.equals(StringTable.getString(23040)))
             {
-                JETable table = JEUtil.getJT(I_2.I(23040));
+                JETable table = JEUtil.getJT(StringTable.getString(23040));
                 value = (String)table.getValueAt(row, 0);
-                JENode templ = templatesRoot.getNodeByTag(I_2.I(22993), I_2.I(17190), value);
-                fg = templ.getElementData(I_2.I(23032));
+                JENode templ = templatesRoot.getNodeByTag(StringTable.getString(22993), StringTable.getString(17190), value);
+                fg = templ.getElementData(StringTable.getString(23032));
             }
             int indexOfCaret;
             // The snippet may hold a caret marker. The marker is cut out and the caret is placed
             // where it stood. Example: caret at 10, marker at index 3, so the snippet is inserted
             // without the marker and the caret ends at 13.
-            if ((indexOfCaret = fg.indexOf(I_2.I(23055))) > 0) 
+            if ((indexOfCaret = fg.indexOf(StringTable.getString(23055))) > 0) 
             {
                 int pos = editor.getCaretPosition();
                 String start = fg.substring(0, indexOfCaret);
-                String end = fg.substring(indexOfCaret + I_2.I(23055).length());
+                String end = fg.substring(indexOfCaret + StringTable.getString(23055).length());
                 fg = start + end;
                 editor.insertText(fg);
                 editor.setCaretPosition(pos + indexOfCaret);
@@ -609,7 +609,7 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
     @Override
     public void callBack(TreeSelectionEvent event, String source, TreePath path)
     {
-        if (source.equals(I_2.I(22955)))
+        if (source.equals(StringTable.getString(22955)))
         {
             Object o;
             DefaultMutableTreeNode t = (DefaultMutableTreeNode)path.getLastPathComponent();
@@ -621,12 +621,12 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             JENode el;
             // A known name loads the stored entry into the edit message. An unknown name clears
             // the panel so a new tag can be entered.
-            if ((el = tagsRoot.getNodeByTag(I_2.I(22966), I_2.I(17190), name)) != null)
-                ((JEMessage)JEUtil.getJO(I_2.I(22970))).putMessage(el.toString());
+            if ((el = tagsRoot.getNodeByTag(StringTable.getString(22966), StringTable.getString(17190), name)) != null)
+                ((JEMessage)JEUtil.getJO(StringTable.getString(22970))).putMessage(el.toString());
             else
                 BT_HE_TagsNew();
         }
-        else if (source.equals(I_2.I(22981)))
+        else if (source.equals(StringTable.getString(22981)))
         {
             Object o;
             DefaultMutableTreeNode t = (DefaultMutableTreeNode)path.getLastPathComponent();
@@ -636,13 +636,13 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             JENode el;
             // Same as for tags: an unknown name starts a new template, a known one is loaded for
             // editing.
-            if ((el = templatesRoot.getNodeByTag(I_2.I(22993), I_2.I(17190), name)) == null) 
+            if ((el = templatesRoot.getNodeByTag(StringTable.getString(22993), StringTable.getString(17190), name)) == null) 
             {
                 BT_HE_TemplNew();
                 return;
             }
             else
-                ((JEMessage)JEUtil.getJO(I_2.I(23002))).putMessage(el.toString());
+                ((JEMessage)JEUtil.getJO(StringTable.getString(23002))).putMessage(el.toString());
         }
     }
 
@@ -662,9 +662,9 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         if (templates != null)
             try
             {
-                FileWriter fw = new FileWriter(new File(templates + I_2.I(22876)));
+                FileWriter fw = new FileWriter(new File(templates + StringTable.getString(22876)));
                 // A fixed header is written before the serialized tree.
-                fw.write(I_2.I(16182));
+                fw.write(StringTable.getString(16182));
                 fw.write(tagsRoot.toString());
                 fw.flush();
                 fw.close();
@@ -672,8 +672,8 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             }
             catch (IOException e)
             {
-                JEUtil.log('E', I_2.I(22886), e.getMessage());
-                GUIUtils.say(GUIUtils.local(I_2.I(22900)), GUIUtils.local(I_2.I(22923)) + e.getMessage());
+                JEUtil.log('E', StringTable.getString(22886), e.getMessage());
+                GUIUtils.say(GUIUtils.local(StringTable.getString(22900)), GUIUtils.local(StringTable.getString(22923)) + e.getMessage());
             }        
     }
     
@@ -686,8 +686,8 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         if (templates != null)
             try
             {
-                FileWriter fw = new FileWriter(new File(templates + I_2.I(16167)));
-                fw.write(I_2.I(16182));
+                FileWriter fw = new FileWriter(new File(templates + StringTable.getString(16167)));
+                fw.write(StringTable.getString(16182));
                 fw.write(templatesRoot.toString());
                 fw.flush();
                 fw.close();
@@ -695,14 +695,14 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             }
             catch (IOException e)
             {
-                JEUtil.log('E', I_2.I(16221), e.getMessage());
-                GUIUtils.say(GUIUtils.local(I_2.I(16240)), GUIUtils.local(I_2.I(16268)) + e.getMessage());
+                JEUtil.log('E', StringTable.getString(16221), e.getMessage());
+                GUIUtils.say(GUIUtils.local(StringTable.getString(16240)), GUIUtils.local(StringTable.getString(16268)) + e.getMessage());
             }        
     }
     
     public void setVisible(boolean visible)
     {
-        ((JEPanel)JEUtil.getJO(I_2.I(16147))).show();
+        ((JEPanel)JEUtil.getJO(StringTable.getString(16147))).show();
     }
 }
 
@@ -743,7 +743,7 @@ class InsertRefresher implements Runnable {
     public void run()
     {
         owner.refreshPreview();
-        JEUtil.getJT(I_2.I(23018)).clearSelection();
-        JEUtil.getJT(I_2.I(23040)).clearSelection();
+        JEUtil.getJT(StringTable.getString(23018)).clearSelection();
+        JEUtil.getJT(StringTable.getString(23040)).clearSelection();
     }
 }

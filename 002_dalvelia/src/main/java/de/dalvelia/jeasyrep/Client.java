@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JEButton;
 import de.dalvelia.jeasy.JEColor;
@@ -121,13 +121,13 @@ public class Client {
   // because the last two calls change them.
   public Client() {
     callBack = CallBack.getInstance();
-    JEFrame jeFrame = (JEFrame) JEUtil.getJO(I_2.I(21019));
+    JEFrame jeFrame = (JEFrame) JEUtil.getJO(StringTable.getString(21019));
     frame = jeFrame.getJFrame();
 
     contextHelp = new ContextHelp();
-    contextHelp.setBase(I_2.I(21769));
-    contextHelp.setDefaultPage(I_2.I(21785));
-    JEEditorPane jeEditorPane = (JEEditorPane) JEUtil.getJO(I_2.I(19378));
+    contextHelp.setBase(StringTable.getString(21769));
+    contextHelp.setDefaultPage(StringTable.getString(21785));
+    JEEditorPane jeEditorPane = (JEEditorPane) JEUtil.getJO(StringTable.getString(19378));
     contextHelp.setEp(jeEditorPane);
     setContextHelpVisible(true);
     setFreeze(false);
@@ -137,7 +137,7 @@ public class Client {
    * Button-Event
    */
   public void BT_AboutClose() {
-    JEDialog jeDialog = (JEDialog) JEUtil.getJO(I_2.I(21155));
+    JEDialog jeDialog = (JEDialog) JEUtil.getJO(StringTable.getString(21155));
     jeDialog.setVisible(false);
   }
 
@@ -150,9 +150,9 @@ public class Client {
   public void BT_Add() {
     JEMessage msg = BusinessObjectContainer.getMessage(callBack.getMandant(), callBack.getActivBo());
 
-    String boName = msg.getProperty(I_2.I(17649));
+    String boName = msg.getProperty(StringTable.getString(17649));
     String xmlBusinessObjectModelle = msg.getMessage(3);
-    String componentId = JESimpleParser.getXMLSubString(xmlBusinessObjectModelle, I_2.I(15949));
+    String componentId = JESimpleParser.getXMLSubString(xmlBusinessObjectModelle, StringTable.getString(15949));
 
     String localeName = getLocale();
 
@@ -171,34 +171,34 @@ public class Client {
       bufferComponents.append(joinChildrenExcluding(componentNode, localeName));
 
       // Die Komponenten erhalten die gewaehlte Locale
-      JENode debugComponentNode = JESaxParser.parse2Tree(I_2.I(21687)
-          + xmlBusinessObjectModelle + I_2.I(21694));
+      JENode debugComponentNode = JESaxParser.parse2Tree(StringTable.getString(21687)
+          + xmlBusinessObjectModelle + StringTable.getString(21694));
       int childrenCount = debugComponentNode.getChildCount();
       // The loop starts at 1, so child 0 of the wrapped model is neither tagged nor appended.
       for (int i = 1; i < childrenCount; i++) {
         JENode childNode = (JENode) debugComponentNode.getChildAt(i);
         String locale = localeName;
-        childNode.getElement().setAttribute(I_2.I(17480), locale);
+        childNode.getElement().setAttribute(StringTable.getString(17480), locale);
         bufferComponents.append(childNode.toString());
       }
     }
 
-    String looseEndTags = I_2.I(365) + boName + I_2.I(367);
-    String looseEnd = looseEndTags + bufferComponents.toString() + I_2.I(369)
-        + boName + I_2.I(367);
+    String looseEndTags = StringTable.getString(365) + boName + StringTable.getString(367);
+    String looseEnd = looseEndTags + bufferComponents.toString() + StringTable.getString(369)
+        + boName + StringTable.getString(367);
 
     // The store call runs before the prefix check below. A rejected prefix only skips the local ID
     // bookkeeping, the history and the preview.
-    callBack.callAndWait(I_2.I(21471),
-        JEUtil.tag(I_2.I(21486),
-            JEUtil.tag(I_2.I(17839), callBack.getMandant())
+    callBack.callAndWait(StringTable.getString(21471),
+        JEUtil.tag(StringTable.getString(21486),
+            JEUtil.tag(StringTable.getString(17839), callBack.getMandant())
                 +
-                JEUtil.tag(I_2.I(17847), callBack.getProjectName())
+                JEUtil.tag(StringTable.getString(17847), callBack.getProjectName())
                 +
-                JEUtil.tag(I_2.I(6085), looseEnd)));
+                JEUtil.tag(StringTable.getString(6085), looseEnd)));
 
     JENode bosNode = JESaxParser.parse2Tree(looseEnd);
-    String boId = bosNode.getElementData(I_2.I(15949));
+    String boId = bosNode.getElementData(StringTable.getString(15949));
     callBack.getActivBo();
 
     // Pruefe ID auf neue Vergabe
@@ -206,16 +206,16 @@ public class Client {
     // A non-null value means the ID does not begin with the component type followed by the
     // separator. Nothing else is updated locally.
     if (expectedPrefix != null) {
-      GUIUtils.say(GUIUtils.local(I_2.I(21702)), I_2.I(21715)
-          + expectedPrefix + I_2.I(21746));
+      GUIUtils.say(GUIUtils.local(StringTable.getString(21702)), StringTable.getString(21715)
+          + expectedPrefix + StringTable.getString(21746));
       return;
     }
     // Neue ID in History eintragen
     jeProject = JEasyProject.getProjectByName(callBack.getMandant(),
         callBack.getProjectName());
     jeProject.saveId(bosNode, boId);
-    History.add(I_2.I(20000), boId);
-    updateIdComboBox(boId, I_2.I(18954));
+    History.add(StringTable.getString(20000), boId);
+    updateIdComboBox(boId, StringTable.getString(18954));
 
     Preview preview = callBack.getPreview();
     // The preview is rebuilt only if it is already visible; a hidden preview is left untouched.
@@ -261,11 +261,11 @@ public class Client {
         JEComponent previewJEComponent = (JEComponent) previewJEO;
         JELocaleProperties props = null;
         props = new JELocaleProperties();
-        props.put(I_2.I(15949),
-            I_2.I(20316)
+        props.put(StringTable.getString(15949),
+            StringTable.getString(20316)
                 + JEObject.getUniqueNumber());
-        props.put(I_2.I(15952), I_2.I(6910));
-        props.put(I_2.I(16077),
+        props.put(StringTable.getString(15952), StringTable.getString(6910));
+        props.put(StringTable.getString(16077),
             previewJEComponent.getId());
         previewComponent = new JEPanel(props);
         JEObject.registerJEObject(previewComponent);
@@ -296,29 +296,29 @@ public class Client {
     msg = BusinessObjectContainer.getMessage(callBack.getMandant(),
         callBack.getActivBo());
 
-    String boName = msg.getProperty(I_2.I(17649));
+    String boName = msg.getProperty(StringTable.getString(17649));
 
-    String looseEnd = I_2.I(365) + boName + I_2.I(367)
-        + msg.getMessage(1) + I_2.I(369) + boName
-        + I_2.I(367);
+    String looseEnd = StringTable.getString(365) + boName + StringTable.getString(367)
+        + msg.getMessage(1) + StringTable.getString(369) + boName
+        + StringTable.getString(367);
 
-    callBack.callAndWait(I_2.I(21669),
-        JEUtil.tag(I_2.I(21486),
-            JEUtil.tag(I_2.I(17839), callBack.getMandant())
+    callBack.callAndWait(StringTable.getString(21669),
+        JEUtil.tag(StringTable.getString(21486),
+            JEUtil.tag(StringTable.getString(17839), callBack.getMandant())
                 +
-                JEUtil.tag(I_2.I(17847), callBack.getProjectName())
+                JEUtil.tag(StringTable.getString(17847), callBack.getProjectName())
                 +
-                JEUtil.tag(I_2.I(6085), looseEnd)));
+                JEUtil.tag(StringTable.getString(6085), looseEnd)));
 
     // Bo loeschen
     JENode bosNode = JESaxParser.parse2Tree(looseEnd);
-    String boId = bosNode.getElementData(I_2.I(15949));
+    String boId = bosNode.getElementData(StringTable.getString(15949));
     JEasyProject jeProject = JEasyProject.getProjectByName(callBack.getMandant(),
         callBack.getProjectName());
     jeProject.removeIdAndRefs(boId);
-    History.remove(I_2.I(20000), boId);
-    History.remove(I_2.I(21685), boId);
-    updateIdComboBox(boId, I_2.I(17715));
+    History.remove(StringTable.getString(20000), boId);
+    History.remove(StringTable.getString(21685), boId);
+    updateIdComboBox(boId, StringTable.getString(17715));
   }
 
   /**
@@ -337,7 +337,7 @@ public class Client {
    * Button event.
    */
   public void BT_HelpClose() {
-    JEDialog jeDialog = (JEDialog) JEUtil.getJO(I_2.I(21011));
+    JEDialog jeDialog = (JEDialog) JEUtil.getJO(StringTable.getString(21011));
     jeDialog.setVisible(false);
   }
 
@@ -349,11 +349,11 @@ public class Client {
     // marker, and then the text of the data field is appended. A missing file makes FileReader
     // throw, so the method returns before writing.
     File f = GUIUtils.fileDialog(1,
-        I_2.I(20863));
+        StringTable.getString(20863));
     StringBuffer sb = new StringBuffer();
     if (f == null) {
-      GUIUtils.say(GUIUtils.local(I_2.I(21633)),
-          GUIUtils.local(I_2.I(21649)));
+      GUIUtils.say(GUIUtils.local(StringTable.getString(21633)),
+          GUIUtils.local(StringTable.getString(21649)));
       return;
     }
     try {
@@ -361,14 +361,14 @@ public class Client {
       String line;
       // If the marker is not found, the whole file is kept and the text is appended after it.
       while ((line = br.readLine()) != null) {
-        if (line.indexOf(I_2.I(18004))
+        if (line.indexOf(StringTable.getString(18004))
             >= 0) {
           break;
         }
         sb.append(line);
-        sb.append(I_2.I(229));
+        sb.append(StringTable.getString(229));
       }
-      sb.append(JEUtil.getJD(I_2.I(20874)).getValue());
+      sb.append(JEUtil.getJD(StringTable.getString(20874)).getValue());
       br.close();
       f.createNewFile();
     } catch (Exception e) {
@@ -382,7 +382,7 @@ public class Client {
       bw.close();
     } catch (IOException e) {
     }
-    ((JEDialog) JEUtil.getJO(I_2.I(20839))).setVisible(false);
+    ((JEDialog) JEUtil.getJO(StringTable.getString(20839))).setVisible(false);
   }
 
   /**
@@ -397,23 +397,23 @@ public class Client {
   // A fixed user, password, mandant and user group are used to log in. After that, every project
   // in the list is loaded and its nodes are added.
   public void BT_Login() {
-    String user = I_2.I(21561);
-    String passwd = I_2.I(21561);
-    String dummyusergroup = I_2.I(21565);
+    String user = StringTable.getString(21561);
+    String passwd = StringTable.getString(21561);
+    String dummyusergroup = StringTable.getString(21565);
 
-    callBack.setMandant(I_2.I(21571));
+    callBack.setMandant(StringTable.getString(21571));
 
     // Testet auf Fehler
-    System.out.println(I_2.I(21576));
-    String ret = callBack.callAndWait(I_2.I(21605),
-        JEUtil.tag(I_2.I(21613),
-            JEUtil.tag(I_2.I(21619), user)
+    System.out.println(StringTable.getString(21576));
+    String ret = callBack.callAndWait(StringTable.getString(21605),
+        JEUtil.tag(StringTable.getString(21613),
+            JEUtil.tag(StringTable.getString(21619), user)
                 +
-                JEUtil.tag(I_2.I(21624), passwd)
+                JEUtil.tag(StringTable.getString(21624), passwd)
                 +
-                JEUtil.tag(I_2.I(17839), callBack.getMandant())
+                JEUtil.tag(StringTable.getString(17839), callBack.getMandant())
                 +
-                JEUtil.tag(I_2.I(1029), dummyusergroup)));
+                JEUtil.tag(StringTable.getString(1029), dummyusergroup)));
 
     if (handleError(ret) == true) {
       return;
@@ -426,8 +426,8 @@ public class Client {
     Enumeration elements = projectNames.elements();
     while (elements.hasMoreElements()) {
       String projectName = (String) elements.nextElement();
-      ret = callBack.callAndWait(I_2.I(19747),
-          JEUtil.tag(I_2.I(17839), projectName));
+      ret = callBack.callAndWait(StringTable.getString(19747),
+          JEUtil.tag(StringTable.getString(17839), projectName));
       // A null reply ends the loading loop without a message; an error reply aborts the method.
       if (ret == null) {
         break;
@@ -445,7 +445,7 @@ public class Client {
    * Button event.
    */
   public void BT_Message_Ok() {
-    ((JEDialog) JEUtil.getJO(I_2.I(20890))).setVisible(false);
+    ((JEDialog) JEUtil.getJO(StringTable.getString(20890))).setVisible(false);
   }
 
   /**
@@ -569,7 +569,7 @@ public class Client {
     jeProject2.showBO(ho.getId(), getLocale());
 
     // Button aktivieren
-    JEComponent jeForwardButton = JEUtil.getJC(I_2.I(17483));
+    JEComponent jeForwardButton = JEUtil.getJC(StringTable.getString(17483));
     jeForwardButton.setEnabled(true);
   }
 
@@ -586,7 +586,7 @@ public class Client {
   public void CB_SelectId_Locale() {
     // The locale is taken from the same combo box that updateIdComboBox fills with IDs; null means
     // no locale.
-    String nextlc = JEUtil.getJC(I_2.I(18547)).getValue();
+    String nextlc = JEUtil.getJC(StringTable.getString(18547)).getValue();
     selectedLocale = nextlc;
 
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
@@ -601,7 +601,7 @@ public class Client {
     try {
       JEElement e = node.getElement();
       String componentType = e.getName();
-      Class cls = Class.forName(I_2.I(21546)
+      Class cls = Class.forName(StringTable.getString(21546)
           + componentType);
 
       Constructor con = cls.getConstructor(new Class[] {JENode.class});
@@ -610,14 +610,14 @@ public class Client {
       JEObject c = (JEObject) con.newInstance(argList);
 
       String type = c.getType();
-      String id = node.getElementData(I_2.I(15949));
+      String id = node.getElementData(StringTable.getString(15949));
 
       // With type T, the ID must start with T plus the separator; otherwise T plus the separator
       // is returned as the expected prefix.
-      if (id.startsWith(type + I_2.I(5753))) {
+      if (id.startsWith(type + StringTable.getString(5753))) {
         return null;
       } else {
-        return (type + I_2.I(5753));
+        return (type + StringTable.getString(5753));
       }
     } catch (Exception e) {
     }
@@ -628,7 +628,7 @@ public class Client {
    * Button event.
    */
   public void cloneTest() {
-    JEPanel panel1 = (JEPanel) JEUtil.getJO(I_2.I(21538));
+    JEPanel panel1 = (JEPanel) JEUtil.getJO(StringTable.getString(21538));
 
     JEParentComponent panel2 = (JEParentComponent) panel1.cloneAll();
     panel2.setupComponent();
@@ -641,7 +641,7 @@ public class Client {
       return;
     }
 
-    JELabel jel = (JELabel) JEUtil.getJO(I_2.I(19218));
+    JELabel jel = (JELabel) JEUtil.getJO(StringTable.getString(19218));
     jel.setText(id);
     contextHelp.contextHelp(mouseEventId, id);
   }
@@ -657,7 +657,7 @@ public class Client {
     int childrenCount = parentNode.getChildCount();
     for (int i = 0; i < childrenCount; i++) {
       JENode childNode = (JENode) parentNode.getChildAt(i);
-      String locale = childNode.getElement().getAttribute(I_2.I(17480));
+      String locale = childNode.getElement().getAttribute(StringTable.getString(17480));
       if (locale != null) {
         childrenText = childrenText + childNode.toString();
       }
@@ -682,18 +682,18 @@ public class Client {
       return false;
     }
 
-    String idStatusCode = I_2.I(21496);
+    String idStatusCode = StringTable.getString(21496);
     if (xml.startsWith(idStatusCode)) {
       JENode errNode = JESaxParser.parse2Tree(xml);
 
-      JEUtil.log('E', errNode.getElementData(I_2.I(21504)),
-          errNode.getElementData(I_2.I(1053)),
-          errNode.getElementData(I_2.I(21511)));
+      JEUtil.log('E', errNode.getElementData(StringTable.getString(21504)),
+          errNode.getElementData(StringTable.getString(1053)),
+          errNode.getElementData(StringTable.getString(21511)));
 
-      String title = GUIUtils.local(I_2.I(21521));
-      String text = GUIUtils.local(I_2.I(21528))
-          + errNode.getElementData(I_2.I(21504)) + I_2.I(229)
-          + errNode.getElementData(I_2.I(21511));
+      String title = GUIUtils.local(StringTable.getString(21521));
+      String text = GUIUtils.local(StringTable.getString(21528))
+          + errNode.getElementData(StringTable.getString(21504)) + StringTable.getString(229)
+          + errNode.getElementData(StringTable.getString(21511));
       GUIUtils.say(title, text);
       return true;
     }
@@ -702,16 +702,16 @@ public class Client {
   }
 
   public void importProject(File sourceFile, String projectName) {
-    System.out.println(I_2.I(21215) + projectName);
+    System.out.println(StringTable.getString(21215) + projectName);
     int errorHandlingInt = -1;
 
     JENode projectNode;
     projectNode = JESaxParser.parseFile2Tree(sourceFile);
 
     // Root-Element pruefen
-    if (!projectNode.getNodeName().equals(I_2.I(2028))) {
-      String title = GUIUtils.local(I_2.I(20956));
-      String text = GUIUtils.local(I_2.I(21238));
+    if (!projectNode.getNodeName().equals(StringTable.getString(2028))) {
+      String title = GUIUtils.local(StringTable.getString(20956));
+      String text = GUIUtils.local(StringTable.getString(21238));
       GUIUtils.say(title, text);
       return;
     }
@@ -720,25 +720,25 @@ public class Client {
       int componentCount = projectNode.getChildCount();
       for (int i = 0; i < componentCount; i++) {
         JENode componentNode = (JENode) projectNode.getChildAt(i);
-        String componentName = componentNode.getElementData(I_2.I(15949));
+        String componentName = componentNode.getElementData(StringTable.getString(15949));
         // Components without an ID are reported and skipped; the import goes on.
         if (componentName == null) {
-          String title = GUIUtils.local(I_2.I(21304));
-          String text = GUIUtils.local(I_2.I(21318) + componentNode);
+          String title = GUIUtils.local(StringTable.getString(21304));
+          String text = GUIUtils.local(StringTable.getString(21318) + componentNode);
           GUIUtils.say(title, text);
           continue;
         }
 
         // Hole bestehendes aus der DB
-        String ret = callBack.callAndWait(I_2.I(21361),
-            JEUtil.tag(I_2.I(21361),
-                JEUtil.tag(I_2.I(21361),
-                    JEUtil.tag(I_2.I(17839),
+        String ret = callBack.callAndWait(StringTable.getString(21361),
+            JEUtil.tag(StringTable.getString(21361),
+                JEUtil.tag(StringTable.getString(21361),
+                    JEUtil.tag(StringTable.getString(17839),
                         callBack.getMandant())
                         +
-                        JEUtil.tag(I_2.I(17847), projectName)
+                        JEUtil.tag(StringTable.getString(17847), projectName)
                         +
-                        JEUtil.tag(I_2.I(15949),
+                        JEUtil.tag(StringTable.getString(15949),
                             componentName))));
 
         // An error reply on the lookup aborts the whole import, while store errors below are only
@@ -759,15 +759,15 @@ public class Client {
 
           // Bei Override All nicht mehr fragen
           if (errorHandlingInt != 2) {
-            String[] labelOptions = {GUIUtils.local(I_2.I(21375)),
-                GUIUtils.local(I_2.I(21379)),
-                GUIUtils.local(I_2.I(21382)),
-                GUIUtils.local(I_2.I(21394)),
-                GUIUtils.local(I_2.I(21405))};
+            String[] labelOptions = {GUIUtils.local(StringTable.getString(21375)),
+                GUIUtils.local(StringTable.getString(21379)),
+                GUIUtils.local(StringTable.getString(21382)),
+                GUIUtils.local(StringTable.getString(21394)),
+                GUIUtils.local(StringTable.getString(21405))};
 
-            String title = GUIUtils.local(I_2.I(21412));
+            String title = GUIUtils.local(StringTable.getString(21412));
             String text = componentName +
-                GUIUtils.local(I_2.I(21422));
+                GUIUtils.local(StringTable.getString(21422));
 
             // 0 -> Override
             // 1 -> Skip
@@ -787,17 +787,17 @@ public class Client {
         }
 
         // Speichere in die DB
-        ret = callBack.callAndWait(I_2.I(21471),
-            JEUtil.tag(I_2.I(21486),
-                JEUtil.tag(I_2.I(17839),
+        ret = callBack.callAndWait(StringTable.getString(21471),
+            JEUtil.tag(StringTable.getString(21486),
+                JEUtil.tag(StringTable.getString(17839),
                     callBack.getMandant())
                     +
-                    JEUtil.tag(I_2.I(17847), projectName)
+                    JEUtil.tag(StringTable.getString(17847), projectName)
                     +
-                    JEUtil.tag(I_2.I(15949),
+                    JEUtil.tag(StringTable.getString(15949),
                         componentName)
                     +
-                    JEUtil.tag(I_2.I(6085),
+                    JEUtil.tag(StringTable.getString(6085),
                         componentNode.toString())));
 
         handleError(ret);
@@ -805,7 +805,7 @@ public class Client {
       return;
     } else {
       // In client mode the project is built by a separate thread.
-      jeasyImporter t = new jeasyImporter(this, sourceFile, projectNode,
+      FileLoadTask t = new FileLoadTask(this, sourceFile, projectNode,
           projectName);
       Thread thread = new Thread(t);
       thread.start();
@@ -838,30 +838,30 @@ public class Client {
   private Vector loadProjectList() {
     Vector workflowNameList = new Vector();
 
-    String ret = callBack.callAndWait(I_2.I(21055), null);
+    String ret = callBack.callAndWait(StringTable.getString(21055), null);
 
     // An error reply is shown, but parsing still continues on the reply.
     handleError(ret);
 
-    Vector projectNames = JESimpleParser.getXMLSubStringVector(ret, I_2.I(21067));
+    Vector projectNames = JESimpleParser.getXMLSubStringVector(ret, StringTable.getString(21067));
 
     Enumeration elements = projectNames.elements();
-    JETree treeJForm = (JETree) JEUtil.getJO(I_2.I(18657));
-    JETree treeVml = (JETree) JEUtil.getJO(I_2.I(18516));
+    JETree treeJForm = (JETree) JEUtil.getJO(StringTable.getString(18657));
+    JETree treeVml = (JETree) JEUtil.getJO(StringTable.getString(18516));
     while (elements.hasMoreElements()) {
       String projectName = (String) elements.nextElement();
 
       // Each project gets one node under each of the two trees, built from different keys.
-      JETreeNode allComponentsNode = ComponentBuilder.buildTreenode(I_2.I(21190),
+      JETreeNode allComponentsNode = ComponentBuilder.buildTreenode(StringTable.getString(21190),
           projectName, projectName);
-      allComponentsNode.setProperty(I_2.I(21212), I_2.I(1119));
-      allComponentsNode.setProperty(I_2.I(17839), projectName);
+      allComponentsNode.setProperty(StringTable.getString(21212), StringTable.getString(1119));
+      allComponentsNode.setProperty(StringTable.getString(17839), projectName);
       allComponentsNode.add(treeJForm);
 
-      allComponentsNode = ComponentBuilder.buildTreenode(I_2.I(21199),
+      allComponentsNode = ComponentBuilder.buildTreenode(StringTable.getString(21199),
           projectName, projectName);
-      allComponentsNode.setProperty(I_2.I(21212), I_2.I(1119));
-      allComponentsNode.setProperty(I_2.I(17839), projectName);
+      allComponentsNode.setProperty(StringTable.getString(21212), StringTable.getString(1119));
+      allComponentsNode.setProperty(StringTable.getString(17839), projectName);
       allComponentsNode.add(treeVml);
     }
     treeJForm.getJTree().repaint();
@@ -869,21 +869,21 @@ public class Client {
   }
 
   private static void addProjectNodes(String projectName, String xml) {
-    System.out.println(I_2.I(21164) + xml);
+    System.out.println(StringTable.getString(21164) + xml);
 
     JENode projectNode = JESaxParser.parse2Tree(xml);
     Enumeration elements = projectNode.children();
 
     // These nodes are looked up by the same keys loadProjectList used to build them, so that must
     // have run for projectName first. One JEasyProject is created per child of the reply.
-    JETreeNode allComponentsNodeForms = ComponentBuilder.getTreenode(I_2.I(21190), projectName, projectName);
-    JETreeNode allComponentsNodeHierarchy = ComponentBuilder.getTreenode(I_2.I(21199), projectName, projectName);
+    JETreeNode allComponentsNodeForms = ComponentBuilder.getTreenode(StringTable.getString(21190), projectName, projectName);
+    JETreeNode allComponentsNodeHierarchy = ComponentBuilder.getTreenode(StringTable.getString(21199), projectName, projectName);
 
-    allComponentsNodeForms.setProperty(I_2.I(21209), I_2.I(1119));
-    allComponentsNodeHierarchy.setProperty(I_2.I(21209), I_2.I(1119));
+    allComponentsNodeForms.setProperty(StringTable.getString(21209), StringTable.getString(1119));
+    allComponentsNodeHierarchy.setProperty(StringTable.getString(21209), StringTable.getString(1119));
     while (elements.hasMoreElements()) {
       JENode node = (JENode) elements.nextElement();
-      String shortProjectname = node.getElementData(I_2.I(17847));
+      String shortProjectname = node.getElementData(StringTable.getString(17847));
 
       JEasyProject t = new JEasyProject(projectName, shortProjectname);
 
@@ -891,15 +891,15 @@ public class Client {
       // JForm
       // ----------------
       JETreeNode subTreeJFormNode = ComponentBuilder.buildTreenode(projectName, shortProjectname, shortProjectname);
-      subTreeJFormNode.setProperty(I_2.I(18529), I_2.I(1119));
+      subTreeJFormNode.setProperty(StringTable.getString(18529), StringTable.getString(1119));
       subTreeJFormNode.add(allComponentsNodeForms);
       t.setProjectNode(subTreeJFormNode);
 
       // ----------------
       // Vml
       // ----------------
-      JETreeNode subTreeVmlNode = ComponentBuilder.buildTreenode(projectName, shortProjectname + I_2.I(18532), shortProjectname);
-      subTreeVmlNode.setProperty(I_2.I(18534), I_2.I(1119));
+      JETreeNode subTreeVmlNode = ComponentBuilder.buildTreenode(projectName, shortProjectname + StringTable.getString(18532), shortProjectname);
+      subTreeVmlNode.setProperty(StringTable.getString(18534), StringTable.getString(1119));
       subTreeVmlNode.add(allComponentsNodeHierarchy);
       t.setProjectHierarchyNode(subTreeVmlNode);
     }
@@ -908,11 +908,11 @@ public class Client {
   }
 
   public void MI_About() {
-    JEDialog jeDialog = (JEDialog) JEUtil.getJO(I_2.I(21155));
+    JEDialog jeDialog = (JEDialog) JEUtil.getJO(StringTable.getString(21155));
     // The dialog is set up and its callback registered only once.
     if (jeDialog.isSetuped() == false) {
       jeDialog.setupComponent();
-      JEUtil.registerJECallBack(callBack, I_2.I(21155));
+      JEUtil.registerJECallBack(callBack, StringTable.getString(21155));
     }
     jeDialog.setVisible(true);
   }
@@ -926,8 +926,8 @@ public class Client {
     }
 
     if (project.isChanged()) {
-      String title = GUIUtils.local(I_2.I(21096));
-      String text = GUIUtils.local(I_2.I(21110));
+      String title = GUIUtils.local(StringTable.getString(21096));
+      String text = GUIUtils.local(StringTable.getString(21110));
 
       int ret = GUIUtils.answer(title, text);
 
@@ -941,15 +941,15 @@ public class Client {
     project.clearProject();
 
     // Clear Trees
-    JEComponent jeTree = (JEComponent) JEUtil.getJO(I_2.I(18505));
+    JEComponent jeTree = (JEComponent) JEUtil.getJO(StringTable.getString(18505));
     ((JETree) jeTree).removeAll();
     ((JETree) jeTree).reload();
-    jeTree = (JEComponent) JEUtil.getJO(I_2.I(18516));
+    jeTree = (JEComponent) JEUtil.getJO(StringTable.getString(18516));
     ((JETree) jeTree).removeAll();
     ((JETree) jeTree).reload();
 
     // Clear TabbedPane
-    JETabbedPane tabbedPane = (JETabbedPane) JEUtil.getJO(I_2.I(19189));
+    JETabbedPane tabbedPane = (JETabbedPane) JEUtil.getJO(StringTable.getString(19189));
     tabbedPane.clear();
     JEObject.setGlobalListening(true);
     return true;
@@ -959,29 +959,29 @@ public class Client {
   // created.
   public void MI_Client() {
 
-    String title = I_2.I(21036);
-    String labelText = I_2.I(21043);
+    String title = StringTable.getString(21036);
+    String labelText = StringTable.getString(21043);
     String mandant = GUIUtils.askFor(title, labelText);
     if (mandant == null) {
       return;
     }
 
     // Existiert ein Project
-    String ret = callBack.callAndWait(I_2.I(21055), JEUtil.tag(I_2.I(21055),
-        JEUtil.tag(I_2.I(21067), mandant)));
+    String ret = callBack.callAndWait(StringTable.getString(21055), JEUtil.tag(StringTable.getString(21055),
+        JEUtil.tag(StringTable.getString(21067), mandant)));
 
     if (ret != null) {
-      title = I_2.I(21036);
-      String textStart = I_2.I(21078);
-      String textEnd = I_2.I(17363);
+      title = StringTable.getString(21036);
+      String textStart = StringTable.getString(21078);
+      String textEnd = StringTable.getString(17363);
       GUIUtils.say(GUIUtils.local(title),
           GUIUtils.local(textStart) + mandant + GUIUtils.local(textEnd));
       return;
     }
     // No
-    ret = callBack.callAndWait(I_2.I(21086),
-        JEUtil.tag(I_2.I(21086),
-            JEUtil.tag(I_2.I(21067), mandant)));
+    ret = callBack.callAndWait(StringTable.getString(21086),
+        JEUtil.tag(StringTable.getString(21086),
+            JEUtil.tag(StringTable.getString(21067), mandant)));
 
     handleError(ret);
   }
@@ -989,23 +989,23 @@ public class Client {
   // The German locale is active only for the refresh; afterwards the application locale is null
   // again, as after MI_English.
   public void MI_Deutsch() {
-    JEFrame jeFrame = (JEFrame) JEUtil.getJO(I_2.I(21019));
-    JEObject.setApplLocale((JELocale) JEUtil.getJO(I_2.I(21030)));
+    JEFrame jeFrame = (JEFrame) JEUtil.getJO(StringTable.getString(21019));
+    JEObject.setApplLocale((JELocale) JEUtil.getJO(StringTable.getString(21030)));
     jeFrame.refresh();
     JEObject.setApplLocale(null);
   }
 
   public void MI_English() {
-    JEFrame jeFrame = (JEFrame) JEUtil.getJO(I_2.I(21019));
+    JEFrame jeFrame = (JEFrame) JEUtil.getJO(StringTable.getString(21019));
     JEObject.setApplLocale(null);
     jeFrame.refresh();
   }
 
   public void MI_Help() {
-    JEDialog jeDialog = (JEDialog) JEUtil.getJO(I_2.I(21011));
+    JEDialog jeDialog = (JEDialog) JEUtil.getJO(StringTable.getString(21011));
     if (jeDialog.isSetuped() == false) {
       jeDialog.setupComponent();
-      JEUtil.registerJECallBack(callBack, I_2.I(21011));
+      JEUtil.registerJECallBack(callBack, StringTable.getString(21011));
     }
     jeDialog.setVisible(true);
   }
@@ -1025,8 +1025,8 @@ public class Client {
 
     if (isServerMode()) {
       if (callBack.getProjectName() == null) {
-        String title = GUIUtils.local(I_2.I(20956));
-        String message = GUIUtils.local(I_2.I(20971));
+        String title = GUIUtils.local(StringTable.getString(20956));
+        String message = GUIUtils.local(StringTable.getString(20971));
         GUIUtils.say(title, message);
         return;
       }
@@ -1034,8 +1034,8 @@ public class Client {
 
     File f = GUIUtils.fileDialog(0);
     if (f == null) {
-      String title = GUIUtils.local(I_2.I(20956));
-      String message = GUIUtils.local(I_2.I(19474));
+      String title = GUIUtils.local(StringTable.getString(20956));
+      String message = GUIUtils.local(StringTable.getString(19474));
       GUIUtils.say(title, message);
 
       return;
@@ -1062,11 +1062,11 @@ public class Client {
       String key = (String) iterator.next();
       JENode node = (JENode) treeMap.get(key);
 
-      JENode gmf = node.getNode(I_2.I(17782));
+      JENode gmf = node.getNode(StringTable.getString(17782));
       if (gmf == null) {
         continue;
       }
-      String filename = node.getElementData(I_2.I(16482));
+      String filename = node.getElementData(StringTable.getString(16482));
       if (filename == null) {
         continue;
       }
@@ -1074,23 +1074,23 @@ public class Client {
     }
 
     // Work with the results.
-    JEDialog jeDialog = (JEDialog) JEUtil.getJO(I_2.I(20890));
+    JEDialog jeDialog = (JEDialog) JEUtil.getJO(StringTable.getString(20890));
     if (jeDialog.isSetuped() == false) {
       jeDialog.setupComponent();
-      JEUtil.registerJECallBack(callBack, I_2.I(20890));
+      JEUtil.registerJECallBack(callBack, StringTable.getString(20890));
     }
     // Iterate the results
-    JELabel jeLabel = (JELabel) JEUtil.getJO(I_2.I(20901));
-    jeLabel.setText(I_2.I(20918));
+    JELabel jeLabel = (JELabel) JEUtil.getJO(StringTable.getString(20901));
+    jeLabel.setText(StringTable.getString(20918));
 
-    JEUtil.getJD(I_2.I(20938)).clear();
+    JEUtil.getJD(StringTable.getString(20938)).clear();
     // Message-Zeilen zaehlen
     int lineCount = 0;
     for (Iterator iterator2 = ids.iterator(); iterator2.hasNext(); lineCount++) {
       Object object = (Object) iterator2.next();
-      JEUtil.getJD(I_2.I(20938)).appendText(object.toString() + I_2.I(229));
+      JEUtil.getJD(StringTable.getString(20938)).appendText(object.toString() + StringTable.getString(229));
     }
-    JTextArea ta = (JTextArea) JEUtil.getJD(I_2.I(20938)).getComponent();
+    JTextArea ta = (JTextArea) JEUtil.getJD(StringTable.getString(20938)).getComponent();
     ta.setRows(lineCount);
     jeDialog.setVisible(true);
 
@@ -1101,14 +1101,14 @@ public class Client {
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     Vector results = project.generateConstants();
 
-    JEDialog jeDialog = (JEDialog) JEUtil.getJO(I_2.I(20839));
-    JELabel jeLabel = (JELabel) JEUtil.getJO(I_2.I(20848));
-    jeLabel.setText(I_2.I(20863));
+    JEDialog jeDialog = (JEDialog) JEUtil.getJO(StringTable.getString(20839));
+    JELabel jeLabel = (JELabel) JEUtil.getJO(StringTable.getString(20848));
+    jeLabel.setText(StringTable.getString(20863));
 
-    JEUtil.getJD(I_2.I(20874)).clear();
+    JEUtil.getJD(StringTable.getString(20874)).clear();
     // Listening on the data field is switched off before filling and is not switched on again
     // here.
-    JEUtil.getJD(I_2.I(20874)).setListening(false);
+    JEUtil.getJD(StringTable.getString(20874)).setListening(false);
     Object object;
     int lineCount = 0;
     // The loop ends at the first null entry in results, so any entries after a null are never
@@ -1116,10 +1116,10 @@ public class Client {
     for (Iterator iterator = results.iterator(); iterator.hasNext()
         && (object = iterator.next()) != null; lineCount++) {
 
-      JEUtil.getJD(I_2.I(20874)).appendText(object.toString() + I_2.I(229));
+      JEUtil.getJD(StringTable.getString(20874)).appendText(object.toString() + StringTable.getString(229));
     }
 
-    JTextArea ta = (JTextArea) JEUtil.getJD(I_2.I(20874)).getComponent();
+    JTextArea ta = (JTextArea) JEUtil.getJD(StringTable.getString(20874)).getComponent();
     ta.setRows(lineCount);
 
     jeDialog.setVisible(true);
@@ -1128,15 +1128,15 @@ public class Client {
   // Client mode calls confirmAndClear and then MI_Import, which calls it again. After the first
   // call the project name is null, so the second call returns true without asking.
   public void MI_Open() {
-    System.out.println(I_2.I(20803));
+    System.out.println(StringTable.getString(20803));
 
     // Server mode loads a project under a fixed mandant key and adds its nodes under the current
     // mandant.
     if (isServerMode()) {
       // Lade das Project
-      String mandant = I_2.I(20831);
+      String mandant = StringTable.getString(20831);
 
-      String ret = callBack.callAndWait(I_2.I(19747), JEUtil.tag(I_2.I(19747), JEUtil.tag(I_2.I(17847), mandant)));
+      String ret = callBack.callAndWait(StringTable.getString(19747), JEUtil.tag(StringTable.getString(19747), JEUtil.tag(StringTable.getString(17847), mandant)));
       if (handleError(ret) == true) {
         return;
       }
@@ -1165,7 +1165,7 @@ public class Client {
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     StringBuffer copy = project.copyObjectHierarchy(callBack.getActivId());
     DialogRename d = callBack.getDialogRename();
-    String copyname = I_2.I(20214);
+    String copyname = StringTable.getString(20214);
     d.showDialog(copy, obj.getId(), copyname);
 
     String newid = d.getRenamedActivId();
@@ -1174,7 +1174,7 @@ public class Client {
     if (newid == null) {
       return;
     }
-    History.add(I_2.I(20000), newid);
+    History.add(StringTable.getString(20000), newid);
     project.showBO(newid, getLocale());
     BT_Add();
   }
@@ -1188,9 +1188,9 @@ public class Client {
   public void MI_PP_Delete() {
     // Deletion happens only when the selected tree node carries both properties.
     JETreeNode treeNode = callBack.getSelectedTreeNode();
-    String bo = treeNode.getProperty(I_2.I(17126));
+    String bo = treeNode.getProperty(StringTable.getString(17126));
     if (bo != null) {
-      String id = treeNode.getProperty(I_2.I(15074));
+      String id = treeNode.getProperty(StringTable.getString(15074));
       if (id != null) {
         JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
         project.removeIdAndRefs(id);
@@ -1270,11 +1270,11 @@ public class Client {
         JEComponent previewJEComponent = (JEComponent) previewJEO;
         JELocaleProperties props = null;
         props = new JELocaleProperties();
-        props.put(I_2.I(15949),
-            I_2.I(20316)
+        props.put(StringTable.getString(15949),
+            StringTable.getString(20316)
                 + JEObject.getUniqueNumber());
-        props.put(I_2.I(15952), I_2.I(6910));
-        props.put(I_2.I(16077),
+        props.put(StringTable.getString(15952), StringTable.getString(6910));
+        props.put(StringTable.getString(16077),
             previewJEComponent.getId());
         previewComponent = new JEPanel(props);
         JEObject.registerJEObject(previewComponent);
@@ -1312,14 +1312,14 @@ public class Client {
     StringBuffer copy = project.copyObjectHierarchy(callBack.getActivId());
 
     DialogRename d = callBack.getDialogRename();
-    String copyname = I_2.I(19993);
+    String copyname = StringTable.getString(19993);
     d.showDialog(copy, obj.getId(), copyname);
 
     String newid = d.getRenamedActivId();
     if (newid == null) {
       return;
     }
-    History.add(I_2.I(20000), newid);
+    History.add(StringTable.getString(20000), newid);
     project.fillObjectHierarchy();
     // The object hierarchy is refilled before showing the object under its new ID.
     project.showBO(newid, getLocale());
@@ -1328,7 +1328,7 @@ public class Client {
 
   public void MI_PP_RenameId() {
     JEObject obj = (JEObject) JEUtil.getJO(callBack.getActivId());
-    String idToRename = GUIUtils.askFor(I_2.I(19953), I_2.I(19969), obj.getId());
+    String idToRename = GUIUtils.askFor(StringTable.getString(19953), StringTable.getString(19969), obj.getId());
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     project.renameIdAndRefs(obj.getId(), idToRename);
   }
@@ -1381,14 +1381,14 @@ public class Client {
     }
     JENode projectNode = JESaxParser.parse2Tree(xmlString);
     if (projectNode == null) {
-      GUIUtils.say(I_2.I(19831),
-          I_2.I(19848));
+      GUIUtils.say(StringTable.getString(19831),
+          StringTable.getString(19848));
       return;
     }
-    JENode rootNode = projectNode.getNode(I_2.I(2028));
+    JENode rootNode = projectNode.getNode(StringTable.getString(2028));
     if (rootNode == null) {
-      GUIUtils.say(I_2.I(19831),
-          I_2.I(19887));
+      GUIUtils.say(StringTable.getString(19831),
+          StringTable.getString(19887));
       return;
     }
 
@@ -1396,20 +1396,20 @@ public class Client {
     String mandant = "";
     // The pasted project has an empty mandant and a fixed name, which is also passed to
     // setProjectName as both arguments.
-    String shortProjectname = I_2.I(19943);
+    String shortProjectname = StringTable.getString(19943);
 
-    JETree treeJForm = (JETree) JEUtil.getJO(I_2.I(18505));
-    JETree treeVml = (JETree) JEUtil.getJO(I_2.I(18516));
+    JETree treeJForm = (JETree) JEUtil.getJO(StringTable.getString(18505));
+    JETree treeVml = (JETree) JEUtil.getJO(StringTable.getString(18516));
 
     JEasyProject project = new JEasyProject(mandant, shortProjectname);
 
     JETreeNode subTreeJFormNode = ComponentBuilder.buildTreenode(mandant, shortProjectname, shortProjectname);
-    subTreeJFormNode.setProperty(I_2.I(18529), I_2.I(1119));
+    subTreeJFormNode.setProperty(StringTable.getString(18529), StringTable.getString(1119));
     subTreeJFormNode.add(treeJForm);
     project.setProjectNode(subTreeJFormNode);
 
-    JETreeNode subTreeVmlNode = ComponentBuilder.buildTreenode(mandant, shortProjectname + I_2.I(18532), shortProjectname);
-    subTreeVmlNode.setProperty(I_2.I(18534), I_2.I(1119));
+    JETreeNode subTreeVmlNode = ComponentBuilder.buildTreenode(mandant, shortProjectname + StringTable.getString(18532), shortProjectname);
+    subTreeVmlNode.setProperty(StringTable.getString(18534), StringTable.getString(1119));
     subTreeVmlNode.add(treeVml);
     project.setProjectHierarchyNode(subTreeVmlNode);
 
@@ -1417,17 +1417,17 @@ public class Client {
     project.openProject(projectNode);
 
     // Id-Combobox
-    Vector idsOfType = project.getIdsOfType(I_2.I(18538));
-    JEComboBox c = (JEComboBox) JEUtil.getJO(I_2.I(18547));
+    Vector idsOfType = project.getIdsOfType(StringTable.getString(18538));
+    JEComboBox c = (JEComboBox) JEUtil.getJO(StringTable.getString(18547));
     c.clear();
-    c.addItem(I_2.I(374));
+    c.addItem(StringTable.getString(374));
 
     Enumeration elements = idsOfType.elements();
     while (elements.hasMoreElements()) {
       c.addItem((String) elements.nextElement());
     }
-    callBack.setProjectName(I_2.I(19943),
-        I_2.I(19943));
+    callBack.setProjectName(StringTable.getString(19943),
+        StringTable.getString(19943));
   }
 
   /**
@@ -1462,12 +1462,12 @@ public class Client {
 
   // This fills a 2 x 2 table, prints column and cell details, then fires a change and repaints.
   public void MI_Test() {
-    JETable table = (JETable) JEUtil.getJO(I_2.I(19788));
+    JETable table = (JETable) JEUtil.getJO(StringTable.getString(19788));
     JETableModel tableModel = (JETableModel) table.getTableModel();
-    tableModel.setValueAt(I_2.I(19803), 0, 0);
-    tableModel.setValueAt(I_2.I(19810), 1, 0);
-    tableModel.setValueAt(I_2.I(19817), 0, 1);
-    tableModel.setValueAt(I_2.I(19824), 1, 1);
+    tableModel.setValueAt(StringTable.getString(19803), 0, 0);
+    tableModel.setValueAt(StringTable.getString(19810), 1, 0);
+    tableModel.setValueAt(StringTable.getString(19817), 0, 1);
+    tableModel.setValueAt(StringTable.getString(19824), 1, 1);
 
     JTable wt = (JTable) table.getComponent();
     wt.repaint();
@@ -1491,8 +1491,8 @@ public class Client {
 
 
   public void MI_Wizard() {
-    String title = I_2.I(19726);
-    String labelText = I_2.I(19734);
+    String title = StringTable.getString(19726);
+    String labelText = StringTable.getString(19734);
     String mandant = null;
 
     mandant = GUIUtils.askFor(title, labelText);
@@ -1502,37 +1502,37 @@ public class Client {
 
     // Existiert ein Project
     String ret;
-    ret = callBack.callAndWait(I_2.I(19747),
-        JEUtil.tag(I_2.I(19747),
-            JEUtil.tag(I_2.I(17839), callBack.getMandant())
+    ret = callBack.callAndWait(StringTable.getString(19747),
+        JEUtil.tag(StringTable.getString(19747),
+            JEUtil.tag(StringTable.getString(17839), callBack.getMandant())
                 +
-                JEUtil.tag(I_2.I(17847), mandant)));
+                JEUtil.tag(StringTable.getString(17847), mandant)));
 
     // A non-null reply means the project already exists. After creating it, the project is read
     // again and its nodes are added only if that reply is not an error.
     if (ret != null) {
-      title = I_2.I(19726);
-      String textStart = I_2.I(19760);
-      String textEnd = I_2.I(17363);
+      title = StringTable.getString(19726);
+      String textStart = StringTable.getString(19760);
+      String textEnd = StringTable.getString(17363);
       GUIUtils.say(GUIUtils.local(title),
           GUIUtils.local(textStart) + mandant + GUIUtils.local(textEnd));
       return;
     }
 
-    ret = callBack.callAndWait(I_2.I(19769),
-        JEUtil.tag(I_2.I(19780),
-            JEUtil.tag(I_2.I(17839), callBack.getMandant())
+    ret = callBack.callAndWait(StringTable.getString(19769),
+        JEUtil.tag(StringTable.getString(19780),
+            JEUtil.tag(StringTable.getString(17839), callBack.getMandant())
                 +
-                JEUtil.tag(I_2.I(17847), mandant)));
+                JEUtil.tag(StringTable.getString(17847), mandant)));
     if (handleError(ret) == true) {
       return;
     }
 
-    ret = callBack.callAndWait(I_2.I(19747),
-        JEUtil.tag(I_2.I(19747),
-            JEUtil.tag(I_2.I(17839), callBack.getMandant())
+    ret = callBack.callAndWait(StringTable.getString(19747),
+        JEUtil.tag(StringTable.getString(19747),
+            JEUtil.tag(StringTable.getString(17839), callBack.getMandant())
                 +
-                JEUtil.tag(I_2.I(17847), mandant)));
+                JEUtil.tag(StringTable.getString(17847), mandant)));
 
     if (ret != null && handleError(ret) == false) {
       addProjectNodes(callBack.getMandant(), ret);
@@ -1540,71 +1540,71 @@ public class Client {
   }
 
   public void onlyForTest() {
-    TestRunner task = new TestRunner(this);
+    ExpandTreeTask task = new ExpandTreeTask(this);
     // The test runner is queued on the Swing event thread.
     SwingUtilities.invokeLater(task);
   }
 
 
   public void performDocumentEvent(DocumentEvent documentEvent, String id) {
-    if (id.indexOf(I_2.I(17798)) >= 0) {
+    if (id.indexOf(StringTable.getString(17798)) >= 0) {
       String temp;
       // The component ID is the text between the first and second separator in id. Example: a,
       // separator, Comp, separator, b gives Comp.
-      temp = id.substring(id.indexOf(I_2.I(5753)) + 1);
-      String componentId = temp.substring(0, temp.indexOf(I_2.I(5753)));
+      temp = id.substring(id.indexOf(StringTable.getString(5753)) + 1);
+      String componentId = temp.substring(0, temp.indexOf(StringTable.getString(5753)));
       String backgroundColor = JEUtil.getJC(id).getValue();
       // The button ID ends with the last character of id, unless id ends with the given suffix;
       // then that character is left off.
-      String buttonId = I_2.I(16926)
-          + componentId + I_2.I(19579)
+      String buttonId = StringTable.getString(16926)
+          + componentId + StringTable.getString(19579)
           + id.substring(id.length() - 1);
-      if (id.endsWith(I_2.I(19592))) {
-        buttonId = I_2.I(16926)
-            + componentId + I_2.I(19579);
+      if (id.endsWith(StringTable.getString(19592))) {
+        buttonId = StringTable.getString(16926)
+            + componentId + StringTable.getString(19579);
       }
 
       JEButton jeButton = (JEButton) JEUtil.getJO(buttonId);
       jeButton.setBackground(JEUtil.hexToColor(backgroundColor));
       return;
-    } else if (id.indexOf(I_2.I(16482)) >= 0) {
+    } else if (id.indexOf(StringTable.getString(16482)) >= 0) {
       String temp;
-      temp = id.substring(id.indexOf(I_2.I(5753)) + 1);
-      String componentId = temp.substring(0, temp.indexOf(I_2.I(5753)));
-      String jeLabelId = I_2.I(16910)
-          + componentId + I_2.I(19598);
+      temp = id.substring(id.indexOf(StringTable.getString(5753)) + 1);
+      String componentId = temp.substring(0, temp.indexOf(StringTable.getString(5753)));
+      String jeLabelId = StringTable.getString(16910)
+          + componentId + StringTable.getString(19598);
       String imageUrl = JEUtil.getJC(id).getValue();
 
       JELabel jeLabel = (JELabel) JEUtil.getJO(jeLabelId);
       String fileName = JEObject.getProjectDirectory()
-          + I_2.I(539) + imageUrl;
+          + StringTable.getString(539) + imageUrl;
       jeLabel.setIcon(new ImageIcon(fileName));
       return;
-    } else if (id.indexOf(I_2.I(16503)) >= 0) {
+    } else if (id.indexOf(StringTable.getString(16503)) >= 0) {
       String temp;
-      temp = id.substring(id.indexOf(I_2.I(5753)) + 1);
-      String componentId = temp.substring(0, temp.indexOf(I_2.I(5753)));
-      String jeLabelId = I_2.I(16910)
-          + componentId + I_2.I(19598);
+      temp = id.substring(id.indexOf(StringTable.getString(5753)) + 1);
+      String componentId = temp.substring(0, temp.indexOf(StringTable.getString(5753)));
+      String jeLabelId = StringTable.getString(16910)
+          + componentId + StringTable.getString(19598);
       String imageUrl = JEUtil.getJC(id).getValue();
       if (JEUtil.isRegisteredJO(jeLabelId)) {
         JELabel jeLabel = (JELabel) JEUtil.getJO(jeLabelId);
         String fileName = JEObject.getProjectDirectory()
-            + I_2.I(539) + imageUrl;
+            + StringTable.getString(539) + imageUrl;
         jeLabel.setIcon(new ImageIcon(fileName));
         return;
       }
-    } else if (id.indexOf(I_2.I(19610)) >= 0) {
+    } else if (id.indexOf(StringTable.getString(19610)) >= 0) {
       JEMessage msg = BusinessObjectContainer.getMessage(callBack.getMandant(), callBack.getActivBo());
 
       String jeButtonDataString = msg.getMessage(1);
-      String x1 = I_2.I(19632);
-      String y1 = I_2.I(19640);
-      String x2 = I_2.I(19648);
-      String y2 = I_2.I(19624);
-      String cyclic = I_2.I(19656);
-      String color1 = I_2.I(19663);
-      String color2 = I_2.I(19673);
+      String x1 = StringTable.getString(19632);
+      String y1 = StringTable.getString(19640);
+      String x2 = StringTable.getString(19648);
+      String y2 = StringTable.getString(19624);
+      String cyclic = StringTable.getString(19656);
+      String color1 = StringTable.getString(19663);
+      String color2 = StringTable.getString(19673);
 
       // Ohne diesen Eintrag wird kein Verlauf gesetzt
       String checkString = JESimpleParser.getXMLSubString(jeButtonDataString, y2);
@@ -1616,25 +1616,25 @@ public class Client {
 
       String x1String = JESimpleParser.getXMLSubString(jeButtonDataString, x1);
       if (x1String == null || x1String.length() == 0) {
-        x1String = I_2.I(2067);
+        x1String = StringTable.getString(2067);
       }
       float x1Float = new Float(x1String).floatValue();
 
       String y1String = JESimpleParser.getXMLSubString(jeButtonDataString, y1);
       if (y1String == null || y1String.length() == 0) {
-        y1String = I_2.I(2067);
+        y1String = StringTable.getString(2067);
       }
       float y1Float = new Float(y1String).floatValue();
 
       String x2String = JESimpleParser.getXMLSubString(jeButtonDataString, x2);
       if (x2String == null || x2String.length() == 0) {
-        x2String = I_2.I(2067);
+        x2String = StringTable.getString(2067);
       }
       float x2Float = new Float(x2String).floatValue();
 
       String y2String = JESimpleParser.getXMLSubString(jeButtonDataString, y2);
       if (y2String == null || y2String.length() == 0) {
-        y2String = I_2.I(2067);
+        y2String = StringTable.getString(2067);
       }
       float y2Float = new Float(y2String).floatValue();
 
@@ -1642,7 +1642,7 @@ public class Client {
       String cyclicString = JESimpleParser.getXMLSubString(jeButtonDataString, cyclic);
       // Cyclic is on only when the entry matches the key in upper case, ignoring the entry's own
       // case.
-      if (cyclicString != null && cyclicString.toUpperCase().equals(I_2.I(6136))) {
+      if (cyclicString != null && cyclicString.toUpperCase().equals(StringTable.getString(6136))) {
         cyclicBoolean = true;
       }
 
@@ -1650,7 +1650,7 @@ public class Client {
       Color foregroundColor = JEUtil.hexToColor(JESimpleParser.getXMLSubString(jeButtonDataString, color2));
       // The button is at least 100 x 30. Example: x1=0, x2=60, y1=10, y2=70 gives 100 x 60.
       Dimension d = new Dimension(Math.max(100, (int) x2Float - (int) x1Float), Math.max(30, (int) y2Float - (int) y1Float));
-      JEButton previewJEButton = (JEButton) JEUtil.getJO(I_2.I(19683));
+      JEButton previewJEButton = (JEButton) JEUtil.getJO(StringTable.getString(19683));
       previewJEButton.getComponent().setSize(d);
       previewJEButton.setGradientPaint(new GradientPaint(x1Float, y1Float, backgroundColor, x2Float, y2Float, foregroundColor, cyclicBoolean));
       return;
@@ -1663,9 +1663,9 @@ public class Client {
         BusinessObjectProperty propsJf;
         // For constant fields the value names a JEColor. The lookup runs with the preview flag on,
         // and the flag is reset afterwards.
-        if ((propsJf = (BusinessObjectProperty) jf.getPropertyAsObject(I_2.I(16831))) != null) {
-          String contype = propsJf.getProperty(I_2.I(19703));
-          if (contype.equals(I_2.I(16879))) {
+        if ((propsJf = (BusinessObjectProperty) jf.getPropertyAsObject(StringTable.getString(16831))) != null) {
+          String contype = propsJf.getProperty(StringTable.getString(19703));
+          if (contype.equals(StringTable.getString(16879))) {
             String value = jf.getValue();
             JEObject.setPreview(true);
             JEColor c;
@@ -1673,7 +1673,7 @@ public class Client {
               jf.getButtonBehind().setBackground(c.getColor());
               jf.getButtonBehind().setForeground(c.getColor().darker());
               jf.getButtonBehind().setText(c.getColorInHex());
-              jf.getJEButtonBehind().setProperty(I_2.I(15074), c.getColorInHex());
+              jf.getJEButtonBehind().setProperty(StringTable.getString(15074), c.getColorInHex());
             } else {
               // If no color is found, background and foreground are both white.
               jf.getButtonBehind().setBackground(Color.WHITE);
@@ -1691,40 +1691,40 @@ public class Client {
     String look;
     String contype;
     JEComponent jeObj = (JEComponent) JEUtil.getJO(id);
-    BusinessObject boo = (BusinessObject) jeObj.getPropertyAsObject(I_2.I(16828));
-    bo = (BusinessObjectProperty) jeObj.getPropertyAsObject(I_2.I(16831));
+    BusinessObject boo = (BusinessObject) jeObj.getPropertyAsObject(StringTable.getString(16828));
+    bo = (BusinessObjectProperty) jeObj.getPropertyAsObject(StringTable.getString(16831));
     if (bo == null) {
       return;
     }
 
     // The checks run in order and the first match wins. Each branch returns, except the file
     // branch when the project directory is null, which falls through to the color check.
-    contype = bo.getProperty(I_2.I(16691));
-    if (contype != null && contype.equals(I_2.I(1119))) {
-      look = bo.getProperty(I_2.I(16673));
-      showSelectDialog(bo.getProperties(I_2.I(16859)), boo, bo, id);
+    contype = bo.getProperty(StringTable.getString(16691));
+    if (contype != null && contype.equals(StringTable.getString(1119))) {
+      look = bo.getProperty(StringTable.getString(16673));
+      showSelectDialog(bo.getProperties(StringTable.getString(16859)), boo, bo, id);
       return;
     }
 
-    contype = bo.getProperty(I_2.I(16673));
-    if (contype != null && contype.equals(I_2.I(17024))) {
-      look = bo.getProperty(I_2.I(16673));
-      showSelectDialog(bo.getProperties(I_2.I(16859)), boo, bo, id);
+    contype = bo.getProperty(StringTable.getString(16673));
+    if (contype != null && contype.equals(StringTable.getString(17024))) {
+      look = bo.getProperty(StringTable.getString(16673));
+      showSelectDialog(bo.getProperties(StringTable.getString(16859)), boo, bo, id);
       return;
     }
 
-    contype = bo.getProperty(I_2.I(16673));
-    if (contype != null && contype.equals(I_2.I(17038))) {
+    contype = bo.getProperty(StringTable.getString(16673));
+    if (contype != null && contype.equals(StringTable.getString(17038))) {
       callBack.getDialogEditList().showDialog(id);
       return;
     }
 
-    contype = bo.getProperty(I_2.I(16704));
-    if (contype != null && contype.equals(I_2.I(1119))) {
+    contype = bo.getProperty(StringTable.getString(16704));
+    if (contype != null && contype.equals(StringTable.getString(1119))) {
       File file = GUIUtils.fileDialog(0);
       if (file == null) {
-        String title = GUIUtils.local(I_2.I(19464));
-        String message = GUIUtils.local(I_2.I(19474));
+        String title = GUIUtils.local(StringTable.getString(19464));
+        String message = GUIUtils.local(StringTable.getString(19474));
         GUIUtils.say(title, message);
         return;
       }
@@ -1743,8 +1743,8 @@ public class Client {
       }
     }
 
-    contype = bo.getProperty(I_2.I(16715));
-    if (contype != null && contype.equals(I_2.I(1119))) {
+    contype = bo.getProperty(StringTable.getString(16715));
+    if (contype != null && contype.equals(StringTable.getString(1119))) {
       String color = null;
       color = GUIUtils.colorDialog(JEUtil.hexToColor(jeObj.getValue()));
       if (color == null) {
@@ -1763,10 +1763,10 @@ public class Client {
         Client client = this;
         // The help file path is the context help base, plus the label text set by contextHelp,
         // plus a fixed suffix.
-        String helpFileName = ((JELabel) JEUtil.getJO(I_2.I(19218)))
+        String helpFileName = ((JELabel) JEUtil.getJO(StringTable.getString(19218)))
             .getLabelText();
-        String fileName = client.contextHelp.getBase() + helpFileName + I_2.I(19232);
-        ((JEDataField) JEUtil.getJO(I_2.I(19238))).setText(fileName);
+        String fileName = client.contextHelp.getBase() + helpFileName + StringTable.getString(19232);
+        ((JEDataField) JEUtil.getJO(StringTable.getString(19238))).setText(fileName);
         File file = new File(fileName);
         client.callBack.getHelpEditor().setOpenFile(file);
         client.callBack.getHelpEditor().setVisible(true);
@@ -1816,38 +1816,38 @@ public class Client {
           // given property get no popup menu.
           if (id2 != null) {
             JETreeNode treeNode = (JETreeNode) node.getUserObject();
-            if (treeNode.getProperty(I_2.I(16474)) != null) {
+            if (treeNode.getProperty(StringTable.getString(16474)) != null) {
               return;
             }
 
             // Prüfe auf Extend... wenn ja, dann Buttons setzen
-            String voidType = I_2.I(19018);
-            String boName = treeNode.getProperty(I_2.I(16828));
+            String voidType = StringTable.getString(19018);
+            String boName = treeNode.getProperty(StringTable.getString(16828));
             BusinessObject bo = BusinessObject.getBusinessObjectsByName(boName);
             String extend = bo.getExtends();
             // The add button is enabled only when the business object extends one of the two given
             // values.
-            if (voidType.equals(I_2.I(19018))) {
-              if (extend != null && ((extend.equals(I_2.I(19032))) || (extend.equals(I_2.I(19044))))) {
-                JEComponent c = JEUtil.getJC(I_2.I(19062));
+            if (voidType.equals(StringTable.getString(19018))) {
+              if (extend != null && ((extend.equals(StringTable.getString(19032))) || (extend.equals(StringTable.getString(19044))))) {
+                JEComponent c = JEUtil.getJC(StringTable.getString(19062));
                 c.setEnabled(true);
               } else  // Button -> Add Ohne Extend nicht aktivieren
               {
-                JEComponent c = JEUtil.getJC(I_2.I(19062));
+                JEComponent c = JEUtil.getJC(StringTable.getString(19062));
                 c.setEnabled(false);
               }
             }
 
             // MenuForms
-            if (id.equals(I_2.I(18657)) || id.equals(I_2.I(18505))) {
-              JPopupMenu jMenu = (JPopupMenu) ((JEMenu) JEUtil.getJO(I_2.I(19018))).getComponent();
+            if (id.equals(StringTable.getString(18657)) || id.equals(StringTable.getString(18505))) {
+              JPopupMenu jMenu = (JPopupMenu) ((JEMenu) JEUtil.getJO(StringTable.getString(19018))).getComponent();
 
               jMenu.show((Component) mouseEvent.getSource(), mouseEvent.getX(), mouseEvent.getY());
             }
 
             // MenuVmls
-            if (id.equals(I_2.I(18516))) {
-              JPopupMenu jMenu = (JPopupMenu) ((JEMenu) JEUtil.getJO(I_2.I(19018))).getComponent();
+            if (id.equals(StringTable.getString(18516))) {
+              JPopupMenu jMenu = (JPopupMenu) ((JEMenu) JEUtil.getJO(StringTable.getString(19018))).getComponent();
 
               jMenu.show((Component) mouseEvent.getSource(), mouseEvent.getX(), mouseEvent.getY());
             }
@@ -1858,21 +1858,21 @@ public class Client {
           // entry. The third menu item is disabled for objects that are not JEComponents.
           if (id != null) {
             callBack.setSelectedId(id);
-            BusinessObjectProperty boProps = (BusinessObjectProperty) jeObj.getPropertyAsObject(I_2.I(16831));
-            if (boProps != null && boProps.getProperty(I_2.I(16691)) != null) {
-              JEComponent c = JEUtil.getJC(I_2.I(19076));
+            BusinessObjectProperty boProps = (BusinessObjectProperty) jeObj.getPropertyAsObject(StringTable.getString(16831));
+            if (boProps != null && boProps.getProperty(StringTable.getString(16691)) != null) {
+              JEComponent c = JEUtil.getJC(StringTable.getString(19076));
               c.setEnabled(true);
-              JEComponent c1 = JEUtil.getJC(I_2.I(19089));
+              JEComponent c1 = JEUtil.getJC(StringTable.getString(19089));
               c1.setEnabled(true);
-              c = JEUtil.getJC(I_2.I(19102));
+              c = JEUtil.getJC(StringTable.getString(19102));
               c.setEnabled(true);
               if (!(jeObj instanceof JEComponent)) {
-                c = JEUtil.getJC(I_2.I(19102));
+                c = JEUtil.getJC(StringTable.getString(19102));
                 c.setEnabled(false);
               }
 
               // MenuObject
-              JPopupMenu jMenu = (JPopupMenu) ((JEMenu) JEUtil.getJO(I_2.I(19118))).getComponent();
+              JPopupMenu jMenu = (JPopupMenu) ((JEMenu) JEUtil.getJO(StringTable.getString(19118))).getComponent();
 
               jMenu.show((Component) mouseEvent.getSource(), mouseEvent.getX(), mouseEvent.getY());
             }
@@ -1894,52 +1894,52 @@ public class Client {
         // cursor does not change mid-drag.
         if (dragStart != null) {
           GUIUtils.setCursor(savedCursor);
-        } else if (id.equals(I_2.I(19132))) {
+        } else if (id.equals(StringTable.getString(19132))) {
           GUIUtils.setCursor(java.awt.Cursor.W_RESIZE_CURSOR);
-        } else if (id.equals(I_2.I(19143))) {
+        } else if (id.equals(StringTable.getString(19143))) {
           // Within 15 px of either end of the border the cursor becomes a corner resize. Example:
           // for a height of 400, y < 15 gives NE, y > 385 gives SE, and anything else gives E.
           final int resizeCornerSize = 15;
           if (mouseEvent.getY() < resizeCornerSize) {
             GUIUtils.setCursor(java.awt.Cursor.NE_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.NE_RESIZE_CURSOR;
-          } else if (mouseEvent.getY() > JEUtil.getJC(I_2.I(19143)).getComponent().getHeight() - resizeCornerSize) {
+          } else if (mouseEvent.getY() > JEUtil.getJC(StringTable.getString(19143)).getComponent().getHeight() - resizeCornerSize) {
             GUIUtils.setCursor(java.awt.Cursor.SE_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.SE_RESIZE_CURSOR;
           } else {
             GUIUtils.setCursor(java.awt.Cursor.E_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.E_RESIZE_CURSOR;
           }
-        } else if (id.equals(I_2.I(19154))) {
+        } else if (id.equals(StringTable.getString(19154))) {
           final int resizeCornerSize = 15;
           if (mouseEvent.getY() < resizeCornerSize) {
             GUIUtils.setCursor(java.awt.Cursor.NW_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.NW_RESIZE_CURSOR;
-          } else if (mouseEvent.getY() > JEUtil.getJC(I_2.I(19154)).getComponent().getHeight() - resizeCornerSize) {
+          } else if (mouseEvent.getY() > JEUtil.getJC(StringTable.getString(19154)).getComponent().getHeight() - resizeCornerSize) {
             GUIUtils.setCursor(java.awt.Cursor.SW_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.SW_RESIZE_CURSOR;
           } else {
             GUIUtils.setCursor(java.awt.Cursor.W_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.W_RESIZE_CURSOR;
           }
-        } else if (id.equals(I_2.I(19165))) {
+        } else if (id.equals(StringTable.getString(19165))) {
           final int resizeCornerSize = 15;
           if (mouseEvent.getX() < resizeCornerSize) {
             GUIUtils.setCursor(java.awt.Cursor.SW_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.SW_RESIZE_CURSOR;
-          } else if (mouseEvent.getX() > JEUtil.getJC(I_2.I(19165)).getComponent().getWidth() - resizeCornerSize) {
+          } else if (mouseEvent.getX() > JEUtil.getJC(StringTable.getString(19165)).getComponent().getWidth() - resizeCornerSize) {
             GUIUtils.setCursor(java.awt.Cursor.SE_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.SE_RESIZE_CURSOR;
           } else {
             GUIUtils.setCursor(java.awt.Cursor.S_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.S_RESIZE_CURSOR;
           }
-        } else if (id.equals(I_2.I(19177))) {
+        } else if (id.equals(StringTable.getString(19177))) {
           final int resizeCornerSize = 15;
           if (mouseEvent.getX() < resizeCornerSize) {
             GUIUtils.setCursor(java.awt.Cursor.NW_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.NW_RESIZE_CURSOR;
-          } else if (mouseEvent.getX() > JEUtil.getJC(I_2.I(19177)).getComponent().getWidth() - resizeCornerSize) {
+          } else if (mouseEvent.getX() > JEUtil.getJC(StringTable.getString(19177)).getComponent().getWidth() - resizeCornerSize) {
             GUIUtils.setCursor(java.awt.Cursor.NE_RESIZE_CURSOR);
             resizeCursor = java.awt.Cursor.NE_RESIZE_CURSOR;
           } else {
@@ -1955,8 +1955,8 @@ public class Client {
         break;
 
       case java.awt.event.MouseEvent.MOUSE_DRAGGED:
-        if (id.equals(I_2.I(19132))) {
-          JEPanel jePanel = (JEPanel) JEUtil.getJC(I_2.I(18721));
+        if (id.equals(StringTable.getString(19132))) {
+          JEPanel jePanel = (JEPanel) JEUtil.getJC(StringTable.getString(18721));
           JPanel jPanel = jePanel.getJPanel();
 
           Point ps = GUIUtils.getLocationOnScreen(mouseEvent);
@@ -1971,7 +1971,7 @@ public class Client {
             final int minimumWidth = 10;
             int w = startWidth + dx;
             if (w > minimumWidth) {
-              JETabbedPane jeTab = (JETabbedPane) JEUtil.getJO(I_2.I(19189));
+              JETabbedPane jeTab = (JETabbedPane) JEUtil.getJO(StringTable.getString(19189));
               JTabbedPane jTab = jeTab.getJTabbedPane();
               int maxWidth = jTab.getWidth();
               // The new width is applied only above 10 px, and only if the tabbed pane is wider
@@ -1986,7 +1986,7 @@ public class Client {
             startWidth = jPanel.getWidth();
             dragOrigin = jPanel.getLocationOnScreen();
           }
-        } else if (id.equals(I_2.I(19205))) {
+        } else if (id.equals(StringTable.getString(19205))) {
 
           Point ps = GUIUtils.getLocationOnScreen(mouseEvent);
           if (dragStart != null) {
@@ -2001,7 +2001,7 @@ public class Client {
             savedCursor = resizeCursor;
             dragOrigin = JEGlobal.getRootPane().getLocationOnScreen();
           }
-        } else if (id.equals(I_2.I(19143)) || id.equals(I_2.I(19154)) || id.equals(I_2.I(19165)) || id.equals(I_2.I(19177))) {
+        } else if (id.equals(StringTable.getString(19143)) || id.equals(StringTable.getString(19154)) || id.equals(StringTable.getString(19165)) || id.equals(StringTable.getString(19177))) {
 
           Point mousePoint = GUIUtils.getLocationOnScreen(mouseEvent);
 
@@ -2065,11 +2065,11 @@ public class Client {
   public void performTabbedPane(String id) {
     JEDataField jef;
     String value;
-    if (id.equals(I_2.I(18958))
-        || id.equals(I_2.I(18981))
-        || id.equals(I_2.I(18998))) {
-      if ((jef = (JEDataField) JEUtil.getJO(I_2.I(5743) + callBack.getActivBo()
-          + I_2.I(18933))) != null
+    if (id.equals(StringTable.getString(18958))
+        || id.equals(StringTable.getString(18981))
+        || id.equals(StringTable.getString(18998))) {
+      if ((jef = (JEDataField) JEUtil.getJO(StringTable.getString(5743) + callBack.getActivBo()
+          + StringTable.getString(18933))) != null
           && ((value = jef.getValue()) == null
           ||
           value.length() == 0)) {
@@ -2080,12 +2080,12 @@ public class Client {
 
   // Only IDs with the given prefix are added or removed. Any other addOrRemove value does nothing.
   private static void updateIdComboBox(String id, String addOrRemove) {
-    if (id.startsWith(I_2.I(18950))) {
-      if (addOrRemove.equals(I_2.I(18954))) {
-        JEComboBox cb = (JEComboBox) JEUtil.getJO(I_2.I(18547));
+    if (id.startsWith(StringTable.getString(18950))) {
+      if (addOrRemove.equals(StringTable.getString(18954))) {
+        JEComboBox cb = (JEComboBox) JEUtil.getJO(StringTable.getString(18547));
         cb.addItem(id);
-      } else if (addOrRemove.equals(I_2.I(17715))) {
-        JEComboBox cb = (JEComboBox) JEUtil.getJO(I_2.I(18547));
+      } else if (addOrRemove.equals(StringTable.getString(17715))) {
+        JEComboBox cb = (JEComboBox) JEUtil.getJO(StringTable.getString(18547));
         cb.removeItem(id);
       }
     }
@@ -2099,17 +2099,17 @@ public class Client {
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     if (project != null) {
       JEObject.setPreview(true);
-      JETree jeTree = (JETree) JEObject.getObjectsNonPreviewHashMap().get(I_2.I(18746));
+      JETree jeTree = (JETree) JEObject.getObjectsNonPreviewHashMap().get(StringTable.getString(18746));
       project.refObjectsToTree(v, bo, jeTree);
       JEObject.setPreview(false);
     }
 
     // Single / Multi
-    String contype = bop.getProperty(I_2.I(16673));
-    String look = bop.getProperty(I_2.I(17024));
+    String contype = bop.getProperty(StringTable.getString(16673));
+    String look = bop.getProperty(StringTable.getString(17024));
 
-    contype = bop.getProperty(I_2.I(16673));
-    if (contype.equals(I_2.I(17024))) {
+    contype = bop.getProperty(StringTable.getString(16673));
+    if (contype.equals(StringTable.getString(17024))) {
       callBack.getDialogClient().showMultiSelectId(id);
     } else {
       callBack.getDialogClient().showSelectId(id);
@@ -2121,13 +2121,13 @@ public class Client {
 
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), treeNode.getName());
 
-    componentLevel1 = treeNode.getProperty(I_2.I(18529));
+    componentLevel1 = treeNode.getProperty(StringTable.getString(18529));
     callBack.setSelectedTreeNode(treeNode);
     // The selected ID is reset first and set again only for object nodes.
     callBack.setSelectedId(null);
     // Project and hierarchy nodes are filled lazily, only while they have no children. The project
     // itself is opened only in server mode.
-    if (componentLevel1 != null && componentLevel1.equals(I_2.I(1119))) {
+    if (componentLevel1 != null && componentLevel1.equals(StringTable.getString(1119))) {
       if (treeNode.getTreeNode().getChildCount() > 0) {
         return;
       }
@@ -2138,8 +2138,8 @@ public class Client {
 
       return;
     }
-    if ((componentLevel1 = treeNode.getProperty(I_2.I(18534))) != null
-        && componentLevel1.equals(I_2.I(1119))) {
+    if ((componentLevel1 = treeNode.getProperty(StringTable.getString(18534))) != null
+        && componentLevel1.equals(StringTable.getString(1119))) {
       if (treeNode.getTreeNode().getChildCount() > 0) {
         return;
       }
@@ -2152,26 +2152,26 @@ public class Client {
     String bo;
     // A business object node shows that object from the project named by its second property and
     // makes it the active one.
-    if ((componentLevel1 = treeNode.getProperty(I_2.I(16828))) != null) {
+    if ((componentLevel1 = treeNode.getProperty(StringTable.getString(16828))) != null) {
       bo = componentLevel1;
-      componentLevel1 = treeNode.getProperty(I_2.I(16461));
+      componentLevel1 = treeNode.getProperty(StringTable.getString(16461));
       project = JEasyProject.getProjectByName(callBack.getMandant(), componentLevel1);
       project.showBO(bo, treeNode.getName(), getLocale());
       callBack.setActivBo(bo);
     }
 
     String objectId;
-    if ((componentLevel1 = treeNode.getProperty(I_2.I(17126))) != null
-        && (objectId = treeNode.getProperty(I_2.I(15074))) != null) {
+    if ((componentLevel1 = treeNode.getProperty(StringTable.getString(17126))) != null
+        && (objectId = treeNode.getProperty(StringTable.getString(15074))) != null) {
       callBack.setSelectedId(objectId);
     }
 
   }
 
   public void setActivView(String label) {
-    if (label.equals(I_2.I(18727))) {
+    if (label.equals(StringTable.getString(18727))) {
 
-    } else if (label.equals(I_2.I(18737))) {
+    } else if (label.equals(StringTable.getString(18737))) {
 
     }
   }
@@ -2180,25 +2180,25 @@ public class Client {
   public void setContextHelpVisible(boolean v) {
     contextHelpVisible = v;
 
-    JEButton jeb = (JEButton) JEUtil.getJO(I_2.I(18709));
+    JEButton jeb = (JEButton) JEUtil.getJO(StringTable.getString(18709));
     JButton jb = (JButton) jeb.getComponent();
     jb.setContentAreaFilled(v);
     jb.setBorderPainted(v);
 
-    JEComponent panelEditor = JEUtil.getJC(I_2.I(18721));
+    JEComponent panelEditor = JEUtil.getJC(StringTable.getString(18721));
     panelEditor.setVisible(v);
   }
 
   public void setFreeze(boolean b) {
     if (b == false) {
       frozen = false;
-      JEButton jeButton = (JEButton) JEUtil.getJO(I_2.I(18668));
-      JEImageIcon jeImage = (JEImageIcon) JEUtil.getJO(I_2.I(18684));
+      JEButton jeButton = (JEButton) JEUtil.getJO(StringTable.getString(18668));
+      JEImageIcon jeImage = (JEImageIcon) JEUtil.getJO(StringTable.getString(18684));
       jeButton.setIcon(jeImage.getIcon());
     } else {
       frozen = true;
-      JEButton jeButton = (JEButton) JEUtil.getJO(I_2.I(18668));
-      JEImageIcon jeImage = (JEImageIcon) JEUtil.getJO(I_2.I(18697));
+      JEButton jeButton = (JEButton) JEUtil.getJO(StringTable.getString(18668));
+      JEImageIcon jeImage = (JEImageIcon) JEUtil.getJO(StringTable.getString(18697));
       jeButton.setIcon(jeImage.getIcon());
     }
   }
@@ -2211,24 +2211,24 @@ public class Client {
 
     if (mode == CLIENTMODE) {
       // Panel in den Baum einfuegen
-      JEPanel serverMarker = (JEPanel) JEUtil.getJO(I_2.I(18624));
-      JETree jeTree = (JETree) JEUtil.getJO(I_2.I(18505));
+      JEPanel serverMarker = (JEPanel) JEUtil.getJO(StringTable.getString(18624));
+      JETree jeTree = (JETree) JEUtil.getJO(StringTable.getString(18505));
       jeTree.setupComponent();
-      jeTree.add(serverMarker.getComponent(), I_2.I(7534),
+      jeTree.add(serverMarker.getComponent(), StringTable.getString(7534),
           serverMarker.getId());
 
       // Loesche den Server-Menueeintrag
-      JEMenu jeMenu = (JEMenu) JEUtil.getJO(I_2.I(18636));
-      JEMenuItem jeMenuItem = (JEMenuItem) JEUtil.getJO(I_2.I(18647));
+      JEMenu jeMenu = (JEMenu) JEUtil.getJO(StringTable.getString(18636));
+      JEMenuItem jeMenuItem = (JEMenuItem) JEUtil.getJO(StringTable.getString(18647));
       jeMenu.getComponent().remove(jeMenuItem.getComponent());
     }
 
     if (mode == SERVERMODE) {
       // Panel in den Baum einfuegen
-      JEPanel serverMarker = (JEPanel) JEUtil.getJO(I_2.I(18624));
-      JETree jeTree = (JETree) JEUtil.getJO(I_2.I(18657));
+      JEPanel serverMarker = (JEPanel) JEUtil.getJO(StringTable.getString(18624));
+      JETree jeTree = (JETree) JEUtil.getJO(StringTable.getString(18657));
       jeTree.setupComponent();
-      jeTree.add(serverMarker.getComponent(), I_2.I(7534),
+      jeTree.add(serverMarker.getComponent(), StringTable.getString(7534),
           serverMarker.getId());
     }
   }
@@ -2246,7 +2246,7 @@ public class Client {
     int childrenCount = parentNode.getChildCount();
     for (int i = 0; i < childrenCount; i++) {
       JENode childNode = (JENode) parentNode.getChildAt(i);
-      String locale = childNode.getElement().getAttribute(I_2.I(17480));
+      String locale = childNode.getElement().getAttribute(StringTable.getString(17480));
       if (locale == null) {
         childrenText = childrenText + childNode.toString();
       } else if (!locale.equals(excludeString)) {
@@ -2269,8 +2269,8 @@ public class Client {
   // is reset to null.
   private boolean confirmAndClear() {
     if (callBack.getProjectName() != null) {
-      String title = GUIUtils.local(I_2.I(18566));
-      String text = GUIUtils.local(I_2.I(18581));
+      String title = GUIUtils.local(StringTable.getString(18566));
+      String text = GUIUtils.local(StringTable.getString(18581));
 
       int ret = GUIUtils.answer(title, text);
 
@@ -2291,29 +2291,29 @@ public class Client {
     // The project is created with an empty mandant. The ID combo box is refilled starting with a
     // fixed first item, and the project name and directory come from sourceFile.
     String mandant = "";
-    JETree treeJForm = (JETree) JEUtil.getJO(I_2.I(18505));
-    JETree treeVml = (JETree) JEUtil.getJO(I_2.I(18516));
+    JETree treeJForm = (JETree) JEUtil.getJO(StringTable.getString(18505));
+    JETree treeVml = (JETree) JEUtil.getJO(StringTable.getString(18516));
 
     JEasyProject project = new JEasyProject(mandant, projectName);
 
     JETreeNode subTreeJFormNode = ComponentBuilder.buildTreenode(mandant, projectName, projectName);
-    subTreeJFormNode.setProperty(I_2.I(18529), I_2.I(1119));
+    subTreeJFormNode.setProperty(StringTable.getString(18529), StringTable.getString(1119));
     subTreeJFormNode.add(treeJForm);
     project.setProjectNode(subTreeJFormNode);
 
-    JETreeNode subTreeVmlNode = ComponentBuilder.buildTreenode(mandant, projectName + I_2.I(18532), projectName);
-    subTreeVmlNode.setProperty(I_2.I(18534), I_2.I(1119));
+    JETreeNode subTreeVmlNode = ComponentBuilder.buildTreenode(mandant, projectName + StringTable.getString(18532), projectName);
+    subTreeVmlNode.setProperty(StringTable.getString(18534), StringTable.getString(1119));
     subTreeVmlNode.add(treeVml);
     project.setProjectHierarchyNode(subTreeVmlNode);
 
     project.openProject(projectNode);
 
     // Id-Combobox
-    Vector idsOfType = project.getIdsOfType(I_2.I(18538));
-    JEComboBox c = (JEComboBox) JEUtil.getJO(I_2.I(18547));
+    Vector idsOfType = project.getIdsOfType(StringTable.getString(18538));
+    JEComboBox c = (JEComboBox) JEUtil.getJO(StringTable.getString(18547));
     // This clears all entries, including those added earlier by updateIdComboBox.
     c.clear();
-    c.addItem(I_2.I(374));
+    c.addItem(StringTable.getString(374));
 
     Enumeration elements = idsOfType.elements();
     while (elements.hasMoreElements()) {

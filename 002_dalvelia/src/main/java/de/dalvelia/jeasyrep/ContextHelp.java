@@ -1,5 +1,7 @@
 package de.dalvelia.jeasyrep;
 
+import strings.StringTable;
+
 import de.dalvelia.jeasy.JEComponent;
 import de.dalvelia.jeasy.JEEditorPane;
 import de.dalvelia.jeasy.JEObject;
@@ -18,7 +20,7 @@ public class ContextHelp {
 
     private String base;
 
-    private String createDir = I.I_2.I(19396);
+    private String createDir = StringTable.getString(19396);
 
     private JEEditorPane ep;
 
@@ -48,7 +50,7 @@ public class ContextHelp {
     public String contextHelp(int mode, String helpId) {
 
         // For this one helpId value the method returns at once and leaves the pane as it is.
-        if (helpId.equals(I.I_2.I(19378))) { return null; }
+        if (helpId.equals(StringTable.getString(19378))) { return null; }
 
         // Modes 1 and 3 both show the page found for helpId. Mode 2 shows defaultPage under base.
         // Any other mode does nothing.
@@ -81,8 +83,8 @@ public class ContextHelp {
         // A file on disk takes precedence over a classpath resource of the same name. If neither
         // exists, the pane is not changed.
         if (JEUtil.existsFile(file)) {
-            ep.setPage(I.I_2.I(19372) + file);
-        } else if ((url = this.getClass().getResource(I.I_2.I(539) + file)) != null) {
+            ep.setPage(StringTable.getString(19372) + file);
+        } else if ((url = this.getClass().getResource(StringTable.getString(539) + file)) != null) {
             ep.setPage(url);
         }
     }
@@ -101,39 +103,39 @@ public class ContextHelp {
         JEObject jo;
         FileWriter fw;
 
-        fin = this.getClass().getResourceAsStream(I.I_2.I(539) + base + id + I.I_2.I(19232));
+        fin = this.getClass().getResourceAsStream(StringTable.getString(539) + base + id + StringTable.getString(19232));
         if (fin != null) {
             // Datei ab base vorhanden
-            actFile = base + id + I.I_2.I(19232);
+            actFile = base + id + StringTable.getString(19232);
             return actFile;
         }
-        if (JEUtil.existsFile(base + id + I.I_2.I(19232))
-                && (outStr = JEUtil.f2str(base + id + I.I_2.I(19232))) != null) {
-            actFile = base + id + I.I_2.I(19232);
+        if (JEUtil.existsFile(base + id + StringTable.getString(19232))
+                && (outStr = JEUtil.f2str(base + id + StringTable.getString(19232))) != null) {
+            actFile = base + id + StringTable.getString(19232);
             return actFile;
         }
 
         // Vorlage fuer die Hilfeseite anlegen
-        if (isCreateMode() && baseId != null && !baseId.startsWith(I.I_2.I(3702))) {
+        if (isCreateMode() && baseId != null && !baseId.startsWith(StringTable.getString(3702))) {
             jo = JEUtil.getJO(baseId);
             if (jo != null) {
                 jo.getId();
-                outStr = I.I_2.I(19253);
-                if ((line = jo.getProperty(I.I_2.I(16807))) != null) {
+                outStr = StringTable.getString(19253);
+                if ((line = jo.getProperty(StringTable.getString(16807))) != null) {
                     outStr = outStr + line;
                 }
-                outStr += I.I_2.I(19301);
+                outStr += StringTable.getString(19301);
 
-                if (!JEUtil.existsFile(createDir + baseId + I.I_2.I(19232))) {
+                if (!JEUtil.existsFile(createDir + baseId + StringTable.getString(19232))) {
                     try {
-                        fw = new FileWriter(createDir + baseId + I.I_2.I(19232));
+                        fw = new FileWriter(createDir + baseId + StringTable.getString(19232));
                         fw.write(outStr);
                         fw.flush();
                         fw.close();
                     } catch (IOException e) {
                         // A write failure is only logged; the lookup still goes on with the parent
                         // id.
-                        System.out.println(I.I_2.I(19330) + baseId);
+                        System.out.println(StringTable.getString(19330) + baseId);
                         e.printStackTrace();
                     }
                 }

@@ -1,5 +1,7 @@
 package de.dalvelia.jeasyrep;
 
+import strings.StringTable;
+
 import de.dalvelia.jeasy.JEComboBox;
 import de.dalvelia.jeasy.JEComboList;
 import de.dalvelia.jeasy.JEComponent;
@@ -44,9 +46,9 @@ public class DialogClient extends JEDefaultJECallBack {
 
     private CallBack back;
 
-    private JEDialog dialog = (JEDialog) JEUtil.getJO(I.I_2.I(18937));
+    private JEDialog dialog = (JEDialog) JEUtil.getJO(StringTable.getString(18937));
 
-    private JEList list = (JEList) JEUtil.getJO(I.I_2.I(18852));
+    private JEList list = (JEList) JEUtil.getJO(StringTable.getString(18852));
 
     private JTree tree;
 
@@ -59,9 +61,9 @@ public class DialogClient extends JEDefaultJECallBack {
     public DialogClient(CallBack back) {
         // The dialog is set up before the callback is registered and the tree's JTree is fetched.
         this.back = back;
-        JEUtil.getJO(I.I_2.I(18937)).setupComponent();
-        JEUtil.registerJECallBack(this, I.I_2.I(18937));
-        tree = (JTree) ((JETree) JEUtil.getJO(I.I_2.I(18746))).getComponent();
+        JEUtil.getJO(StringTable.getString(18937)).setupComponent();
+        JEUtil.registerJECallBack(this, StringTable.getString(18937));
+        tree = (JTree) ((JETree) JEUtil.getJO(StringTable.getString(18746))).getComponent();
     }
 
     public void BT_Sel_Cancel() {
@@ -88,10 +90,10 @@ public class DialogClient extends JEDefaultJECallBack {
 
         if (mode == 1) {
             if ((typed = list.getValueAt(0)) == null) {
-                typed = ((JEComboBox) JEUtil.getJO(I.I_2.I(18758))).getSelectedItem();
+                typed = ((JEComboBox) JEUtil.getJO(StringTable.getString(18758))).getSelectedItem();
             }
             ((JEComponent) JEUtil.getJO(target)).setValue(typed);
-            if (target.endsWith(I.I_2.I(18933))) {
+            if (target.endsWith(StringTable.getString(18933))) {
                 JEasyProject project = JEasyProject.getProjectByName(back.getMandant(),
                         back.getProjectName());
                 project.showBO(back.getActivBo(), typed, back.getLocale());
@@ -141,7 +143,7 @@ public class DialogClient extends JEDefaultJECallBack {
         if (eId == 500) {
             MouseEvent me = (MouseEvent) aWTEvent;
 
-            if (id.equals(I.I_2.I(18852))) {
+            if (id.equals(StringTable.getString(18852))) {
                 listClicked(me.getClickCount());
             }
             return;
@@ -151,21 +153,21 @@ public class DialogClient extends JEDefaultJECallBack {
             // Buttons are dispatched by reflection to a public no-argument method named exactly
             // like the button id, e.g. BT_Sel_Ok. Renaming such a method unhooks its button. A
             // failure is logged and ignored.
-            if (jo.getType().equals(I.I_2.I(3680))) {
+            if (jo.getType().equals(StringTable.getString(3680))) {
                 try {
                     method = getClass().getMethod(id, new Class[] {});
                     method.invoke(this, new Object[] {});
                 } catch (Exception e1) {
-                    JEUtil.log('E', I.I_2.I(18867), id, I.I_2.I(18897));
+                    JEUtil.log('E', StringTable.getString(18867), id, StringTable.getString(18897));
                     return;
                 }
-            } else if (id.equals(I.I_2.I(18758))) {
+            } else if (id.equals(StringTable.getString(18758))) {
                 // ins ListFenster uebernehmen
                 if (dialog.isVisible()) {
                     // A combo selection goes into the list only in multiple mode while the dialog
                     // is shown. Single mode reads the combo box directly in BT_Sel_Ok.
                     if (mode != 1) {
-                        list.addItem(JEUtil.getJC(I.I_2.I(18758)).getValue());
+                        list.addItem(JEUtil.getJC(StringTable.getString(18758)).getValue());
                     }
                 }
             }
@@ -193,7 +195,7 @@ public class DialogClient extends JEDefaultJECallBack {
         if (eId == 500) {
             MouseEvent me = e;
 
-            if (id.equals(I.I_2.I(18746))) { // Tree
+            if (id.equals(StringTable.getString(18746))) { // Tree
 
                 i = tree.getRowForLocation(me.getX(), me.getY());
                 tp = tree.getPathForLocation(me.getX(), me.getY());
@@ -210,7 +212,7 @@ public class DialogClient extends JEDefaultJECallBack {
                         }
                     }
                 }
-            } else if (id.equals(I.I_2.I(18852))) { // List
+            } else if (id.equals(StringTable.getString(18852))) { // List
                 listClicked(me.getClickCount());
             }
         }
@@ -250,13 +252,13 @@ public class DialogClient extends JEDefaultJECallBack {
      * single mode.
      */
     private void treeNodeClicked(int clicks, JETreeNode jet) {
-        if (clicks == 2 && jet.getProperty(I.I_2.I(17814)) != null) {
+        if (clicks == 2 && jet.getProperty(StringTable.getString(17814)) != null) {
             list.addItem(jet.getName());
             if (mode == 1) {
                 BT_Sel_Ok();
                 return;
             }
-        } else if (clicks == 1 && jet.getProperty(I.I_2.I(17814)) != null
+        } else if (clicks == 1 && jet.getProperty(StringTable.getString(17814)) != null
                 && mode == 1) {
             list.addItem(jet.getName());
             BT_Sel_Ok();
@@ -277,29 +279,29 @@ public class DialogClient extends JEDefaultJECallBack {
         JDialog jdia = (JDialog) dialog.getWindow();
 
         // Combobox zuruecksetzen
-        JEComboBox cb = (JEComboBox) JEUtil.getJO(I.I_2.I(18758));
+        JEComboBox cb = (JEComboBox) JEUtil.getJO(StringTable.getString(18758));
         // Listening is off while the combo box is cleared and refilled.
         cb.setListening(false);
         cb.remove();
-        cb.addItem(I.I_2.I(374));
+        cb.addItem(StringTable.getString(374));
         cb.setListening(true);
 
         // Werte aus History holen
-        Vector values = History.getList(I.I_2.I(18778));
+        Vector values = History.getList(StringTable.getString(18778));
         cb.setValues(values);
 
         if (m == 1) {
-            ((JEPanel) JEUtil.getJO(I.I_2.I(18780))).setVisible(false);
-            ((JEPanel) JEUtil.getJO(I.I_2.I(18799))).setVisible(false);
-            JEUtil.getJC(I.I_2.I(18814)).setVisible(false);
-            JEUtil.getJC(I.I_2.I(18833)).setVisible(true);
+            ((JEPanel) JEUtil.getJO(StringTable.getString(18780))).setVisible(false);
+            ((JEPanel) JEUtil.getJO(StringTable.getString(18799))).setVisible(false);
+            JEUtil.getJC(StringTable.getString(18814)).setVisible(false);
+            JEUtil.getJC(StringTable.getString(18833)).setVisible(true);
             GUIUtils.showDialogAtOptimalPosition(jdia, MouseInfo
                     .getPointerInfo().getLocation(), 400, -1);
         } else {
-            ((JEPanel) JEUtil.getJO(I.I_2.I(18780))).setVisible(true);
-            ((JEPanel) JEUtil.getJO(I.I_2.I(18799))).setVisible(true);
-            JEUtil.getJC(I.I_2.I(18814)).setVisible(true);
-            JEUtil.getJC(I.I_2.I(18833)).setVisible(false);
+            ((JEPanel) JEUtil.getJO(StringTable.getString(18780))).setVisible(true);
+            ((JEPanel) JEUtil.getJO(StringTable.getString(18799))).setVisible(true);
+            JEUtil.getJC(StringTable.getString(18814)).setVisible(true);
+            JEUtil.getJC(StringTable.getString(18833)).setVisible(false);
             GUIUtils.showDialogAtOptimalPosition(jdia, MouseInfo
                     .getPointerInfo().getLocation(), 800, -1);
         }

@@ -1,5 +1,7 @@
 package de.dalvelia.jeasyrep;
 
+import strings.StringTable;
+
 import de.dalvelia.jeasy.JEComboList;
 import de.dalvelia.jeasy.JEComponent;
 import de.dalvelia.jeasy.JEDataField;
@@ -25,7 +27,7 @@ public class DialogEditList extends JEDefaultJECallBack {
 
     private String target;
 
-    private JEDialog dialog = (JEDialog) JEUtil.getJO(I.I_2.I(19565));
+    private JEDialog dialog = (JEDialog) JEUtil.getJO(StringTable.getString(19565));
 
     /**
      * Edits the values of a ComboList as lines of text. The dialog is set up before its callback
@@ -33,7 +35,7 @@ public class DialogEditList extends JEDefaultJECallBack {
      */
     public DialogEditList(CallBack back) {
         dialog.setupComponent();
-        JEUtil.registerJECallBack(this, I.I_2.I(19565));
+        JEUtil.registerJECallBack(this, StringTable.getString(19565));
 
     }
 
@@ -42,7 +44,7 @@ public class DialogEditList extends JEDefaultJECallBack {
      * they are replaced, not merged.
      */
     public void BT_TAok() {
-        JEDataField ctf = (JEDataField) JEUtil.getJO(I.I_2.I(19495));
+        JEDataField ctf = (JEDataField) JEUtil.getJO(StringTable.getString(19495));
         Vector v = ctf.getLines();
         JEComboList jec = ((JEComboList) JEUtil.getJO(target));
         jec.remove();
@@ -64,16 +66,16 @@ public class DialogEditList extends JEDefaultJECallBack {
         // like the id. A failure is only logged.
         if (eId == ActionEvent.ACTION_PERFORMED) {
             System.out
-                    .println(new StringBuffer().append(I.I_2.I(19507))
-                            .append(aWTEvent).append(I.I_2.I(19518)).append(id).append(I.I_2.I(19523))
+                    .println(new StringBuffer().append(StringTable.getString(19507))
+                            .append(aWTEvent).append(StringTable.getString(19518)).append(id).append(StringTable.getString(19523))
                             .append(jc.getParentId()).toString());
             {
-                if (jc.getType().equals(I.I_2.I(3680))) {
+                if (jc.getType().equals(StringTable.getString(3680))) {
                     try {
                         method = getClass().getMethod(id, new Class[] {});
                         method.invoke(this, new Object[] {});
                     } catch (Exception e1) {
-                        JEUtil.log('E', I.I_2.I(19533), id, I.I_2.I(18897));
+                        JEUtil.log('E', StringTable.getString(19533), id, StringTable.getString(18897));
                     }
                 }
             }
@@ -90,15 +92,15 @@ public class DialogEditList extends JEDefaultJECallBack {
         // the last included. Example: values a, b give a + separator + b + separator.
         target = id;
         Vector v = JEUtil.getJC(id).getValues();
-        JEUtil.getJC(I.I_2.I(19495)).setValue("");
+        JEUtil.getJC(StringTable.getString(19495)).setValue("");
         String s;
         StringBuffer sb = new StringBuffer();
         for (Enumeration e = v.elements(); e.hasMoreElements();) {
             // Every value must be a String, or the cast throws.
             s = (String) e.nextElement();
-            sb.append(s + I.I_2.I(229));
+            sb.append(s + StringTable.getString(229));
         }
-        JEUtil.getJC(I.I_2.I(19495)).setValue(sb.toString());
+        JEUtil.getJC(StringTable.getString(19495)).setValue(sb.toString());
         GUIUtils.showDialogAtOptimalPosition(
                 (JDialog) dialog.getWindow(), MouseInfo.getPointerInfo()
                         .getLocation(), 400, 700);

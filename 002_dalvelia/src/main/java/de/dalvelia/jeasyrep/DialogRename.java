@@ -1,5 +1,7 @@
 package de.dalvelia.jeasyrep;
 
+import strings.StringTable;
+
 import de.dalvelia.jeasy.JEDefaultJECallBack;
 import de.dalvelia.jeasy.JEDialog;
 import de.dalvelia.jeasy.JEObject;
@@ -29,7 +31,7 @@ public class DialogRename extends JEDefaultJECallBack {
      * The table holds the old id in column 0 and the new id in column 1.
      */
     private CallBack back;
-    private JEDialog dialog = (JEDialog) JEUtil.getJO(I.I_2.I(20306));
+    private JEDialog dialog = (JEDialog) JEUtil.getJO(StringTable.getString(20306));
     private JETable table;
     private String renamedId;
     /**
@@ -44,13 +46,13 @@ public class DialogRename extends JEDefaultJECallBack {
      */
     public DialogRename(CallBack back) {
         this.back = back;
-        table = (JETable) JEUtil.getJO(I.I_2.I(20142));
-        JEUtil.getJO(I.I_2.I(20306)).setupComponent();
-        JEUtil.registerJECallBack(this, I.I_2.I(20306));
+        table = (JETable) JEUtil.getJO(StringTable.getString(20142));
+        JEUtil.getJO(StringTable.getString(20306)).setupComponent();
+        JEUtil.registerJECallBack(this, StringTable.getString(20306));
     }
 
     public void BT_RenameCancel() {
-        ((JEDialog) JEUtil.getJO(I.I_2.I(20306))).setVisible(false);
+        ((JEDialog) JEUtil.getJO(StringTable.getString(20306))).setVisible(false);
     }
 
     public void BT_RenameOk() {
@@ -67,12 +69,12 @@ public class DialogRename extends JEDefaultJECallBack {
         String alt, neu;
         // In copy mode every new id is checked before anything is copied. One id already
         // registered stops the whole run with a message, and the dialog stays open.
-        if (mode.equals(I.I_2.I(20214))) {
+        if (mode.equals(StringTable.getString(20214))) {
             for (int i = 0; i < count; i++) {
                 if (proj.isRegisteredId((String) table.getValueAt(i, newid))) {
 
-                    GUIUtils.say(I.I_2.I(20219), I.I_2.I(20227)
-                            + (String) table.getValueAt(i, newid) + I.I_2.I(20235));
+                    GUIUtils.say(StringTable.getString(20219), StringTable.getString(20227)
+                            + (String) table.getValueAt(i, newid) + StringTable.getString(20235));
 
                     return;
                 }
@@ -83,10 +85,10 @@ public class DialogRename extends JEDefaultJECallBack {
             alt = (String) table.getValueAt(i, altid);
             neu = (String) table.getValueAt(i, newid);
 
-            if (mode.equals(I.I_2.I(20299))) {
+            if (mode.equals(StringTable.getString(20299))) {
                 proj.renameIdAndRefs(alt, neu);
             } else {
-                if (mode.equals(I.I_2.I(20214))) {
+                if (mode.equals(StringTable.getString(20214))) {
                     proj.copyId(alt, neu);
                 }
             }
@@ -94,7 +96,7 @@ public class DialogRename extends JEDefaultJECallBack {
         // After copying, references inside each copy that point to any old id of the table are
         // redirected to its new id, so the copied group refers to itself. This makes count × count
         // calls, e.g. 3 rows give 9.
-        if (mode.equals(I.I_2.I(20214))) {
+        if (mode.equals(StringTable.getString(20214))) {
             // umbenennen innerhalb der kopierten Ids
             for (int i = 0; i < count; i++) {
                 for (int j = 0; j < count; j++) {
@@ -108,7 +110,7 @@ public class DialogRename extends JEDefaultJECallBack {
         // die erste neue Id wird gemerkt
         renamedId = (String) table.getValueAt(0, newid);
 
-        ((JEDialog) JEUtil.getJO(I.I_2.I(20306)))
+        ((JEDialog) JEUtil.getJO(StringTable.getString(20306)))
                 .setVisible(false);
     }
 
@@ -124,13 +126,13 @@ public class DialogRename extends JEDefaultJECallBack {
         JEObject jo = JEUtil.getJO(id);
 
         if (eId == ActionEvent.ACTION_PERFORMED) {
-            if (jo.getType().equals(I.I_2.I(3680))) {
+            if (jo.getType().equals(StringTable.getString(3680))) {
 
                 try {
                     method = getClass().getMethod(id, new Class[] {});
                     method.invoke(this, new Object[] {});
                 } catch (Exception e1) {
-                    JEUtil.log('E', I.I_2.I(20185), id, e1);
+                    JEUtil.log('E', StringTable.getString(20185), id, e1);
                 }
             }
         }
@@ -146,16 +148,16 @@ public class DialogRename extends JEDefaultJECallBack {
         renamedId = null;
         table.clear();
         String s;
-        table.addMessage(I.I_2.I(20152) + id + I.I_2.I(20168));
+        table.addMessage(StringTable.getString(20152) + id + StringTable.getString(20168));
 
         String ss = sb.toString();
-        Vector v = JESimpleParser.getXMLSubStringVector(ss, I.I_2.I(15949));
+        Vector v = JESimpleParser.getXMLSubStringVector(ss, StringTable.getString(15949));
         Collections.sort(v, JEUtil.stringCmp);
         for (Enumeration e = v.elements(); e.hasMoreElements();) {
             s = (String) e.nextElement();
-            if (!s.equals(I.I_2.I(9923)))
+            if (!s.equals(StringTable.getString(9923)))
                 if (!s.equals(id))
-                    table.addMessage(I.I_2.I(20152) + s + I.I_2.I(20168));
+                    table.addMessage(StringTable.getString(20152) + s + StringTable.getString(20168));
         }
         table.repaint();
         dialog.setVisible(true);
@@ -177,19 +179,19 @@ public class DialogRename extends JEDefaultJECallBack {
         String rena, rena_old;
         String reni, reni_old;
 
-        reno = JEUtil.getJD(I.I_2.I(20002)).getText();
-        rent = JEUtil.getJD(I.I_2.I(20016)).getText();
-        renb = JEUtil.getJD(I.I_2.I(20030)).getText();
-        rena = JEUtil.getJD(I.I_2.I(20044)).getText();
-        reni = JEUtil.getJD(I.I_2.I(20058)).getText();
+        reno = JEUtil.getJD(StringTable.getString(20002)).getText();
+        rent = JEUtil.getJD(StringTable.getString(20016)).getText();
+        renb = JEUtil.getJD(StringTable.getString(20030)).getText();
+        rena = JEUtil.getJD(StringTable.getString(20044)).getText();
+        reni = JEUtil.getJD(StringTable.getString(20058)).getText();
 
-        reno_old = JEUtil.getJD(I.I_2.I(20072)).getText();
-        rent_old = JEUtil.getJD(I.I_2.I(20086)).getText();
-        renb_old = JEUtil.getJD(I.I_2.I(20100)).getText();
-        rena_old = JEUtil.getJD(I.I_2.I(20114)).getText();
-        reni_old = JEUtil.getJD(I.I_2.I(20128)).getText();
+        reno_old = JEUtil.getJD(StringTable.getString(20072)).getText();
+        rent_old = JEUtil.getJD(StringTable.getString(20086)).getText();
+        renb_old = JEUtil.getJD(StringTable.getString(20100)).getText();
+        rena_old = JEUtil.getJD(StringTable.getString(20114)).getText();
+        reni_old = JEUtil.getJD(StringTable.getString(20128)).getText();
 
-        JETable jt = (JETable) JEUtil.getJO(I.I_2.I(20142));
+        JETable jt = (JETable) JEUtil.getJO(StringTable.getString(20142));
         int rows = jt.getRowCount();
         for (int r = 0; r < rows; r++) {
             twoActId = (String) jt.getValueAt(r, twoId);

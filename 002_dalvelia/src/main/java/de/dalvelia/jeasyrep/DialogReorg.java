@@ -1,5 +1,7 @@
 package de.dalvelia.jeasyrep;
 
+import strings.StringTable;
+
 import de.dalvelia.jeasy.JEDefaultJECallBack;
 import de.dalvelia.jeasy.JEDialog;
 import de.dalvelia.jeasy.JEObject;
@@ -19,7 +21,7 @@ public class DialogReorg extends JEDefaultJECallBack {
 
     private CallBack back;
 
-    private JEDialog dialog = (JEDialog) JEUtil.getJO(I.I_2.I(17983));
+    private JEDialog dialog = (JEDialog) JEUtil.getJO(StringTable.getString(17983));
 
     private JETable table;
 
@@ -30,9 +32,9 @@ public class DialogReorg extends JEDefaultJECallBack {
      */
     public DialogReorg(CallBack back) {
         this.back = back;
-        table = (JETable) JEUtil.getJO(I.I_2.I(17947));
-        JEUtil.getJO(I.I_2.I(17983)).setupComponent();
-        JEUtil.registerJECallBack(this, I.I_2.I(17983));
+        table = (JETable) JEUtil.getJO(StringTable.getString(17947));
+        JEUtil.getJO(StringTable.getString(17983)).setupComponent();
+        JEUtil.registerJECallBack(this, StringTable.getString(17983));
     }
 
     public void BT_ReorgSelectAll() {
@@ -75,12 +77,12 @@ public class DialogReorg extends JEDefaultJECallBack {
         if (eId == ActionEvent.ACTION_PERFORMED) {
             // Buttons are dispatched by reflection to the public no-argument method named like the
             // id. A failure is logged and ignored.
-            if (jo.getType().equals(I.I_2.I(3680))) {
+            if (jo.getType().equals(StringTable.getString(3680))) {
                 try {
                     method = getClass().getMethod(id, new Class[] {});
                     method.invoke(this, new Object[] {});
                 } catch (Exception e1) {
-                    JEUtil.log('E', I.I_2.I(20185), id, e1);
+                    JEUtil.log('E', StringTable.getString(20185), id, e1);
                     return;
                 }
             }

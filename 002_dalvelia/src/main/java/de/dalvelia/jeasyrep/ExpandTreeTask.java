@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JETree;
 import de.dalvelia.jeasy.JETreeNode;
@@ -19,8 +19,8 @@ final class ExpandTreeTask implements Runnable {
 
 	public final void run() {
 		// Selects the node before expanding; both ids must resolve to existing objects.
-		client.selectTreeNode(I_2.I(18657),
-				(JETreeNode) JEUtil.getJO(I_2.I(19709)));
-		((JETree) JEUtil.getJO(I_2.I(18657))).expandAll();
+		client.selectTreeNode(StringTable.getString(18657),
+				(JETreeNode) JEUtil.getJO(StringTable.getString(19709)));
+		((JETree) JEUtil.getJO(StringTable.getString(18657))).expandAll();
 	}
 }

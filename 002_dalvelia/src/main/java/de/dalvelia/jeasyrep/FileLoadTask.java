@@ -25,6 +25,6 @@ final class FileLoadTask implements Runnable {
 	 * Loads with the client, file, node and label captured at construction.
 	 */
 	public final void run() {
-		client.load(file, node, label);
+		Client.openImportedProject(client, file, node, label);
 	}
 }

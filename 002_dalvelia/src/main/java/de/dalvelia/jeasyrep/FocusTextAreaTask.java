@@ -11,7 +11,7 @@ final class FocusTextAreaTask implements Runnable {
 	}
 
 	public final void run() {
-		// editorPane is read when this runs, so it can be assigned later.
-		system.editorPane.getJTextArea().requestFocus();
+		// editor is read when this runs, so it can be assigned later.
+		system.editor.getJTextArea().requestFocus();
 	}
 }

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JELocale;
 import de.dalvelia.jeasy.JEObject;
@@ -37,7 +37,7 @@ public class GUIUtils {
   /**
    * Read once when the class loads; later changes to the system property are not seen here.
    */
-  private static String javaVersion = System.getProperty(I_2.I(175));
+  private static String javaVersion = System.getProperty(StringTable.getString(175));
 
   private GUIUtils() {
   }
@@ -60,21 +60,21 @@ public class GUIUtils {
    */
   public static String colorDialog(Color defaultColor) {
     String colorCode;
-    Color color = JColorChooser.showDialog(null, I_2.I(16411), defaultColor);
+    Color color = JColorChooser.showDialog(null, StringTable.getString(16411), defaultColor);
 
     if (color != null) {
       colorCode = Integer.toHexString(color.getRed());
       if (colorCode.length() < 2) {
-        colorCode = I_2.I(2067) + colorCode;
+        colorCode = StringTable.getString(2067) + colorCode;
       }
       String s = Integer.toHexString(color.getGreen());
       if (s.length() < 2) {
-        s = I_2.I(2067) + s;
+        s = StringTable.getString(2067) + s;
       }
       colorCode = colorCode + s;
       s = Integer.toHexString(color.getBlue());
       if (s.length() < 2) {
-        s = I_2.I(2067) + s;
+        s = StringTable.getString(2067) + s;
       }
       colorCode = colorCode + s;
     }
@@ -104,9 +104,9 @@ public class GUIUtils {
       String filename;
       String directory;
       // Every call creates a new parent Frame for the dialog.
-      FileDialog fileDialog = new FileDialog(new Frame(I_2.I(16389)));
-      fileDialog.setName(I_2.I(16389));
-      fileDialog.setTitle(I_2.I(16389));
+      FileDialog fileDialog = new FileDialog(new Frame(StringTable.getString(16389)));
+      fileDialog.setName(StringTable.getString(16389));
+      fileDialog.setTitle(StringTable.getString(16389));
       fileDialog.setMode(FileDialog.LOAD);
       if (defaultFilename != null) {
         fileDialog.setFile(defaultFilename);
@@ -129,9 +129,9 @@ public class GUIUtils {
     else if (dialogMode == FileDialog.SAVE) {
       String filename;
       String directory;
-      FileDialog fileDialog = new FileDialog(new Frame(I_2.I(16401)));
-      fileDialog.setName(I_2.I(16401));
-      fileDialog.setTitle(I_2.I(16401));
+      FileDialog fileDialog = new FileDialog(new Frame(StringTable.getString(16401)));
+      fileDialog.setName(StringTable.getString(16401));
+      fileDialog.setTitle(StringTable.getString(16401));
       fileDialog.setMode(FileDialog.SAVE);
       if (defaultFilename != null) {
         fileDialog.setFile(defaultFilename);
@@ -168,7 +168,7 @@ public class GUIUtils {
 
   public static String askFor(String header, String message) {
     String returnString;
-    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(I_2.I(16374));
+    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(StringTable.getString(16374));
 
     returnString = (String) optionPane.showOptionPane(JEObject.getRootPane(), header, message);
 
@@ -177,7 +177,7 @@ public class GUIUtils {
 
   public static String askFor(String header, String message, String defaultText) {
     String returnString;
-    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(I_2.I(16374));
+    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(StringTable.getString(16374));
 
     returnString = (String) optionPane.showOptionPane(JEObject.getRootPane(), header, message, defaultText);
 
@@ -186,7 +186,7 @@ public class GUIUtils {
 
   public static int answer(String header, String message) {
     int returnValue;
-    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(I_2.I(16358));
+    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(StringTable.getString(16358));
 
     // The pane must return an Integer; a null result would fail on unboxing.
     returnValue = (Integer) optionPane.showOptionPane(JEObject.getRootPane(), header, message);
@@ -196,10 +196,10 @@ public class GUIUtils {
 
   public static int answer(String header, String message, String buttonString[]) {
     int returnValue;
-    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(I_2.I(16342));
+    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(StringTable.getString(16342));
 
     // The button labels are handed to the pane before it is shown.
-    optionPane.setProperty(I_2.I(15116), buttonString);
+    optionPane.setProperty(StringTable.getString(15116), buttonString);
 
     returnValue = (Integer) optionPane.showOptionPane(JEObject.getRootPane(), header, message);
 
@@ -208,7 +208,7 @@ public class GUIUtils {
 
   public static String say(String header, String message) {
     String returnString;
-    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(I_2.I(16325));
+    JEOptionPane optionPane = (JEOptionPane) JEUtil.getJO(StringTable.getString(16325));
 
     returnString = (String) optionPane.showOptionPane(JEObject.getRootPane(), header, message);
 
@@ -230,22 +230,22 @@ public class GUIUtils {
    * the default key.
    */
   public void setCursor(String cursor) {
-    if (cursor.equals(I_2.I(15027))) {
+    if (cursor.equals(StringTable.getString(15027))) {
       JEObject.getRootPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
-    else if (cursor.equals(I_2.I(16304))) {
+    else if (cursor.equals(StringTable.getString(16304))) {
       JEObject.getRootPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
-    else if (cursor.equals(I_2.I(16309))) {
+    else if (cursor.equals(StringTable.getString(16309))) {
       JEObject.getRootPane().setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
     }
-    else if (cursor.equals(I_2.I(16315))) {
+    else if (cursor.equals(StringTable.getString(16315))) {
       JEObject.getRootPane().setCursor(new Cursor(Cursor.HAND_CURSOR));
     }
-    else if (cursor.equals(I_2.I(15074))) {
+    else if (cursor.equals(StringTable.getString(15074))) {
       JEObject.getRootPane().setCursor(new Cursor(Cursor.TEXT_CURSOR));
     }
-    else if (cursor.equals(I_2.I(16320))) {
+    else if (cursor.equals(StringTable.getString(16320))) {
       JEObject.getRootPane().setCursor(new Cursor(Cursor.MOVE_CURSOR));
     }
     else {
@@ -285,7 +285,7 @@ public class GUIUtils {
    * before "9".
    */
   public static boolean isJavaVersion1_6() {
-    if (getJavaVersion().compareTo(I_2.I(879)) < 0) {
+    if (getJavaVersion().compareTo(StringTable.getString(879)) < 0) {
       return (false);
     }
     return (true);
@@ -303,13 +303,13 @@ public class GUIUtils {
     if (isJavaVersion1_6()) {
       Class clsMouseEvent = mouseEvent.getClass();
       try {
-        Method getLocationOnScreenMethod = clsMouseEvent.getMethod(I_2.I(828));
+        Method getLocationOnScreenMethod = clsMouseEvent.getMethod(StringTable.getString(828));
         point = (Point) getLocationOnScreenMethod.invoke(mouseEvent);
         return (point);
       }
       catch (Exception e) {
         // fallback
-        System.out.println(I_2.I(848) + e);
+        System.out.println(StringTable.getString(848) + e);
       }
     }
 

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JEHelp;
 import de.dalvelia.jeasy.JEUtil;
@@ -18,6 +18,6 @@ final class HelpShowTask implements Runnable {
 	 * The help object is looked up only when this runs and must exist then.
 	 */
 	public final void run() {
-		((JEHelp) JEUtil.getJO(I_2.I(16138))).show();
+		((JEHelp) JEUtil.getJO(StringTable.getString(16138))).show();
 	}
 }

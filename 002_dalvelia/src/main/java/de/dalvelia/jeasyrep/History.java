@@ -31,8 +31,8 @@ public class History {
       Object object2 = entryList.elementAt(i);
       // Matching uses equals on the argument, so object must not be null.
       if (object.equals(object2)) {
-        // yes => insert again at its position
-        entryList.add(i, object);
+        // yes => put it again at its position
+        entryList.set(i, object);
         return;
       }
     }

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JEColor;
 import de.dalvelia.jeasy.JEDialog;
@@ -48,7 +48,7 @@ public class JEasyProject
     implements ClipboardOwner
 {
     /**
-     * Created on first construction. Keys are name + I_2.I(5753) + projectId, and the constructor,
+     * Created on first construction. Keys are name + StringTable.getString(5753) + projectId, and the constructor,
      * getProjectByName and clearProject must build them alike.
      */
     private static HashMap projects;
@@ -84,7 +84,7 @@ public class JEasyProject
     public static final int NEXT = 2;
     public static final int PREVIOUS = 3;
     public static final int LAST = 4;
-    public static String encoding = I_2.I(16425);
+    public static String encoding = StringTable.getString(16425);
 
     /**
      * Registers the project. A second project with the same name and id replaces the first in the
@@ -101,7 +101,7 @@ public class JEasyProject
             businessObjectHistorie = BusinessObjectHistorie.getInstance();
             projects = new HashMap();
         }
-        projects.put(s + I_2.I(5753) + s1, ((Object) (this)));
+        projects.put(s + StringTable.getString(5753) + s1, ((Object) (this)));
     }
 
     public static JEasyProject getProjectByName(String s, String s1)
@@ -109,7 +109,7 @@ public class JEasyProject
         if(projects == null)
             return null;
         else
-            return (JEasyProject)projects.get(s + I_2.I(5753) + s1);
+            return (JEasyProject)projects.get(s + StringTable.getString(5753) + s1);
     }
 
     public void appendJEObject(JETreeNode jetreenode, String s)
@@ -139,27 +139,27 @@ public class JEasyProject
                 return;
             // Children appear in this order: the five single-valued tags, then the four repeated
             // ones.
-            String s2 = JESimpleParser.getXMLSubString(s1, I_2.I(17672));
+            String s2 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17672));
             if(s2 != null)
                 appendJEObject(jetreenode1, s2);
-            String s3 = JESimpleParser.getXMLSubString(s1, I_2.I(17678));
+            String s3 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17678));
             if(s3 != null)
                 appendJEObject(jetreenode1, s3);
-            String s4 = JESimpleParser.getXMLSubString(s1, I_2.I(17683));
+            String s4 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17683));
             if(s4 != null)
                 appendJEObject(jetreenode1, s4);
-            String s5 = JESimpleParser.getXMLSubString(s1, I_2.I(17690));
+            String s5 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17690));
             if(s5 != null)
                 appendJEObject(jetreenode1, s5);
-            String s6 = JESimpleParser.getXMLSubString(s1, I_2.I(17695));
+            String s6 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17695));
             if(s6 != null)
                 appendJEObject(jetreenode1, s6);
             // Recursive calls use the two-argument form, so every referenced id gets a node of its
             // own.
-            for(Enumeration enumeration = JESimpleParser.getXMLSubStringVector(s1, I_2.I(16077)).elements(); enumeration.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration.nextElement()));
-            for(Enumeration enumeration1 = JESimpleParser.getXMLSubStringVector(s1, I_2.I(18483)).elements(); enumeration1.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration1.nextElement()));
-            for(Enumeration enumeration2 = JESimpleParser.getXMLSubStringVector(s1, I_2.I(18493)).elements(); enumeration2.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration2.nextElement()));
-            for(Enumeration enumeration3 = JESimpleParser.getXMLSubStringVector(s1, I_2.I(18499)).elements(); enumeration3.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration3.nextElement()));
+            for(Enumeration enumeration = JESimpleParser.getXMLSubStringVector(s1, StringTable.getString(16077)).elements(); enumeration.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration.nextElement()));
+            for(Enumeration enumeration1 = JESimpleParser.getXMLSubStringVector(s1, StringTable.getString(18483)).elements(); enumeration1.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration1.nextElement()));
+            for(Enumeration enumeration2 = JESimpleParser.getXMLSubStringVector(s1, StringTable.getString(18493)).elements(); enumeration2.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration2.nextElement()));
+            for(Enumeration enumeration3 = JESimpleParser.getXMLSubStringVector(s1, StringTable.getString(18499)).elements(); enumeration3.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration3.nextElement()));
         }
     }
 
@@ -207,7 +207,7 @@ public class JEasyProject
 
         ids.clear();
         // The key is built from projectId, so it must be removed before projectId is nulled.
-        projects.remove(name + I_2.I(5753) + projectId);
+        projects.remove(name + StringTable.getString(5753) + projectId);
         callBack.setProjectName(null, null);
         projectId = null;
     }
@@ -220,8 +220,8 @@ public class JEasyProject
     {
         JENode jenode = (JENode)ids.get(s);
         JENode jenode1 = (JENode)jenode.clone();
-        jenode1.remove(jenode1.getNode(I_2.I(15949)));
-        jenode1.insert(new JENode(I_2.I(15949), s1), 0);
+        jenode1.remove(jenode1.getNode(StringTable.getString(15949)));
+        jenode1.insert(new JENode(StringTable.getString(15949), s1), 0);
         saveId(jenode1, s1);
     }
 
@@ -231,32 +231,32 @@ public class JEasyProject
     public StringBuffer copyObjectHierarchy(String s)
     {
         StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(I_2.I(18305) + encoding + I_2.I(18326));
-        stringbuffer.append(I_2.I(18331));
+        stringbuffer.append(StringTable.getString(18305) + encoding + StringTable.getString(18326));
+        stringbuffer.append(StringTable.getString(18331));
         serializedNodes = new HashMap();
         serializeHierarchyOnlyChilds(stringbuffer, s);
-        stringbuffer.append(I_2.I(18340));
+        stringbuffer.append(StringTable.getString(18340));
         return stringbuffer;
     }
 
     /**
-     * Writes every id in key order, each followed by I_2.I(229). Passing this as owner makes
+     * Writes every id in key order, each followed by StringTable.getString(229). Passing this as owner makes
      * lostOwnership run when another program takes the clipboard.
      */
     public void copyProjectToClipboard(String s)
     {
         StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(I_2.I(18305) + encoding + I_2.I(18326));
-        stringbuffer.append(I_2.I(18331));
+        stringbuffer.append(StringTable.getString(18305) + encoding + StringTable.getString(18326));
+        stringbuffer.append(StringTable.getString(18331));
         java.util.Set set = ids.entrySet();
         JENode jenode;
-        for(Iterator iterator = set.iterator(); iterator.hasNext(); stringbuffer.append(jenode.toString() + I_2.I(229)))
+        for(Iterator iterator = set.iterator(); iterator.hasNext(); stringbuffer.append(jenode.toString() + StringTable.getString(229)))
         {
             Map.Entry entry = (Map.Entry)iterator.next();
             jenode = (JENode)entry.getValue();
         }
 
-        stringbuffer.append(I_2.I(18340));
+        stringbuffer.append(StringTable.getString(18340));
         StringSelection stringselection = new StringSelection(stringbuffer.toString());
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         clipboard.setContents(stringselection, this);
@@ -267,7 +267,7 @@ public class JEasyProject
      */
     public void deleteProject()
     {
-        callBack.callAndWait(I_2.I(18469), JEUtil.tag(I_2.I(18469), JEUtil.tag(I_2.I(17839), callBack.getMandant()) + JEUtil.tag(I_2.I(17847), projectId)));
+        callBack.callAndWait(StringTable.getString(18469), JEUtil.tag(StringTable.getString(18469), JEUtil.tag(StringTable.getString(17839), callBack.getMandant()) + JEUtil.tag(StringTable.getString(17847), projectId)));
     }
 
     public void exportObjectHierarchy(String s)
@@ -283,20 +283,20 @@ public class JEasyProject
         try
         {
             FileWriter filewriter = new FileWriter(file);
-            filewriter.write(I_2.I(18305) + encoding + I_2.I(18326));
-            filewriter.write(I_2.I(18331));
+            filewriter.write(StringTable.getString(18305) + encoding + StringTable.getString(18326));
+            filewriter.write(StringTable.getString(18331));
             // Reset so that every export starts with nothing marked as written.
             serializedNodes = new HashMap();
             stringbuffer = serializeHierarchy(stringbuffer, s);
             filewriter.write(stringbuffer.toString());
-            filewriter.write(I_2.I(18340));
+            filewriter.write(StringTable.getString(18340));
             filewriter.flush();
             filewriter.close();
         }
         catch(IOException ioexception)
         {
-            System.err.println(I_2.I(18350) + ioexception.getMessage());
-            GUIUtils.say(I_2.I(18420), I_2.I(18435) + ioexception);
+            System.err.println(StringTable.getString(18350) + ioexception.getMessage());
+            GUIUtils.say(StringTable.getString(18420), StringTable.getString(18435) + ioexception);
         }
     }
 
@@ -323,34 +323,34 @@ public class JEasyProject
         try
         {
             FileWriter filewriter = new FileWriter(file);
-            filewriter.write(I_2.I(18305) + encoding + I_2.I(18326));
-            filewriter.write(I_2.I(18331));
+            filewriter.write(StringTable.getString(18305) + encoding + StringTable.getString(18326));
+            filewriter.write(StringTable.getString(18331));
             java.util.Set set = ids.entrySet();
             JENode jenode;
-            for(Iterator iterator = set.iterator(); iterator.hasNext(); filewriter.write(jenode.toString() + I_2.I(229)))
+            for(Iterator iterator = set.iterator(); iterator.hasNext(); filewriter.write(jenode.toString() + StringTable.getString(229)))
             {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 jenode = (JENode)entry.getValue();
             }
 
-            filewriter.write(I_2.I(18340));
+            filewriter.write(StringTable.getString(18340));
             filewriter.flush();
             filewriter.close();
         }
         catch(IOException ioexception)
         {
-            System.err.println(I_2.I(18350) + ioexception.getMessage());
-            GUIUtils.say(I_2.I(18364), I_2.I(18377) + ioexception);
+            System.err.println(StringTable.getString(18350) + ioexception.getMessage());
+            GUIUtils.say(StringTable.getString(18364), StringTable.getString(18377) + ioexception);
             return null;
         }
         // With a given path s1 stays empty, so the message shows s alone.
         String s2 = s1 + s;
-        GUIUtils.say(I_2.I(18364), I_2.I(18402) + s2);
+        GUIUtils.say(StringTable.getString(18364), StringTable.getString(18402) + s2);
         return file;
     }
 
     /**
-     * Rebuilds the hierarchy: first the start id read from the I_2.I(18094) node, then every id
+     * Rebuilds the hierarchy: first the start id read from the StringTable.getString(18094) node, then every id
      * whose node name is one of three top-level types.
      */
     public void fillObjectHierarchy()
@@ -358,15 +358,15 @@ public class JEasyProject
         String s = null;
         DefaultMutableTreeNode defaultmutabletreenode = projectHierarchyNode.getTreeNode();
         defaultmutabletreenode.removeAllChildren();
-        JENode jenode = (JENode)ids.get(I_2.I(18094));
+        JENode jenode = (JENode)ids.get(StringTable.getString(18094));
         if(jenode != null)
         {
-            s = jenode.getElementData(I_2.I(18104));
+            s = jenode.getElementData(StringTable.getString(18104));
             if(s == null)
-                s = jenode.getElementData(I_2.I(18123));
+                s = jenode.getElementData(StringTable.getString(18123));
             if(s == null)
             {
-                System.out.println(I_2.I(18137));
+                System.out.println(StringTable.getString(18137));
             } else
             {
                 appendJEObject(projectHierarchyNode, s);
@@ -385,16 +385,16 @@ public class JEasyProject
                 String s2 = jenode1.getNodeName();
                 if(jenode1 == null)
                 {
-                    System.out.println(I_2.I(18179) + s1);
+                    System.out.println(StringTable.getString(18179) + s1);
                 } else
                 {
-                    if(s2.equals(I_2.I(18232)))
+                    if(s2.equals(StringTable.getString(18232)))
                         appendJEObject(projectHierarchyNode, s1);
                     else
-                    if(s2.equals(I_2.I(18241)))
+                    if(s2.equals(StringTable.getString(18241)))
                         appendJEObject(projectHierarchyNode, s1);
                     else
-                    if(s2.equals(I_2.I(18254)))
+                    if(s2.equals(StringTable.getString(18254)))
                         appendJEObject(projectHierarchyNode, s1);
                 }
             }
@@ -402,7 +402,7 @@ public class JEasyProject
         }
         catch(NullPointerException nullpointerexception)
         {
-            System.out.println(I_2.I(18270) + s + I_2.I(374) + s1);
+            System.out.println(StringTable.getString(18270) + s + StringTable.getString(374) + s1);
             nullpointerexception.printStackTrace();
         }
         projectHierarchyNode.reloadNode();
@@ -416,19 +416,19 @@ public class JEasyProject
     public Vector generateConstants()
     {
         Vector vector = new Vector();
-        vector.add(I_2.I(18004));
-        vector.add(I_2.I(18039));
+        vector.add(StringTable.getString(18004));
+        vector.add(StringTable.getString(18039));
         java.util.Set set = ids.keySet();
         Object aobj[] = set.toArray();
         for(int i = 0; i < aobj.length; i++)
         {
             JENode jenode = (JENode)ids.get(aobj[i]);
-            String s = jenode.getElementData(I_2.I(15949));
+            String s = jenode.getElementData(StringTable.getString(15949));
             if(s != null)
-                vector.add(I_2.I(18064) + s.toUpperCase() + I_2.I(6795) + I_2.I(294) + s + I_2.I(6799));
+                vector.add(StringTable.getString(18064) + s.toUpperCase() + StringTable.getString(6795) + StringTable.getString(294) + s + StringTable.getString(6799));
         }
 
-        vector.add(I_2.I(18092));
+        vector.add(StringTable.getString(18092));
         return vector;
     }
 
@@ -449,7 +449,7 @@ public class JEasyProject
         {
             JENode jenode = (JENode)ids.get(aobj[i]);
             if(s.equals(jenode.getNodeName()))
-                vector.add(jenode.getElementData(I_2.I(15949)));
+                vector.add(jenode.getElementData(StringTable.getString(15949)));
         }
 
         return vector;
@@ -457,21 +457,21 @@ public class JEasyProject
 
     /**
      * Returns the id of the first entry, in key order, whose text holds the reference form of s.
-     * Entries with the I_2.I(17992) marker and the entry whose own id element is s are skipped.
+     * Entries with the StringTable.getString(17992) marker and the entry whose own id element is s are skipped.
      * Returns null when none matches.
      */
     public String getParent(String s)
     {
-        String s1 = I_2.I(367) + s + I_2.I(365);
+        String s1 = StringTable.getString(367) + s + StringTable.getString(365);
         String s3;
         for(Iterator iterator = ids.entrySet().iterator(); iterator.hasNext();)
         {
             Map.Entry entry = (Map.Entry)iterator.next();
             // Entry text is "key=value", so a reference inside the value is always past index 0.
-            if((s3 = entry.toString()).indexOf(I_2.I(17992)) >= 0 || s3.indexOf(s1) <= 0 || s3.indexOf(I_2.I(17185) + s + I_2.I(17195)) >= 0)
+            if((s3 = entry.toString()).indexOf(StringTable.getString(17992)) >= 0 || s3.indexOf(s1) <= 0 || s3.indexOf(StringTable.getString(17185) + s + StringTable.getString(17195)) >= 0)
                 continue;
             s3 = entry.toString();
-            s3 = JESimpleParser.getXMLSubString(s3, I_2.I(15949));
+            s3 = JESimpleParser.getXMLSubString(s3, StringTable.getString(15949));
             return s3;
         }
 
@@ -519,10 +519,10 @@ public class JEasyProject
             Map.Entry entry = (Map.Entry)iterator1.next();
             JENode jenode = (JENode)entry.getValue();
             String s3 = jenode.toString();
-            // Text before the first I_2.I(17195) is cut off, so a node's own id element does not
+            // Text before the first StringTable.getString(17195) is cut off, so a node's own id element does not
             // count as a reference to itself. Every node text must hold that marker, or
             // substring(-1) throws.
-            vector1.add(s3.substring(s3.indexOf(I_2.I(17195))));
+            vector1.add(s3.substring(s3.indexOf(StringTable.getString(17195))));
         }
 
         for(Iterator iterator = set.iterator(); iterator.hasNext();)
@@ -532,7 +532,7 @@ public class JEasyProject
             for(Enumeration enumeration = vector1.elements(); enumeration.hasMoreElements();)
             {
                 String s1 = (String)enumeration.nextElement();
-                int i = s1.indexOf(I_2.I(367) + s + I_2.I(365));
+                int i = s1.indexOf(StringTable.getString(367) + s + StringTable.getString(365));
                 if(i >= 0)
                 {
                     flag = true;
@@ -540,19 +540,19 @@ public class JEasyProject
                 }
             }
 
-            if(!flag && !s.startsWith(I_2.I(14910)) && !s.startsWith(I_2.I(3654)) && !s.startsWith(I_2.I(6637)) && !s.startsWith(I_2.I(7261)) && !s.startsWith(I_2.I(3529)) && !s.startsWith(I_2.I(14987)) && !s.startsWith(I_2.I(3593)))
+            if(!flag && !s.startsWith(StringTable.getString(14910)) && !s.startsWith(StringTable.getString(3654)) && !s.startsWith(StringTable.getString(6637)) && !s.startsWith(StringTable.getString(7261)) && !s.startsWith(StringTable.getString(3529)) && !s.startsWith(StringTable.getString(14987)) && !s.startsWith(StringTable.getString(3593)))
                 vector.addElement(s);
         }
 
-        JETable jetable = (JETable)JEUtil.getJO(I_2.I(17947));
+        JETable jetable = (JETable)JEUtil.getJO(StringTable.getString(17947));
         jetable.clear();
         Collections.sort(vector, JEUtil.stringCmp);
         String s2;
-        for(Iterator iterator2 = vector.iterator(); iterator2.hasNext(); jetable.addMessage(I_2.I(17956) + s2 + I_2.I(17969)))
+        for(Iterator iterator2 = vector.iterator(); iterator2.hasNext(); jetable.addMessage(StringTable.getString(17956) + s2 + StringTable.getString(17969)))
             s2 = (String)iterator2.next();
 
         jetable.repaint();
-        JEDialog jedialog = (JEDialog)JEUtil.getJO(I_2.I(17983));
+        JEDialog jedialog = (JEDialog)JEUtil.getJO(StringTable.getString(17983));
         jedialog.setVisible(true);
     }
 
@@ -567,7 +567,7 @@ public class JEasyProject
         StatusBar.initProgressBar();
         if(jenode == null)
         {
-            String s = callBack.callAndWait(I_2.I(17824), JEUtil.tag(I_2.I(17824), JEUtil.tag(I_2.I(17839), callBack.getMandant()) + JEUtil.tag(I_2.I(17847), projectId)));
+            String s = callBack.callAndWait(StringTable.getString(17824), JEUtil.tag(StringTable.getString(17824), JEUtil.tag(StringTable.getString(17839), callBack.getMandant()) + JEUtil.tag(StringTable.getString(17847), projectId)));
             jenode = JESaxParser.parse2Tree(s);
         }
         Enumeration enumeration = jenode.children();
@@ -578,7 +578,7 @@ public class JEasyProject
         {
             StatusBar.setProgressValue(i++);
             JENode jenode1 = (JENode)enumeration.nextElement();
-            String s2 = jenode1.getElementData(I_2.I(15949));
+            String s2 = jenode1.getElementData(StringTable.getString(15949));
             if(s2 != null)
             {
                 JENode jenode3 = (JENode)ids.get(s2);
@@ -594,12 +594,12 @@ public class JEasyProject
         fillObjectHierarchy();
         i += 50;
         StatusBar.setProgressValue(i);
-        StatusBar.setProgressString(I_2.I(17859));
+        StatusBar.setProgressString(StringTable.getString(17859));
         StatusBar.hideProgressBar();
     }
 
     /**
-     * Builds one group per class name in vector, with the I_2.I(17753) entry standing for
+     * Builds one group per class name in vector, with the StringTable.getString(17753) entry standing for
      * businessobject's class. Every id of a listed class goes under its group. A repeated class
      * name replaces the earlier group.
      */
@@ -611,10 +611,10 @@ public class JEasyProject
         jetree.clear();
         HashMap hashmap = new HashMap();
         String s = "";
-        for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements(); hashmap.put(s, ComponentBuilder.buildTreenode(I_2.I(17758) + s + JEObject.getUniqueNumber(), "", s)))
+        for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements(); hashmap.put(s, ComponentBuilder.buildTreenode(StringTable.getString(17758) + s + JEObject.getUniqueNumber(), "", s)))
         {
             s = (String)enumeration.nextElement();
-            if(s.equals(I_2.I(17753)))
+            if(s.equals(StringTable.getString(17753)))
                 s = businessobject.getClassName();
         }
 
@@ -627,32 +627,32 @@ public class JEasyProject
             if(!hashmap.containsKey(s1))
                 continue;
             JEImageIcon imageicon = null;
-            JEColor obj = (JEColor)JEUtil.getJO(I_2.I(17764));
-            JEColor obj1 = (JEColor)JEUtil.getJO(I_2.I(17773));
-            if(s1.equals(I_2.I(17782)))
+            JEColor obj = (JEColor)JEUtil.getJO(StringTable.getString(17764));
+            JEColor obj1 = (JEColor)JEUtil.getJO(StringTable.getString(17773));
+            if(s1.equals(StringTable.getString(17782)))
             {
-                String s2 = jenode.getElementData(I_2.I(15949));
+                String s2 = jenode.getElementData(StringTable.getString(15949));
                 imageicon = (JEImageIcon)JEUtil.getJO(s2);
             }
-            if(s1.equals(I_2.I(16879)))
+            if(s1.equals(StringTable.getString(16879)))
             {
-                jenode.getElementData(I_2.I(15949));
+                jenode.getElementData(StringTable.getString(15949));
                 obj = new JEColor(jenode);
                 obj.setupComponent();
                 JEObject.registerJEObject(obj);
-                obj1 = (JEColor)JEColor.clone(obj.getId(), I_2.I(17794) + JEObject.getUniqueNumber());
+                obj1 = (JEColor)JEColor.clone(obj.getId(), StringTable.getString(17794) + JEObject.getUniqueNumber());
                 // The label colour comes from the first upper-cased hex character of the
                 // background. 'C' or above picks one value, anything lower the other; "3A7F00"
                 // takes the second.
                 char c = obj.getColorInHex().toUpperCase().charAt(0);
                 if(c >= 'C')
-                    obj1.setProperty(I_2.I(17798), I_2.I(2135));
+                    obj1.setProperty(StringTable.getString(17798), StringTable.getString(2135));
                 else
-                    obj1.setProperty(I_2.I(17798), I_2.I(17807));
+                    obj1.setProperty(StringTable.getString(17798), StringTable.getString(17807));
             }
-            String s3 = jenode.getElementData(I_2.I(15949));
-            JETreeNode jetreenode = ComponentBuilder.buildTreenode(I_2.I(17758) + s1 + JEObject.getUniqueNumber(), "", s3, imageicon, obj1, obj);
-            jetreenode.setProperty(I_2.I(17814), I_2.I(1119));
+            String s3 = jenode.getElementData(StringTable.getString(15949));
+            JETreeNode jetreenode = ComponentBuilder.buildTreenode(StringTable.getString(17758) + s1 + JEObject.getUniqueNumber(), "", s3, imageicon, obj1, obj);
+            jetreenode.setProperty(StringTable.getString(17814), StringTable.getString(1119));
             jetreenode.add((JETreeNode)hashmap.get(s1));
             i++;
         }
@@ -677,7 +677,7 @@ public class JEasyProject
     }
 
     /**
-     * s is the changed id and s1 the action. For action I_2.I(17715), a removal, the parent is
+     * s is the changed id and s1 the action. For action StringTable.getString(17715), a removal, the parent is
      * rebuilt, since s has no node of its own any more. Otherwise s itself is rebuilt.
      */
     public void refreshHierarchyView(String s, String s1)
@@ -687,11 +687,11 @@ public class JEasyProject
         {
             // Without a parent, ids with one of three prefixes are top-level entries, so the whole
             // hierarchy is rebuilt. s then stands as its own parent.
-            if(s.startsWith(I_2.I(3654)) || s.startsWith(I_2.I(3561)) || s.startsWith(I_2.I(3529)))
+            if(s.startsWith(StringTable.getString(3654)) || s.startsWith(StringTable.getString(3561)) || s.startsWith(StringTable.getString(3529)))
                 fillObjectHierarchy();
             s2 = s;
         }
-        if(s1 != null && s1.equals(I_2.I(17715)))
+        if(s1 != null && s1.equals(StringTable.getString(17715)))
         {
             refreshObjectHierarchy(s2);
             projectHierarchyNode.expandToId(s2);
@@ -733,7 +733,7 @@ public class JEasyProject
         // the removed id back.
         ComponentBuilder.removeTreeNode(callBack.getMandant(), projectId, jenode);
         ids.remove(s);
-        refreshHierarchyView(s, I_2.I(17715));
+        refreshHierarchyView(s, StringTable.getString(17715));
         java.util.Set set = ids.keySet();
         // Keys are copied to an array first because entries are removed and put back inside the
         // loop.
@@ -755,11 +755,11 @@ public class JEasyProject
                         break;
                     // A whole line is dropped, so anything else sharing that line with the
                     // reference goes too. Kept lines are joined without line breaks.
-                    int j = s2.indexOf(I_2.I(367) + s + I_2.I(365));
+                    int j = s2.indexOf(StringTable.getString(367) + s + StringTable.getString(365));
                     if(j >= 0)
                     {
                         flag1 = true;
-                        System.out.println(I_2.I(17722));
+                        System.out.println(StringTable.getString(17722));
                     } else
                     {
                         stringbuffer.append(s2);
@@ -769,7 +769,7 @@ public class JEasyProject
                 {
                     s1 = stringbuffer.toString();
                     JENode jenode2 = JESaxParser.parse2Tree(s1);
-                    String s3 = JESimpleParser.getXMLSubString(s1, I_2.I(15949));
+                    String s3 = JESimpleParser.getXMLSubString(s1, StringTable.getString(15949));
                     JENode jenode3 = (JENode)ids.get(s3);
                     ids.remove(s3);
                     ids.put(s3, jenode2);
@@ -798,8 +798,8 @@ public class JEasyProject
         ComponentBuilder.removeTreeNode(callBack.getMandant(), projectId, jenode);
         ids.remove(s);
         String s2 = jenode.toString();
-        jenode.remove(jenode.getNode(I_2.I(15949)));
-        jenode.insert(new JENode(I_2.I(15949), s1), 0);
+        jenode.remove(jenode.getNode(StringTable.getString(15949)));
+        jenode.insert(new JENode(StringTable.getString(15949), s1), 0);
         saveId(jenode, s1);
         java.util.Set set = ids.keySet();
         Object aobj[] = set.toArray();
@@ -818,7 +818,7 @@ public class JEasyProject
                 {
                     if((s4 = bufferedreader.readLine()) == null)
                         break;
-                    int j = s4.indexOf(I_2.I(367) + s + I_2.I(365));
+                    int j = s4.indexOf(StringTable.getString(367) + s + StringTable.getString(365));
                     if(j < 0)
                     {
                         stringbuffer.append(s4);
@@ -827,7 +827,7 @@ public class JEasyProject
                     // replaceAll reads s as a regular expression and s1 as a replacement string.
                     // Ids holding characters such as '.', '$' or '\' therefore match or replace
                     // differently from their plain text.
-                    String s5 = s4.replaceAll(I_2.I(367) + s + I_2.I(365), I_2.I(367) + s1 + I_2.I(365));
+                    String s5 = s4.replaceAll(StringTable.getString(367) + s + StringTable.getString(365), StringTable.getString(367) + s1 + StringTable.getString(365));
                     stringbuffer.append(s5);
                     flag = true;
                 } while(true);
@@ -835,7 +835,7 @@ public class JEasyProject
                 {
                     s3 = stringbuffer.toString();
                     JENode jenode2 = JESaxParser.parse2Tree(s3);
-                    String s6 = JESimpleParser.getXMLSubString(s3, I_2.I(15949));
+                    String s6 = JESimpleParser.getXMLSubString(s3, StringTable.getString(15949));
                     JENode jenode3 = (JENode)ids.get(s6);
                     ids.remove(s6);
                     ids.put(s6, jenode2);
@@ -857,9 +857,9 @@ public class JEasyProject
         setChanged(true);
         JENode jenode = (JENode)ids.get(s);
         String s3 = jenode.toString();
-        if(s3.indexOf(I_2.I(367) + s1 + I_2.I(365)) >= 0)
+        if(s3.indexOf(StringTable.getString(367) + s1 + StringTable.getString(365)) >= 0)
         {
-            String s4 = JEUtil.replace(s3, I_2.I(367) + s1 + I_2.I(365), I_2.I(367) + s2 + I_2.I(365));
+            String s4 = JEUtil.replace(s3, StringTable.getString(367) + s1 + StringTable.getString(365), StringTable.getString(367) + s2 + StringTable.getString(365));
             ids.remove(s);
             JENode jenode1 = JESaxParser.parse2Tree(s4);
             ids.put(s, jenode1);
@@ -897,12 +897,12 @@ public class JEasyProject
         if(!flag)
         {
             JETreeNode jetreenode = ComponentBuilder.insertTreeNode(callBack.getMandant(), projectId, jenode);
-            jetreenode.setProperty(I_2.I(16461), projectId);
-            jetreenode.setProperty(I_2.I(17126), I_2.I(1119));
-            refreshHierarchyView(s, I_2.I(17701));
+            jetreenode.setProperty(StringTable.getString(16461), projectId);
+            jetreenode.setProperty(StringTable.getString(17126), StringTable.getString(1119));
+            refreshHierarchyView(s, StringTable.getString(17701));
         } else
         {
-            refreshHierarchyView(s, I_2.I(17708));
+            refreshHierarchyView(s, StringTable.getString(17708));
         }
     }
 
@@ -916,7 +916,7 @@ public class JEasyProject
         if(jenode == null)
             return stringbuffer;
         stringbuffer.append(jenode.toString());
-        stringbuffer.append(I_2.I(229));
+        stringbuffer.append(StringTable.getString(229));
         // Marking the root first keeps a child that refers back to it from writing it again.
         serializedNodes.put(s, "");
         for(Enumeration enumeration = jenode.children(); enumeration.hasMoreElements();)
@@ -946,23 +946,23 @@ public class JEasyProject
         if(jenode == null)
             return stringbuffer;
         stringbuffer.append(jenode.toString());
-        stringbuffer.append(I_2.I(229));
-        String s1 = jenode.getElementData(I_2.I(17672));
+        stringbuffer.append(StringTable.getString(229));
+        String s1 = jenode.getElementData(StringTable.getString(17672));
         if(s1 != null)
             stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        s1 = jenode.getElementData(I_2.I(17678));
+        s1 = jenode.getElementData(StringTable.getString(17678));
         if(s1 != null)
             stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        s1 = jenode.getElementData(I_2.I(17683));
+        s1 = jenode.getElementData(StringTable.getString(17683));
         if(s1 != null)
             stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        s1 = jenode.getElementData(I_2.I(17690));
+        s1 = jenode.getElementData(StringTable.getString(17690));
         if(s1 != null)
             stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        s1 = jenode.getElementData(I_2.I(17695));
+        s1 = jenode.getElementData(StringTable.getString(17695));
         if(s1 != null)
             stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        for(Enumeration enumeration = jenode.getElementVector(I_2.I(16077)).elements(); enumeration.hasMoreElements();)
+        for(Enumeration enumeration = jenode.getElementVector(StringTable.getString(16077)).elements(); enumeration.hasMoreElements();)
         {
             String s2 = (String)enumeration.nextElement();
             stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s2);
@@ -998,7 +998,7 @@ public class JEasyProject
 
     /**
      * s is the business-object name and s1 the id. With s3 null the whole node is shown. Otherwise
-     * the node is rebuilt from its id and only the subnodes whose I_2.I(17480) attribute equals
+     * the node is rebuilt from its id and only the subnodes whose StringTable.getString(17480) attribute equals
      * s3.
      */
     public void showBO(String s, String s1, String s3)
@@ -1015,16 +1015,16 @@ public class JEasyProject
             jemessage.putMessage(jenode.toString());
         } else
         {
-            String s4 = I_2.I(365) + jenode.getNodeName() + I_2.I(367);
-            String s5 = s4 + I_2.I(17185) + jenode.getElementData(I_2.I(15949)) + I_2.I(17195);
-            Vector vector = jenode.getAllNodesWithAttribute(I_2.I(17480), s3);
+            String s4 = StringTable.getString(365) + jenode.getNodeName() + StringTable.getString(367);
+            String s5 = s4 + StringTable.getString(17185) + jenode.getElementData(StringTable.getString(15949)) + StringTable.getString(17195);
+            Vector vector = jenode.getAllNodesWithAttribute(StringTable.getString(17480), s3);
             if(vector != null)
             {
                 for(int i = 0; i < vector.size(); i++)
                     s5 = s5 + vector.elementAt(i);
 
             }
-            s5 = s5 + I_2.I(369) + jenode.getNodeName() + I_2.I(367);
+            s5 = s5 + StringTable.getString(369) + jenode.getNodeName() + StringTable.getString(367);
             jemessage.putMessage(s5);
         }
         jepanel.show();
@@ -1032,7 +1032,7 @@ public class JEasyProject
         callBack.setActivId(s1);
         callBack.setActivBo(s);
         businessObjectHistorie.addToHistory(this, s1);
-        JEUtil.getJC(I_2.I(17483)).setEnabled(true);
+        JEUtil.getJC(StringTable.getString(17483)).setEnabled(true);
     }
 
     /**
@@ -1166,13 +1166,13 @@ public class JEasyProject
             BusinessObject businessobject = (BusinessObject)enumeration.nextElement();
             String s = businessobject.getClassName();
             String s1 = businessobject.getType();
-            // Business objects of type I_2.I(16447) get no class node. The map is rebuilt on every
+            // Business objects of type StringTable.getString(16447) get no class node. The map is rebuilt on every
             // call.
-            if(s1 != null && s1.equals(I_2.I(16447)))
+            if(s1 != null && s1.equals(StringTable.getString(16447)))
                 continue;
-            JETreeNode jetreenode1 = ComponentBuilder.buildTreenode(callBack.getMandant(), projectId, businessobject.getName(), ComponentBuilder.getImageIcon(callBack.getMandant(), projectId, s + I_2.I(16456)));
-            jetreenode1.setProperty(I_2.I(16461), projectId);
-            jetreenode1.setProperty(I_2.I(16474), I_2.I(1119));
+            JETreeNode jetreenode1 = ComponentBuilder.buildTreenode(callBack.getMandant(), projectId, businessobject.getName(), ComponentBuilder.getImageIcon(callBack.getMandant(), projectId, s + StringTable.getString(16456)));
+            jetreenode1.setProperty(StringTable.getString(16461), projectId);
+            jetreenode1.setProperty(StringTable.getString(16474), StringTable.getString(1119));
             jetreenode1.add(jetreenode);
             businessObjectNodes.put(s, jetreenode1);
         }
@@ -1182,7 +1182,7 @@ public class JEasyProject
             JENode jenode = (JENode)ids.get(aobj[i]);
             String s2 = jenode.getNodeName();
             JETreeNode jetreenode2 = ComponentBuilder.addTreeNode(callBack.getMandant(), projectId, (JETreeNode)businessObjectNodes.get(s2), jenode);
-            jetreenode2.setProperty(I_2.I(16461), projectId);
+            jetreenode2.setProperty(StringTable.getString(16461), projectId);
         }
 
         jetreenode.reloadNode();

@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JEFrame;
 import de.dalvelia.jeasy.JENode;
@@ -25,9 +25,9 @@ import javax.swing.SwingUtilities;
 public class Main
     extends JApplet {
 
-  private String jeObjResource = I_2.I(24031);
-  private String businessObjectsResource = I_2.I(24052);
-  private String propertiesResource = I_2.I(24065);
+  private String jeObjResource = StringTable.getString(24031);
+  private String businessObjectsResource = StringTable.getString(24052);
+  private String propertiesResource = StringTable.getString(24065);
 
 
   CallBack callBack;
@@ -54,6 +54,9 @@ public class Main
    */
   static Main instance;
 
+  /** main program thread, started by ThreadStartTask: runs start() */
+  static Thread thread = new Thread(new Runnable() { public void run() { instance.start(); } });
+
   /**
    * Each option is a dash, a letter and its value written together, e.g. "-Rrepo" sets the
    * repository to "repo". Arguments that do not start with a dash are skipped.
@@ -68,20 +71,20 @@ public class Main
 
     // no parms? - produce message
     if (n == 0) {
-      System.out.println(I_2.I(23788));
+      System.out.println(StringTable.getString(23788));
     }
 
     instance.callBack = CallBack.getInstance();
 
     // The default log level is set before parsing so that -D can override it.
-    String logLevel = I_2.I(23807);
+    String logLevel = StringTable.getString(23807);
     JEUtil.setLogLevel(logLevel);
 
     while (k < n) {
       char c = args[k].charAt(0);
       if (c == '-') {
         if (args[k].length() < 2) {
-          System.err.println(I_2.I(23809));
+          System.err.println(StringTable.getString(23809));
         }
         else {
           c = args[k].charAt(1);
@@ -91,13 +94,13 @@ public class Main
             case 'U':
               // cut and print
               String url = args[k].substring(2);
-              System.out.println(I_2.I(23838) + url);
+              System.out.println(StringTable.getString(23838) + url);
               instance.callBack.setUrl(url);
               break;
 
           case 'P': // property path
               String propertyPath2 = args[k].substring(2);
-              System.out.println(I_2.I(23886) + propertyPath2);
+              System.out.println(StringTable.getString(23886) + propertyPath2);
               instance.callBack.setPropertyPath(propertyPath2);
               break;
 
@@ -105,13 +108,13 @@ public class Main
             case 'R':
               // cut and print
               String repository = args[k].substring(2);
-              System.out.println(I_2.I(23844) + repository);
+              System.out.println(StringTable.getString(23844) + repository);
               instance.callBack.setRepository(repository);
               break;
 
             case 'X': // expand tree
               String expand = args[k].substring(2);
-              System.out.println(I_2.I(23905) + expand);
+              System.out.println(StringTable.getString(23905) + expand);
               instance.callBack.setExpandTree(expand);
               break;
 
@@ -119,7 +122,7 @@ public class Main
             case 'D':
               // cut and print
               logLevel = args[k].substring(2);
-              System.out.println(I_2.I(23871) + logLevel);
+              System.out.println(StringTable.getString(23871) + logLevel);
               // -D also switches develop mode on, in addition to setting the level.
               JEUtil.setDevelopMode(true);
               JEUtil.setLogLevel(logLevel);
@@ -129,7 +132,7 @@ public class Main
             case 'I':
               // cut and print
               String iDir = args[k].substring(2);
-              System.out.println(I_2.I(23977) + iDir);
+              System.out.println(StringTable.getString(23977) + iDir);
               JEObject.setImageDirectory(iDir);
               break;
 
@@ -137,13 +140,13 @@ public class Main
             case 'T':
               // cut and print
               String tDir = args[k].substring(2);
-              System.out.println(I_2.I(23933) + tDir);
+              System.out.println(StringTable.getString(23933) + tDir);
               instance.callBack.setTemplatesDir(tDir);
               break;
 
             // An unknown letter is reported and parsing continues with the next argument.
             default:
-              System.err.println(I_2.I(24001) + args[k].substring(1) + I_2.I(24013));
+              System.err.println(StringTable.getString(24001) + args[k].substring(1) + StringTable.getString(24013));
               break;
           }
         }
@@ -154,7 +157,7 @@ public class Main
     // program running as application
     instance.init();
     // init runs on the calling thread; the remaining work is queued to the event dispatch thread.
-    SwingUtilities.invokeLater(new c());
+    SwingUtilities.invokeLater(new ThreadStartTask());
   }
 
   /**
@@ -171,16 +174,16 @@ public class Main
       JEObject.setAppletContext(getAppletContext());
 
       // parms applet
-      getParam(I_2.I(23670), "");
+      getParam(StringTable.getString(23670), "");
     }
 
     /* check java */
-    String javaversion = System.getProperty(I_2.I(175));
-    System.out.println(I_2.I(23682) + javaversion);
-    System.out.println(I_2.I(23697));
+    String javaversion = System.getProperty(StringTable.getString(175));
+    System.out.println(StringTable.getString(23682) + javaversion);
+    System.out.println(StringTable.getString(23697));
     // Character-by-character string comparison, as in GUIUtils.isJavaVersion1_6.
-    if (javaversion.compareTo(I_2.I(23739)) < 0) {
-      System.out.println(I_2.I(23743));
+    if (javaversion.compareTo(StringTable.getString(23739)) < 0) {
+      System.out.println(StringTable.getString(23743));
     }
 
   }
@@ -227,7 +230,7 @@ public class Main
       // properties
       InputStream is = getClass().getResourceAsStream(propertiesResource);
       JENode propertiesNode = JESaxParser.parse2Tree(is);
-      JENode propertiesRoot = propertiesNode.getNode(I_2.I(23527));
+      JENode propertiesRoot = propertiesNode.getNode(StringTable.getString(23527));
 
       for (Enumeration children = propertiesRoot.children(); children.hasMoreElements(); ) {
         node = (JENode) children.nextElement();
@@ -238,7 +241,7 @@ public class Main
       is = getClass().getResourceAsStream(businessObjectsResource);
       JENode bOTree = JESaxParser.parse2Tree(is);
 
-      JENode bORoot = bOTree.getNode(I_2.I(23538));
+      JENode bORoot = bOTree.getNode(StringTable.getString(23538));
 
       for (Enumeration children = bORoot.children(); children.hasMoreElements(); ) {
         node = (JENode) children.nextElement();
@@ -247,7 +250,7 @@ public class Main
     }
     catch (Exception e) {
       e.printStackTrace();
-      JEUtil.log('E', I_2.I(23546), node + "", e + "");
+      JEUtil.log('E', StringTable.getString(23546), node + "", e + "");
     }
 
     jeStart = JEStart.getInstance();
@@ -264,19 +267,19 @@ public class Main
     // main JEObject start
     // *******************************************************
     JEObject jo = JEUtil.getJO(jeStart.getGlobalId());
-    System.out.println(I_2.I(23570));
+    System.out.println(StringTable.getString(23570));
 
     if (appletFlag) {
-      System.out.println(I_2.I(23602));
+      System.out.println(StringTable.getString(23602));
       setupStartObject(jeStart.getStartIdApplet());
 
       jo = JEUtil.getJO(jeStart.getStartIdApplet());
-      if (jo.getType().equals(I_2.I(3633))) {
+      if (jo.getType().equals(StringTable.getString(3633))) {
         this.getContentPane().setLayout(new BorderLayout());
         JEPanel joPanel = (JEPanel) JEUtil.getJO(jeStart.getStartIdApplet());
         JPanel cP = (JPanel) joPanel.getComponent();
-        this.getContentPane().add(cP, I_2.I(7534));
-        System.out.println(I_2.I(23615));
+        this.getContentPane().add(cP, StringTable.getString(7534));
+        System.out.println(StringTable.getString(23615));
       }
     }
     else {
@@ -287,10 +290,10 @@ public class Main
     // show Application
     // *******************************************************
     if (!appletFlag) {
-      System.out.println(I_2.I(23639));
+      System.out.println(StringTable.getString(23639));
       jo = new JEObject();
       jo = JEUtil.getJO(jeStart.getStartIdApplication());
-      if (jo.getType().equals(I_2.I(3529))) {
+      if (jo.getType().equals(StringTable.getString(3529))) {
         JEFrame window = (JEFrame) jo;
         window.setVisible(true);
         // From here the root pane is known, so GUIUtils cursor and dialog helpers work only after
@@ -300,7 +303,7 @@ public class Main
       }
     }
     else {
-      System.out.println(I_2.I(23657));
+      System.out.println(StringTable.getString(23657));
       jo = new JEObject();
       jo = JEUtil.getJO(jeStart.getStartIdApplet());
 
@@ -317,7 +320,7 @@ public class Main
     // load repository from call back
     callBack.loadRepository();
 
-    SwingUtilities.invokeLater(new d(this));
+    SwingUtilities.invokeLater(new TreeExpandTask(this));
   }
 
   /** sets up the start object with the given id */
@@ -331,7 +334,7 @@ public class Main
       }
     }
     catch (NullPointerException e) {
-      JEUtil.log('E', I_2.I(23505), "", e + "");
+      JEUtil.log('E', StringTable.getString(23505), "", e + "");
       e.printStackTrace();
     }
   }

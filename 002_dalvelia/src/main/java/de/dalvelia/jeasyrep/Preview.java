@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JECallBack;
 import de.dalvelia.jeasy.JECheckBox;
@@ -78,20 +78,20 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 
 		treeMaps = new Vector();
 
-		dialog = (JEDialog) JEUtil.getJO(I_2.I(20777));
+		dialog = (JEDialog) JEUtil.getJO(StringTable.getString(20777));
 		dialog.setupComponent();
 		// Non-modal, so the rest of the interface keeps getting input and events while the log is
 		// open.
 		dialog.setModal(false);
 
-		JEUtil.registerJECallBack(this, I_2.I(20777));
-		JEUtil.registerPreviewJECallBack(this, I_2.I(20605));
-		JEUtil.registerJECallBack(this, I_2.I(20788));
+		JEUtil.registerJECallBack(this, StringTable.getString(20777));
+		JEUtil.registerPreviewJECallBack(this, StringTable.getString(20605));
+		JEUtil.registerJECallBack(this, StringTable.getString(20788));
 
-		eventOut = JEUtil.getJD(I_2.I(20321));
+		eventOut = JEUtil.getJD(StringTable.getString(20321));
 		eventOut.clear();
 
-		previewPanel = (JEPanel) JEUtil.getJO(I_2.I(20605));
+		previewPanel = (JEPanel) JEUtil.getJO(StringTable.getString(20605));
 		// Marks the panel as a preview member before any component is placed in it.
 		previewPanel.setPreviewMember(true);
 	}
@@ -140,7 +140,7 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 		}
 
 		// Empties the preview panel so no component from the previous preview remains.
-		JEUtil.getJP(I_2.I(20605)).removeAll();
+		JEUtil.getJP(StringTable.getString(20605)).removeAll();
 	}
 
 	/**
@@ -216,9 +216,9 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 
 		while (iterator.hasNext()) {
 			map = (TreeMap) iterator.next();
-			elementNode = (JENode) map.get(I_2.I(18094));
+			elementNode = (JENode) map.get(StringTable.getString(18094));
 
-			if ((globalId = elementNode.getElementData(I_2.I(20770))) != null) {
+			if ((globalId = elementNode.getElementData(StringTable.getString(20770))) != null) {
 				return (JEGlobal) JEUtil.getJO(globalId);
 			}
 		}
@@ -264,19 +264,19 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 		int ID = e.getID();
 		JEObject jecomponent;
 
-		if (id.equals(I_2.I(20605)))
+		if (id.equals(StringTable.getString(20605)))
 			return;
 
 		if ((e instanceof MouseEvent)
-				&& ((JECheckBox) JEUtil.getJO(I_2.I(20681))).isSelected())
+				&& ((JECheckBox) JEUtil.getJO(StringTable.getString(20681))).isSelected())
 			return;
 
 		if ((e instanceof FocusEvent)
-				&& ((JECheckBox) JEUtil.getJO(I_2.I(20701))).isSelected())
+				&& ((JECheckBox) JEUtil.getJO(StringTable.getString(20701))).isSelected())
 			return;
 
 		if ((e instanceof KeyEvent)
-				&& ((JECheckBox) JEUtil.getJO(I_2.I(20727))).isSelected())
+				&& ((JECheckBox) JEUtil.getJO(StringTable.getString(20727))).isSelected())
 			return;
 
 		// An action on this one component of the matching type rebuilds the preview instead of
@@ -284,15 +284,15 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 		if (ID == ActionEvent.ACTION_PERFORMED) {
 			jecomponent = JEUtil.getJO(id);
 
-			if (jecomponent.getType().equals(I_2.I(3680))
-					&& id.equals(I_2.I(20751))) {
+			if (jecomponent.getType().equals(StringTable.getString(3680))
+					&& id.equals(StringTable.getString(20751))) {
 				refresh();
 				return;
 			}
 		}
 
 		// Events from components inside the preview panel are never written.
-		if (!JEUtil.isIdDescendantOf(id, I_2.I(20605))) {
+		if (!JEUtil.isIdDescendantOf(id, StringTable.getString(20605))) {
 
 			reset();
 			event = e;
@@ -328,11 +328,11 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 	public void callBack(DocumentEvent documentEvent, String id) {
 
 		// Skips the output field itself, so appending to the log does not log again.
-		if (id.equals(I_2.I(20605)) || id.equals(I_2.I(20321)))
+		if (id.equals(StringTable.getString(20605)) || id.equals(StringTable.getString(20321)))
 			return;
 
 		// A selected checkbox switches off document logging entirely.
-		if (((JECheckBox) JEUtil.getJO(I_2.I(20652))).isSelected())
+		if (((JECheckBox) JEUtil.getJO(StringTable.getString(20652))).isSelected())
 			return;
 
 		reset();
@@ -514,12 +514,12 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 	public boolean callBackInputVerifier(String id, String text, int field) {
 
 		// Always accepts the text, so logging never blocks input.
-		if (id.equals(I_2.I(20605)))
+		if (id.equals(StringTable.getString(20605)))
 			return true;
 
 		reset();
 		// The mode marks this as a verifier entry; report() prints the text with a trailing 0.
-		mode = I_2.I(20339);
+		mode = StringTable.getString(20339);
 		componentId = id;
 		value = text;
 		report();
@@ -563,11 +563,11 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 	 */
 	public void callBackComponentEvent(ComponentEvent event, String id) {
 
-		if (id.equals(I_2.I(20605)))
+		if (id.equals(StringTable.getString(20605)))
 			return;
 
 		// Component events are dropped while this checkbox is selected.
-		if (((JECheckBox) JEUtil.getJO(I_2.I(20622))).isSelected())
+		if (((JECheckBox) JEUtil.getJO(StringTable.getString(20622))).isSelected())
 			return;
 
 		reset();
@@ -582,27 +582,27 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 	private void report() {
 
 		// Nothing is reported for the output field itself.
-		if (componentId.equals(I_2.I(20321)))
+		if (componentId.equals(StringTable.getString(20321)))
 			return;
 
-		if (mode != null && mode.equals(I_2.I(20339))) {
+		if (mode != null && mode.equals(StringTable.getString(20339))) {
 
-			eventOut.appendText(I_2.I(229) + componentId + I_2.I(424) + mode);
-			eventOut.appendText(I_2.I(20353) + value + I_2.I(20361)
+			eventOut.appendText(StringTable.getString(229) + componentId + StringTable.getString(424) + mode);
+			eventOut.appendText(StringTable.getString(20353) + value + StringTable.getString(20361)
 					+ 0);
 		}
 
 		if (documentEvent != null) {
-			eventOut.appendText(I_2.I(229) + componentId + I_2.I(424) + value);
+			eventOut.appendText(StringTable.getString(229) + componentId + StringTable.getString(424) + value);
 		}
 
 		// AWT events print their paramString(); other events print their own text.
 		if (event instanceof AWTEvent)
-			eventOut.appendText(I_2.I(229) + componentId + I_2.I(424)
+			eventOut.appendText(StringTable.getString(229) + componentId + StringTable.getString(424)
 					+ ((AWTEvent) event).paramString());
 
 		else if (event instanceof MouseEvent)
-			eventOut.appendText(I_2.I(229) + componentId + I_2.I(424)
+			eventOut.appendText(StringTable.getString(229) + componentId + StringTable.getString(424)
 					+ ((MouseEvent) event).paramString());
 
 		else if (event instanceof ChangeEvent) {
@@ -615,8 +615,8 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 				JEObject.setPreview(true);
 				String id = ((JETabbedPane) JEUtil.getJO(componentId))
 						.getSelectedId();
-				eventOut.appendText(I_2.I(229) + componentId
-						+ I_2.I(20368) + id);
+				eventOut.appendText(StringTable.getString(229) + componentId
+						+ StringTable.getString(20368) + id);
 
 			} finally {
 				/* Reset preview lock */
@@ -624,7 +624,7 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 			}
 		} else if (event != null) {
 
-			eventOut.appendText(I_2.I(229) + componentId + I_2.I(424)
+			eventOut.appendText(StringTable.getString(229) + componentId + StringTable.getString(424)
 					+ event.toString());
 		}
 
@@ -632,33 +632,33 @@ public class Preview implements JECallBack, de.dalvelia.jeasy.Preview {
 		if (actionCode > -1) {
 
 			if (actionCode == 1)
-				eventOut.appendText(I_2.I(20383));
+				eventOut.appendText(StringTable.getString(20383));
 
 			else if (actionCode == 2)
-				eventOut.appendText(I_2.I(20423));
+				eventOut.appendText(StringTable.getString(20423));
 
 			else if (actionCode == 4)
-				eventOut.appendText(I_2.I(20461));
+				eventOut.appendText(StringTable.getString(20461));
 
 			else if (actionCode == 3)
-				eventOut.appendText(I_2.I(20501));
+				eventOut.appendText(StringTable.getString(20501));
 		}
 
 		if (firstIndex > -2) {
 
-			eventOut.appendText(I_2.I(20542) + firstIndex
-					+ I_2.I(20549) + lastIndex);
+			eventOut.appendText(StringTable.getString(20542) + firstIndex
+					+ StringTable.getString(20549) + lastIndex);
 		}
 
 		if (selectionModel != null) {
 
-			eventOut.appendText(I_2.I(20557)
+			eventOut.appendText(StringTable.getString(20557)
 					+ selectionModel.toString());
 		}
 
 		if (treeNode != null) {
 
-			eventOut.appendText(I_2.I(20579)
+			eventOut.appendText(StringTable.getString(20579)
 					+ treeNode.toString());
 		}
 

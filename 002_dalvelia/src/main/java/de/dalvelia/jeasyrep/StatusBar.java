@@ -1,6 +1,6 @@
 package de.dalvelia.jeasyrep;
 
-import I.I_2;
+import strings.StringTable;
 
 import de.dalvelia.jeasy.JEAnimation;
 import de.dalvelia.jeasy.JEButton;
@@ -351,7 +351,7 @@ public class StatusBar {
 		if (dateTimeButton == null)
 			return;
 
-		String dateTime = JEUtil.getDateTime(I_2.I(17923));
+		String dateTime = JEUtil.getDateTime(StringTable.getString(17923));
 		dateTimeButton.setText(dateTime);
 	}
 
@@ -376,8 +376,8 @@ public class StatusBar {
 		long memMaximum = Runtime.getRuntime().maxMemory() / kByte;
 
 		/* Set button text */
-		String memoryStatus = memTotal + I_2.I(17907) + memMaximum
-				+ I_2.I(17912);
+		String memoryStatus = memTotal + StringTable.getString(17907) + memMaximum
+				+ StringTable.getString(17912);
 
 		memoryButton.setText(memoryStatus);
 	}
@@ -398,7 +398,7 @@ public class StatusBar {
 
 		// An empty string clears the text while Num Lock is off.
 		if (state == true)
-			num = I_2.I(2552);
+			num = StringTable.getString(2552);
 		else
 			num = "";
 
@@ -421,9 +421,9 @@ public class StatusBar {
 		progressBar.setMinimum(0);
 
 		// The foreground is changed only when the colour property is present.
-		if (progressBar.getProperty(I_2.I(17896)) != null) {
+		if (progressBar.getProperty(StringTable.getString(17896)) != null) {
 			progressBar.setForeground(progressBar
-					.getColorProperty(I_2.I(17896)));
+					.getColorProperty(StringTable.getString(17896)));
 		}
 	}
 
@@ -465,11 +465,11 @@ public class StatusBar {
 		/* Fade out progress bar */
 		JELocaleProperties animProps = new JELocaleProperties();
 		// A unique number is appended so repeated fades get distinct values.
-		animProps.put(I_2.I(15949), I_2.I(17864)
+		animProps.put(StringTable.getString(15949), StringTable.getString(17864)
 				+ JEObject.getUniqueNumber());
-		animProps.put(I_2.I(17868), I_2.I(16975));
-		animProps.put(I_2.I(17876), I_2.I(17886));
-		animProps.put(I_2.I(17890), I_2.I(17886));
+		animProps.put(StringTable.getString(17868), StringTable.getString(16975));
+		animProps.put(StringTable.getString(17876), StringTable.getString(17886));
+		animProps.put(StringTable.getString(17890), StringTable.getString(17886));
 		JEAnimation animation = new JEAnimation(animProps);
 
 		// Any fade still running is interrupted, so only one worker drives the bar.

@@ -11,7 +11,7 @@ final class TreeExpandTask implements Runnable {
 	}
 
 	public final void run() {
-		// main.client is read when this runs, not at construction.
-		main.client.expandToTree();
+		// main.callBack is read when this runs, not at construction.
+		main.callBack.expandToTree();
 	}
 }

@@ -1,0 +1,32 @@
+package de.dalvelia.jeasyrep;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+class HistoryTest {
+
+	@Test
+	void listsNewestFirstAndUnknownNamesAsNull() {
+		History.add("saved", "A");
+		History.add("saved", "B");
+		assertEquals(Arrays.asList("B", "A"), History.getList("saved"));
+		assertTrue(History.isInHistory(History.getList("saved"), "A"));
+		assertNull(History.getList("never"));
+	}
+
+	@Test
+	void addingAnEntryAgainKeepsOneSoRemoveTakesItOut() {
+		History.add("viewed", "A");
+		History.add("viewed", "B");
+		History.add("viewed", "A");
+		assertEquals(Arrays.asList("B", "A"), History.getList("viewed"));
+		History.remove("viewed", "A");
+		assertFalse(History.isInHistory(History.getList("viewed"), "A"));
+	}
+}
