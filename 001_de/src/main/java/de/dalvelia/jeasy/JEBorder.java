@@ -71,7 +71,7 @@ public class JEBorder extends JEObject {
 			color = Color.BLACK;
 		int t = thickness == null ? 1 : thickness.intValue();
 		border = radius == null ? BorderFactory.createLineBorder(color, t) : new RoundedBorder(color, t, radius.intValue());
-		String title = getProperty(JEProperties.title);
+		String title = getProperty(StringTable.getString(15297));
 		if (title != null) {
 			// An unset position keeps the default; an unset justification reads as leading.
 			int position = getProperty(JEProperties.titlePosition) == null ? TitledBorder.DEFAULT_POSITION

@@ -100,7 +100,7 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
         else
         {
             xml = JEUtil.f2str(StringTable.getString(23496));
-            if (xml == null && (io = getClass().getResourceAsStream(StringTable.getString(16167))) != null)
+            if (xml == null && (io = getClass().getResourceAsStream(StringTable.getString(22876))) != null)
                 xml = JEUtil.isr2str(new InputStreamReader(io));
         }
         if (xml != null)
