@@ -9,6 +9,8 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
+import de.dalvelia.jeasybo.HistoryObject;
+
 class HistoryTest {
 
 	@Test
@@ -28,5 +30,13 @@ class HistoryTest {
 		assertEquals(Arrays.asList("B", "A"), History.getList("viewed"));
 		History.remove("viewed", "A");
 		assertFalse(History.isInHistory(History.getList("viewed"), "A"));
+	}
+
+	@Test
+	void businessObjectHistoryEntriesMatchOnProjectAndIdTogether() {
+		Object project = new Object();
+		assertTrue(new HistoryObject(project, "A").equals(new HistoryObject(project, "A")));
+		assertFalse(new HistoryObject(project, "A").equals(new HistoryObject(project, "B")));
+		assertFalse(new HistoryObject(project, "A").equals(new HistoryObject(new Object(), "A")));
 	}
 }
