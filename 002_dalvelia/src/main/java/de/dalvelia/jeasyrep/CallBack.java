@@ -358,6 +358,9 @@ public class CallBack implements JECallBack {
                 JEGlobal global = (JEGlobal) JEUtil.getJO(JEStart.getInstance()
                         .getGlobalId());
                 help.setUrl(global.getResourceUrl(url));
+                // The pane loads only while it is showing, so it is shown again once the tab
+                // switch is done.
+                SwingUtilities.invokeLater(new HelpShowTask(this));
             }
 
             activPa = (JEPanel) JEUtil.getJO(StringTable.getString(17605) + activBo);

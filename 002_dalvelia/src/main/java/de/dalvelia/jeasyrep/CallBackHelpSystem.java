@@ -591,6 +591,7 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             // The refresh is deferred so it runs after the events caused by the insert have been
             // handled.
             SwingUtilities.invokeLater(new InsertRefresher(this));
+            SwingUtilities.invokeLater(new FocusTextAreaTask(this));
         }
     }
 
