@@ -237,19 +237,24 @@ public class JETreeNode extends JEParentComponent implements MouseListener, Tree
 		parent.treeNode.remove(treeNode);
 	}
 
-	/**
-	 * The node icons fall back to the icon property of the node.
-	 */
 	public ImageIcon getLeafIcon() {
-		return getImageIconProperty(StringTable.getString(7677)) != null ? getImageIconProperty(StringTable.getString(7677)) : getImageIconProperty(StringTable.getString(4605));
+		return getNodeIcon(7677);
 	}
 
 	public ImageIcon getOpenIcon() {
-		return getImageIconProperty(StringTable.getString(7686)) != null ? getImageIconProperty(StringTable.getString(7686)) : getImageIconProperty(StringTable.getString(4605));
+		return getNodeIcon(7686);
 	}
 
 	public ImageIcon getClosedIcon() {
-		return getImageIconProperty(StringTable.getString(7695)) != null ? getImageIconProperty(StringTable.getString(7695)) : getImageIconProperty(StringTable.getString(4605));
+		return getNodeIcon(7695);
+	}
+
+	/**
+	 * The node icons fall back to the icon property of the node.
+	 */
+	private ImageIcon getNodeIcon(int key) {
+		ImageIcon icon = getImageIconProperty(StringTable.getString(key));
+		return icon != null ? icon : getImageIconProperty(StringTable.getString(4605));
 	}
 
 }
