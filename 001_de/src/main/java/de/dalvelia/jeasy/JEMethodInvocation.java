@@ -74,7 +74,7 @@ public class JEMethodInvocation extends JEObject {
 			}
 		}
 
-		JEUtil.XMLMethodInvocation(xmlCall);
+		JEUtil.XMLMethodInvocation(target, xmlCall);
 	}
 
 	/***************************************************************************

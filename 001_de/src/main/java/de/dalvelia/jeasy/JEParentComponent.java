@@ -158,6 +158,9 @@ public class JEParentComponent extends JEComponent {
 					if (!isAppend()) comp.add(component, StringTable.getString(7534), this.getId());
 					center = comp;
 				}
+				// A window takes its packed preferred size once its children are in it, before it is
+				// first shown; the width and height properties fix that size where they are set.
+				if (window != null && !isAppend()) window.pack();
 			}
 			else { 
 				Vector v = null;
