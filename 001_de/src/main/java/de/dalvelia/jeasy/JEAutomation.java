@@ -483,7 +483,10 @@ public class JEAutomation extends Robot implements Runnable {
 					case '_': pressChar = KeyEvent.VK_MINUS; uppercase = true; break;
 					case ':': pressChar = KeyEvent.VK_PERIOD; uppercase = true; break;
 					case ';': pressChar = KeyEvent.VK_COMMA; uppercase = true; break;
-					// other characters are typed as they are
+					// These keys carry their own character, which is their key code.
+					case ' ': case ',': case '-': case '.': case '\n': case '\t': break;
+					// Any other character's code belongs to a different key, so it is skipped.
+					default: continue;
 					}
 
 					// Modifiers are pressed before the key and released after it.

@@ -27,21 +27,15 @@ public class JEChildIterator implements Iterator{
 		// does a container without a layout.
 		if(parent.getComponent().getLayout() == null || parent.getComponent().getLayout().getClass() != BorderLayout.class ){
 			// Entries of four vector properties are collected in this order. The index restarts at
-			// 0 for each vector.
-			JEChildProperties childProperty;
-			
+			// 0 for each vector. createChildProperties adds the entries itself.
 			// children listed by index
-			if((childProperty = createChildProperties(parent.getPropertyAsVector(StringTable.getString(6141))))!= null)
-				children.add(childProperty);
+			createChildProperties(parent.getPropertyAsVector(StringTable.getString(6141)));
 			
-			if((childProperty = createChildProperties(parent.getPropertyAsVector(StringTable.getString(7264))))!= null)
-				children.add(childProperty);
+			createChildProperties(parent.getPropertyAsVector(StringTable.getString(7264)));
 			
-			if((childProperty = createChildProperties(parent.getPropertyAsVector(StringTable.getString(7270))))!= null)
-				children.add(childProperty);
+			createChildProperties(parent.getPropertyAsVector(StringTable.getString(7270)));
 			
-			if((childProperty = createChildProperties(parent.getPropertyAsVector(StringTable.getString(7280))))!= null)
-				children.add(childProperty);
+			createChildProperties(parent.getPropertyAsVector(StringTable.getString(7280)));
 					
 			
 		}else{

@@ -195,11 +195,11 @@ public class JEComboBox extends JEComponent{
 	 */
 	public Integer getIndexByValue(Object value){
 		
-		// Scans keys "0" to size-1 and returns the first match. Stored values are cast to String,
-		// so any other type throws ClassCastException.
+		// Scans keys "0" to size-1 and returns the first match. Stored values of any type are
+		// compared with equals.
 		for(int counter = 0; counter < valuesByIndex.size(); counter++){
-			String itemValue;
-			if((itemValue = (String)valuesByIndex.get(counter+"")) != null)
+			Object itemValue;
+			if((itemValue = valuesByIndex.get(counter+"")) != null)
 			{
 			 	if(itemValue.equals(value)){
 					try{
@@ -287,10 +287,10 @@ public class JEComboBox extends JEComponent{
 	public String getValueAt(int counter){
 		
 		Object obj;
-		// A value stored for this position is returned as a String. Otherwise blank or null item
+		// A value stored for this position is returned as its text. Otherwise blank or null item
 		// text gives null.
 		if((obj = valuesByIndex.get(counter + "")) != null)
-			return (String)obj;
+			return obj.toString();
 		
 		// if there is no key value pair.
 		String retVal;
@@ -323,6 +323,12 @@ public class JEComboBox extends JEComponent{
 		for(int counter=0; counter<combo.getItemCount(); counter++){
 			if(((String)combo.getItemAt(counter)).equals(aItem)) {
 				combo.removeItemAt(counter);
+				// The values of the later items move down one position with them.
+				valuesByIndex.remove(counter + "");
+				for(int later = counter; later < combo.getItemCount(); later++){
+					Object value = valuesByIndex.remove(later + 1 + "");
+					if(value != null) valuesByIndex.put(later + "", value);
+				}
 				// Stepping back rechecks the item that shifted into this slot, so every equal
 				// occurrence is removed.
 				counter--;

@@ -49,12 +49,13 @@ public class JEDataField extends JEComponent {
 	/**
 	 * Does something only when init wrapped the text area in a scroll pane. The caret goes just
 	 * after the last separator (string entry 229) so the view moves to the last line. If the
-	 * separator is missing or at index 0, the caret goes to the last character instead.
+	 * separator is missing or at index 0, the caret goes to the last character instead, or to 0
+	 * when the text is empty.
 	 */
 	public void scrollToLastLine() {
 		if (this.scrollPane != null) {
 			if ((this.getText().lastIndexOf(StringTable.getString(229))) <= 0) {
-				((JTextComponent)component).setCaretPosition(this.getText().length() - 1);
+				((JTextComponent)component).setCaretPosition(Math.max(0, this.getText().length() - 1));
 				return;
 			}
 			((JTextComponent)component).setCaretPosition(this.getText().lastIndexOf(StringTable.getString(229)) + 1);
@@ -182,7 +183,7 @@ public class JEDataField extends JEComponent {
 		// -123456789 marks an alignment property that is not set
 		if (align != -123456789 && component instanceof JTextField) {
 			((JTextField) component).setHorizontalAlignment(align);
-		} else if (this.getDataType() != null && this.getDataType().isNumeric())
+		} else if (component instanceof JTextField && this.getDataType() != null && this.getDataType().isNumeric())
 			((JTextField) this.component).setHorizontalAlignment(JTextField.RIGHT);
 
 		// An explicit column property is applied again after the inherited setup and replaces the

@@ -233,11 +233,12 @@ public class JEDataType extends JEObject {
 				// "1234.56" gives 1234, length 4; "-12" gives length 3.
 				len = newLong.toString().length();
 
-				// The limit is read once and then kept for this object.
+				// The limit is read once and then kept for this object. Without a length, or with 0,
+				// any number of digits is accepted.
 				if (this.lengthLimit == null)
 					this.lengthLimit = this.getPropertyAsInteger(StringTable.getString(2545));
 
-				if (len > (this.lengthLimit == null ? 0 : this.lengthLimit))
+				if (this.lengthLimit != null && this.lengthLimit > 0 && len > this.lengthLimit)
 					return -2;
 				// The bounds are integer properties compared as doubles, so fractions are checked
 				// exactly, e.g. 10.5 fails a maximum of 10.
@@ -287,7 +288,7 @@ public class JEDataType extends JEObject {
 				return -5;
 			}
 		} else {
-			if (cachedLength > 0 && cachedLength < value.length())
+			if (this.getLength() > 0 && this.getLength() < value.length())
 				return -2;
 		}
 		return 0;
@@ -407,7 +408,7 @@ public class JEDataType extends JEObject {
 						if (value.indexOf('.') == 1 || value.indexOf(':') == 1)
 							value = StringTable.getString(2067) + value;
 
-						if (value.length() == 4 && value.indexOf(':') == 2 || value.indexOf(':', 3) == 4 || value.indexOf(':', 3) == 4)
+						if (value.length() == 4 && (value.indexOf(':') == 2 || value.indexOf('.') == 2) || value.indexOf('.', 3) == 4 || value.indexOf(':', 3) == 4)
 							value = (value.substring(0, 2)) + '0' + value.substring(3);
 
 						for (int i = 0; i < value.length(); i++) {

@@ -138,8 +138,8 @@ public class JEHttpClient implements Runnable {
 	
 	public synchronized boolean isAlive() {
 		try {
-			sendCommand(StringTable.getString(15899), sessionId);
-			return true;
+			// A failed request gives no answer.
+			return sendCommand(StringTable.getString(15899), sessionId) != null;
 		}
 		catch (Exception e) {
             System.out.println(StringTable.getString(15828) + e);
@@ -224,7 +224,10 @@ public class JEHttpClient implements Runnable {
 		bytes[0] = 0;
 		streaming = true;
 		while (streaming) {
-			sendRequestTyped(bytes, true, 'r');
+			// A failed request gives no answer and ends the stream, which its error left open.
+			if (sendRequestTyped(bytes, true, 'r') == null) {
+				streaming = false;
+			}
 		}
 		System.gc();
 	}
@@ -271,7 +274,7 @@ public class JEHttpClient implements Runnable {
 		commandString.append(sessionId);
 		commandString.append(StringTable.getString(15786) + id + StringTable.getString(389));
 		commandString.append(value);
-		commandString.append(value + StringTable.getString(294));
+		commandString.append(StringTable.getString(294));
 		commandString.append(StringTable.getString(15732));
 		return (sendRequest(commandString.toString().getBytes(), true));
 	}	
@@ -570,6 +573,10 @@ public class JEHttpClient implements Runnable {
 		while (!decompressor.finished()) {
 			try {
 				result = decompressor.inflate(buf);
+				// Truncated data leaves the inflater waiting for input that never comes.
+				if (result == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+					throw new DataFormatException();
+				}
 				bos.write(buf, 0, result);
 			} catch (DataFormatException e) {
 				try {

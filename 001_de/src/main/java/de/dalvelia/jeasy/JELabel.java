@@ -55,20 +55,21 @@ public class JELabel extends JEComponent {
         getPropertyAsBoolean(StringTable.getString(4592)) != null && getPropertyAsBoolean(StringTable.getString(4592)).booleanValue()) {
       component = new TexturedLabel(getProperty(StringTable.getString(3883)));
 
-      // An icon property makes this a plain JLabel with the icon placed before the text.
+      // An icon property makes this a plain JLabel with the icon placed before the text, which
+      // takes none of the painted settings below.
       if (getImageIconProperty(StringTable.getString(4605)) != null) {
         component = new JLabel(getProperty(StringTable.getString(3883)), getImageIconProperty(StringTable.getString(4605)), JLabel.LEADING);
       } else {
         component = new TexturedLabel(getProperty(StringTable.getString(3883)));
       }
 
-      if (getGradientPaintProperty(StringTable.getString(4565)) != null)
+      if (component instanceof TexturedLabel && getGradientPaintProperty(StringTable.getString(4565)) != null)
         ((TexturedLabel)component).gradient = ((GradientPaint)getGradientPaintProperty(StringTable.getString(4565)));
 
-      if (getProperty(StringTable.getString(4579)) != null)
+      if (component instanceof TexturedLabel && getProperty(StringTable.getString(4579)) != null)
         ((TexturedLabel)component).texture = ((JETexturePaint)getJETexturePaintProperty(StringTable.getString(4579)));
 
-      if (getProperty(StringTable.getString(4592)) != null)
+      if (component instanceof TexturedLabel && getProperty(StringTable.getString(4592)) != null)
         ((TexturedLabel)component).setAntialiasing(getPropertyAsBoolean(StringTable.getString(4592)));
     } else {
       if (getImageIconProperty(StringTable.getString(4605)) != null) {

@@ -81,7 +81,8 @@ public class JELayeredPane extends JEParentComponent {
   protected void onRegister(String id) {
     LayoutManager lm = component.getLayout();
 
-    if (lm.getClass() == CardLayout.class) {
+    // A plain layered pane has no layout manager.
+    if (lm != null && lm.getClass() == CardLayout.class) {
       ((CardLayout) lm).show(component, id);
     }
 

@@ -3,6 +3,7 @@ package de.dalvelia.jeasy;
 import strings.StringTable;
 
 import java.util.Locale;
+import java.util.Objects;
 
 public class JELocale extends JEObject {
 	private Locale locale;
@@ -28,8 +29,8 @@ public class JELocale extends JEObject {
     super.init();
     
     // The three properties become the language, country and variant arguments of Locale, in that
-    // order.
-    locale = new Locale(getProperty(StringTable.getString(980)), getProperty(StringTable.getString(989)), getProperty(StringTable.getString(997)));
+    // order. One that is not set is passed as "".
+    locale = new Locale(Objects.toString(getProperty(StringTable.getString(980)), ""), Objects.toString(getProperty(StringTable.getString(989)), ""), Objects.toString(getProperty(StringTable.getString(997)), ""));
    }
   
   public Locale getLocale() {

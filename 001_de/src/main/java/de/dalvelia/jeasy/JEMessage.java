@@ -397,8 +397,9 @@ public class JEMessage extends JEParentComponent {
 			}
 
 			String componentId = embeddingTagName;
-			// Spaces become underscores, e.g. "first name" gives the tag "first_name".
-			String tag = embeddingTagName.replace(' ', '_');
+			// Spaces become underscores, e.g. "first name" gives the tag "first_name". Without a name
+			// the tag stays null, which is logged below.
+			String tag = embeddingTagName == null ? null : embeddingTagName.replace(' ', '_');
 
 			// Array component
 			Vector vA = c.getValues();
@@ -440,12 +441,13 @@ public class JEMessage extends JEParentComponent {
 						String cTag = t.getColumnTagName(ci);
 						Object tempO = t.getValueAt(r, ci);
 						// ONLY_FILLED skips only null cells; an empty string cell is still
-						// written. Cell text is appended through toString as it is.
+						// written. Cell text is taken through toString and escaped like any
+						// other value.
 						if ((tempO != null) || (theStyle & ONLY_FILLED) == 0) {
 							messageBuffer.append(
 									strings.StringTable.getString(365) + cTag + strings.StringTable.getString(367));
 							messageBuffer.append(tempO == null ? "" //$NON-NLS-1$
-									: tempO.toString());
+									: JESimpleParser.str2Xml(tempO.toString()));
 							messageBuffer.append(
 									strings.StringTable.getString(369) + cTag + strings.StringTable.getString(367));
 						}
@@ -521,6 +523,9 @@ public class JEMessage extends JEParentComponent {
 
 		Vector<String> sep;
 		sep = getPropertyAsVector(strings.StringTable.getString(6360));
+		// Without a component list there is nothing to fill.
+		if (sep == null)
+			return;
 		for (String objName : sep) {
 			JEObject jo = new JEObject();
 

@@ -69,15 +69,19 @@ public class JEOptionPane extends JEComponent {
     int answer;
     
     // setupComponent only runs when the pane is not yet initialised. A pane initialised through
-    // init alone keeps null title and message unless they are passed in.
+    // init alone reads title and message from its properties below, unless they are passed in.
     if(!isInited())
       setupComponent();
     // Arguments that are not null replace the stored fields for good, so later calls with null
     // reuse them.
     if(title_s!=null)
       title = title_s;
+    else if(title==null)
+      title=getProperty(StringTable.getString(15297));
     if(message_s!=null)
       message = message_s;
+    else if(message==null)
+      message=getProperty(StringTable.getString(15303));
       
     Object[] options=null;
     if(getPropertyAsArray(StringTable.getString(15116))!=null)

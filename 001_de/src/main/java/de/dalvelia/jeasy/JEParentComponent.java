@@ -481,10 +481,10 @@ public class JEParentComponent extends JEComponent {
 		if (invokeSelf) invoke(p, method, args);
 				
 		try {
-			// The component's own layout is read first, so a null layout throws here. That
-			// exception is logged and no child is visited. Unlike setupComponent, a JInternalFrame
-			// without a BorderLayout takes the content-list branch.
-			Class c = component.getLayout().getClass();
+			// The component's own layout is read first; a null layout takes the content-list
+			// branch. Unlike setupComponent, a JInternalFrame without a BorderLayout takes the
+			// content-list branch too.
+			Class c = component.getLayout() == null ? null : component.getLayout().getClass();
 			if ( c == BorderLayout.class || (window != null 
 				&& window.getLayout().getClass()==BorderLayout.class))
 			{
@@ -576,8 +576,9 @@ public class JEParentComponent extends JEComponent {
 	protected void onRegister(String id) {
 		LayoutManager lm = component.getLayout();
 		// With a CardLayout the card registered under the child id is shown. The request then
-		// passes up the parent chain until a parent id no longer resolves.
-		if ( lm.getClass()==CardLayout.class) {
+		// passes up the parent chain until a parent id no longer resolves. A null layout shows no
+		// card.
+		if ( lm != null && lm.getClass()==CardLayout.class) {
 			CardLayout cl = (CardLayout)lm;
 			cl.show(component, id);
 		}
@@ -733,6 +734,10 @@ public class JEParentComponent extends JEComponent {
 
 		if ( (v = this.getPropertyAsVector(StringTable.getString(6167))) != null ) {
 			this.setProperty(StringTable.getString(6167), null);
+		};
+
+		if ( (v = this.getPropertyAsVector(StringTable.getString(6172))) != null ) {
+			this.setProperty(StringTable.getString(6172), null);
 		};
 	}
 	

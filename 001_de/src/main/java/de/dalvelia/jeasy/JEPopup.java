@@ -172,6 +172,9 @@ public class JEPopup extends JEParentComponent implements MouseListener {
 
 		Point position = new Point(x, y);
 
+		// A popup still shown from an earlier call is hidden, and its timer stopped, first.
+		this.resetBackground();
+
 		// A new scroll pane wraps the same panel on every call.
 		this.scrollPane2 = new JScrollPane();
 		this.scrollPane2.getViewport().add((JPanel) this.component);

@@ -166,12 +166,13 @@ public class JESimpleParser {
         // get all => node
         Vector nodes = getXMLSubStringVector(source, term);
         String str;
-        // Returns the first fragment whose attribute equals value, compared exactly.
+        // Returns the first fragment whose attribute equals value, compared exactly. Fragments
+        // without the attribute are skipped.
         for (Enumeration f = nodes.elements(); f.hasMoreElements(); ) {
             // get nodeattr of node
             str = (String) f.nextElement();
             String v;
-            if ((v = getXMLAttribute(str, attr)).equals(value)) {
+            if ((v = getXMLAttribute(str, attr)) != null && v.equals(value)) {
                 return str;
             }
         }
@@ -301,12 +302,19 @@ public class JESimpleParser {
                 break;
             }
             String tag = source.substring(n + 1, l);
-            String endTag = StringTable.getString(369) + tag + StringTable.getString(367);
+            // A self-closing tag has no content and no end tag.
+            if (tag.endsWith("/")) {
+                cons.addElement(tag + StringTable.getString(367));
+                p = l + 1;
+                continue;
+            }
+            // The end tag holds the element name alone, without the attributes.
+            String endTag = StringTable.getString(369) + tag.split("[ \t]")[0] + StringTable.getString(367);
             p = source.indexOf(endTag, l);
-            // p moves 3 + tag.length() past the start of the end tag, which is 5 for the tag "ab".
-            // The next line subtracts the same amount again to find the end of the content.
-            p = p + 3 + tag.length();
-            String contain = source.substring(l + 1, p - (3 + tag.length()));
+            // p moves past the end tag, which is 5 characters for the tag "ab". The next line
+            // subtracts the same amount again to find the end of the content.
+            p = p + endTag.length();
+            String contain = source.substring(l + 1, p - endTag.length());
             cons.addElement(tag + StringTable.getString(367) + contain);
         }
         return cons;

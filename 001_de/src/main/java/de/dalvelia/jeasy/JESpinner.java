@@ -7,7 +7,6 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
-import javax.swing.text.JTextComponent;
 
 /**
  *  Represents a spinner in a GUI.
@@ -43,7 +42,8 @@ public class JESpinner extends JEComponent {
      *@param  b  The new editable
      */
     public void setEditable(boolean b) {
-        ((JTextComponent) component).setEditable(b);
+        // The spinner's text field is the part that takes input.
+        getTextField().setEditable(b);
     }
 
     /**
@@ -53,7 +53,7 @@ public class JESpinner extends JEComponent {
      */
     @Override
     public boolean isEditable() {
-        return ((JTextComponent) component).isEditable();
+        return getTextField().isEditable();
     }
 
 

@@ -148,10 +148,12 @@ public class JETabbedPane extends JEParentComponent {
 		Vector childs = this.getPropertyAsVector(StringTable.getString(6141));
 		
 		for (int i=0; i<childs.size(); i++){
-			// The position in the child list is used as the tab index, which holds only while
-			// every tab is shown in list order.
+			// Hidden tabs shift the tab indices, so the tab is found by its title; a hidden tab has
+			// none to remove.
 			if (((String)childs.elementAt(i)).equals(childId)){
-				((JTabbedPane)this.component).removeTabAt(i);
+				int idx = ((JTabbedPane)this.component).indexOfTab(JEUtil.getJO(childId).getProperty(StringTable.getString(6669)));
+				if (idx >= 0)
+					((JTabbedPane)this.component).removeTabAt(idx);
 				
 				return;
 			}
@@ -175,15 +177,21 @@ public class JETabbedPane extends JEParentComponent {
 		
 		JTabbedPane pane = (JTabbedPane)this.component;
 		int idx=-1;
-		// A tab that is shown keeps its current index. A hidden one falls back to its original
-		// list position, and an unmapped id returns without change.
+		// A tab that is shown keeps its current index. A hidden one stays hidden when hidden again,
+		// and is shown after the shown tabs that come before it in the list. An unmapped id returns
+		// without change.
 		if ((idx=pane.indexOfTab(panel.getProperty(StringTable.getString(6669))))<0){
+			if (!active)
+				return;
 			try{
 				idx = Integer.parseInt(indexMap.get(childId).toString());
 			}catch(Exception e){
 				return;
 			}
-
+			Vector children = getPropertyAsVector(StringTable.getString(6141));
+			for (int i=idx-1; i>=0; i--)
+				if (pane.indexOfTab(JEUtil.getJO((String)children.get(i)).getProperty(StringTable.getString(6669)))<0)
+					idx--;
 		}
 		if (active){
 			pane.insertTab(
@@ -220,9 +228,11 @@ public class JETabbedPane extends JEParentComponent {
 		Vector childs = this.getPropertyAsVector(StringTable.getString(6141));
 		
 		for (int i=0; i<childs.size(); i++){
-			// There is no break, so if an id appears twice the last match ends up selected.
+			// There is no break, so if an id appears twice the last match ends up selected. Hidden
+			// tabs shift the tab indices, so the tab is found by its title; a hidden tab clears the
+			// selection.
 			if (((String)childs.elementAt(i)).equals(childId)){
-				((JTabbedPane)this.component).setSelectedIndex(i);
+				((JTabbedPane)this.component).setSelectedIndex(((JTabbedPane)this.component).indexOfTab(JEUtil.getJO(childId).getProperty(StringTable.getString(6669))));
 			}
 		}
 	}
@@ -232,15 +242,17 @@ public class JETabbedPane extends JEParentComponent {
 		JTabbedPane pane = (JTabbedPane)this.component;
 		Vector children;
 		int idx;
-		// Returns null when no tab is selected or the index lies beyond the child list.
+		// Returns null when no tab is selected or no child shows the selected tab.
 		if ((idx=pane.getSelectedIndex()) < 0)
 			return null;
 		
 		children = this.getPropertyAsVector(StringTable.getString(6141));
-		if (idx >= children.size())
-			return null;
-		else
-			return JEUtil.getJO((String)children.elementAt(idx));
+		// Hidden tabs shift the tab indices, so the child is the one whose title the selected tab
+		// shows.
+		for (int i=0; i<children.size(); i++)
+			if (pane.indexOfTab(JEUtil.getJO((String)children.elementAt(i)).getProperty(StringTable.getString(6669))) == idx)
+				return JEUtil.getJO((String)children.elementAt(i));
+		return null;
 	}
 	
 	
@@ -252,10 +264,12 @@ public class JETabbedPane extends JEParentComponent {
 			return null;
 		
 		children = this.getPropertyAsVector(StringTable.getString(6141));
-		if (idx >= children.size())
-			return null;
-		else
-			return (String)children.elementAt(idx);
+		// Hidden tabs shift the tab indices, so the child is the one whose title the selected tab
+		// shows.
+		for (int i=0; i<children.size(); i++)
+			if (pane.indexOfTab(JEUtil.getJO((String)children.elementAt(i)).getProperty(StringTable.getString(6669))) == idx)
+				return (String)children.elementAt(i);
+		return null;
 							
 	}
 

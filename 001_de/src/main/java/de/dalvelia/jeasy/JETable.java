@@ -186,32 +186,40 @@ public class JETable extends JEParentComponent {
             Class.forName(driver);
             final Connection connection =
                 DriverManager.getConnection(url, username, password);
-            Statement statement = connection.createStatement();
-            /*
-             * First clean up. It is done by clear().
-             */
-            clear();
-            /*
-             * Now create columns.
-             */
-            final ResultSet result = statement.executeQuery(query);
-            final ResultSetMetaData metaData = result.getMetaData();
-            final int colCount = metaData.getColumnCount();
-            for(int z = 0; z < colCount; z++) {
-                // JDBC column numbers start at 1, the loop counter at 0.
-                addColumn(metaData.getColumnLabel(z + 1));
-            }
-            /*
-             * Now load data.
-             */
-            int rowCount = 0;
-            while(result.next()) {
-                int z = 0;
-                for(z = 0; z < colCount; z++) {
-                    // Every value is stored as the object the driver returns, with no conversion.
-                    setValueAt(result.getObject(z + 1), rowCount, z);
+            // Closing the connection also closes its statement and result set, whether the query
+            // succeeds or fails.
+            try {
+                Statement statement = connection.createStatement();
+                /*
+                 * First clean up. It is done by removeColumns(), which also clears the data, so
+                 * the columns of an earlier query go too.
+                 */
+                removeColumns();
+                /*
+                 * Now create columns.
+                 */
+                final ResultSet result = statement.executeQuery(query);
+                final ResultSetMetaData metaData = result.getMetaData();
+                final int colCount = metaData.getColumnCount();
+                for(int z = 0; z < colCount; z++) {
+                    // JDBC column numbers start at 1, the loop counter at 0.
+                    addColumn(metaData.getColumnLabel(z + 1));
                 }
-                rowCount++;
+                /*
+                 * Now load data.
+                 */
+                int rowCount = 0;
+                while(result.next()) {
+                    int z = 0;
+                    for(z = 0; z < colCount; z++) {
+                        // Every value is stored as the object the driver returns, with no conversion.
+                        setValueAt(result.getObject(z + 1), rowCount, z);
+                    }
+                    rowCount++;
+                }
+            }
+            finally {
+                connection.close();
             }
     }
     /**
@@ -535,9 +543,8 @@ public class JETable extends JEParentComponent {
                            }
                        }
                        else {
-                           // Only text taken from a node is unescaped. Text cut from the string is
-                           // stored as found.
-                           if(text != null && nodeValueUsed) {
+                           // Text is unescaped, whether taken from a node or cut from the string.
+                           if(text != null) {
                                text = JESimpleParser.xml2str(text);
                            }
                            setValueAt(text, nrRow, col);

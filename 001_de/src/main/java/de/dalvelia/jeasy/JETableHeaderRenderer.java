@@ -108,8 +108,8 @@ public class JETableHeaderRenderer extends DefaultTableCellRenderer {
         return;
       }
     }
-    // Draws the text over the fill. With a gradient, isOpaque is false, so this call does not
-    // paint a background over it.
+    // Draws the text over the fill. With a gradient or a texture, isOpaque is false, so this call
+    // does not paint a background over it.
     super.paint(g);
   }
 
@@ -169,13 +169,13 @@ public class JETableHeaderRenderer extends DefaultTableCellRenderer {
 
   /** Is opaque or not
    *
-   * @return boolean TRUE if no gradient is set
+   * @return boolean TRUE if neither a gradient nor a texture is set
    */
   @Override
   public boolean isOpaque() {
-    // Not opaque while a gradient is set, so default painting keeps the gradient fill made in
-    // paint.
-    if (gradient!=null) return false;
+    // Not opaque while a gradient or a texture is set, so default painting keeps the fill made
+    // in paint.
+    if (gradient!=null || textureId!=null) return false;
     return true;
   }
 

@@ -68,7 +68,8 @@ public class JETableModel extends DefaultTableModel {
 
 	// check box for select/deselect all filter elements
 	private JCheckBox selectAllCheckBox;
-	private int sortedColumn;
+	// -1 until a header click sorts a column.
+	private int sortedColumn = -1;
 	private boolean sortedAscending;
 
 	/**
@@ -159,15 +160,15 @@ public class JETableModel extends DefaultTableModel {
 		int sumRow = getRowCount();
 		Vector summableStrings = new Vector();
 		for (int i = startRow; i <= endRow; i++) {
-			// Any failure on a row, such as a non-String value, skips that row instead of aborting
-			// the sum.
+			// Any failure on a row skips that row instead of aborting the sum. Values are summed by
+			// their text.
 			try {
 				if (getValueAt(i, filterColumn) != null
 						&& getValueAt(i, filterColumn).toString().equals(
 								data.toString())) {
 					if (getValueAt(i, col) != null)
 						summableStrings.addElement(new StringBuffer(
-								(String) getValueAt(i, col)));
+								getValueAt(i, col).toString()));
 				}
 			} catch (Exception e) {
 			}
@@ -195,10 +196,11 @@ public class JETableModel extends DefaultTableModel {
 		int sumRow = getRowCount();
 		Vector summableStrings = new Vector();
 		for (int i = startRow; i <= endRow; i++) {
+			// Values other than Boolean are summed by their text.
 			if (getValueAt(i, col) != null
 					&& getValueAt(i, col).getClass() != Boolean.class)
 				summableStrings.addElement(new StringBuffer(
-						(String) getValueAt(i, col)));
+						getValueAt(i, col).toString()));
 			else {
 				try {
 					if (getValueAt(i, col) != null
@@ -544,9 +546,10 @@ public class JETableModel extends DefaultTableModel {
 		dataRows = newDataRows;
 		swingTable.clearSelection();
 		table.repaint();
-		// This reapplies the last header sort to the filtered rows.
+		// This reapplies the last header sort to the filtered rows. The sort remembers the view
+		// column, and the rows are sorted by its model column.
 		if (sortedColumn > -1) {
-			sortByColumn(sortedColumn, sortedAscending);
+			sortByColumn(swingTable.convertColumnIndexToModel(sortedColumn), sortedAscending);
 		}
 		// Sum columns are emptied before being re-added, because addSumColumn(int) appends each
 		// column again and would otherwise duplicate it.
@@ -894,7 +897,7 @@ public class JETableModel extends DefaultTableModel {
 		Hashtable t = (Hashtable) columnFilters.get(filterColumnName);
 		String cmd = e.getActionCommand();
 		if (cmd.equals(StringTable.getString(4797))) {
-			JTextField field = null;
+			JTextField field = (JTextField) e.getSource();
 			String tmpField = field.getText();
 			String removeWhiteSpaces = tmpField.trim();
 			t.remove(StringTable.getString(4797));
@@ -974,10 +977,10 @@ public class JETableModel extends DefaultTableModel {
 			}
 		} catch (Exception e) {
 		}
-		// This restores the full rows and empties the snapshot, so the next filter takes a fresh
-		// one.
+		// This restores the full rows, with the sum row and the sort filterData gives them, and
+		// empties the snapshot, so the next filter takes a fresh one.
 		if (!unfilteredRows.isEmpty()) {
-			dataRows = (Vector) unfilteredRows.clone();
+			filterData();
 			unfilteredRows.clear();
 		}
 	}

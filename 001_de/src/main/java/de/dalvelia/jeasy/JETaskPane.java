@@ -41,6 +41,7 @@ public class JETaskPane extends JEParentComponent implements MouseListener, Mous
    */
   private boolean parentTaskIdResolved = false; // is the parent id resolved or not
   private boolean mouseIgnored = false; // ignore the mouse
+  private boolean dragged = false; // the current drag has toggled the pane
 
   /** Constructor
    *
@@ -340,7 +341,9 @@ public class JETaskPane extends JEParentComponent implements MouseListener, Mous
   /** Handle user event */
   @Override
   public void mouseDragged(MouseEvent e) {
-    mouseClicked(e);
+    // A drag sends many events but toggles the pane once; the next press starts a new drag.
+    if (!dragged) mouseClicked(e);
+    dragged = true;
   }
 
   /** Handle user event */
@@ -356,6 +359,7 @@ public class JETaskPane extends JEParentComponent implements MouseListener, Mous
   /** Handle user event */
   @Override
   public void mousePressed(MouseEvent e) {
+    dragged = false;
   }
 
   /** Handle user event */

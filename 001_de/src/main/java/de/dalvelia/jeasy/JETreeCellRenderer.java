@@ -15,9 +15,18 @@ import javax.swing.tree.DefaultTreeCellRenderer;
  */
 public class JETreeCellRenderer extends DefaultTreeCellRenderer {
 
+	// The colors the renderer starts with. Every row begins with them, so a node's own colors
+	// stay on that node.
+	private final Color textSelection = getTextSelectionColor(), textNonSelection = getTextNonSelectionColor(),
+	    backgroundSelection = getBackgroundSelectionColor(), backgroundNonSelection = getBackgroundNonSelectionColor();
+
 	@Override
   public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded,
 	    boolean leaf, int row, boolean hasFocus) {
+		setTextSelectionColor(textSelection);
+		setTextNonSelectionColor(textNonSelection);
+		setBackgroundSelectionColor(backgroundSelection);
+		setBackgroundNonSelectionColor(backgroundNonSelection);
 		// super runs first and sets the default text, icon and colors. Nodes whose user object is
 		// not a JETreeNode keep that default look.
 		super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
@@ -44,8 +53,8 @@ public class JETreeCellRenderer extends DefaultTreeCellRenderer {
 			if (sel) {
 				Color cl;
 				if ((cl = treeNode.getColorProperty(StringTable.getString(7706))) != null) /* $NON-NLS-1$ */{
-					// One renderer paints every row, so a color set here stays in effect for later
-					// rows that don't set their own.
+					// One renderer paints every row; the next row starts again from the colors
+					// kept above.
 					setTextSelectionColor(cl);
 					// super already applied the previous foreground, so setForeground is needed
 					// for the new color to show on this row.

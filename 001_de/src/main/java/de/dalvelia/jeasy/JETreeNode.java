@@ -116,10 +116,13 @@ public class JETreeNode extends JEParentComponent implements MouseListener, Tree
 	 */
 	public JETree getJETree() {
 		JEObject jo;
+		String id = parentId;
+		// Nested nodes are passed one parent at a time until the tree is reached.
 		do {
-			jo = JEUtil.getJO(parentId);
+			jo = JEUtil.getJO(id);
 			if (jo == null)
 				return null;
+			id = ((JEComponent) jo).getParentId();
 		} while (jo.getType() != StringTable.getString(7849)); /* $NON-NLS-1$ */
 		return (JETree) jo;
 	}

@@ -54,6 +54,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
@@ -613,7 +614,8 @@ public class JEUtil {
 		try {
 			// Lines are trimmed and the separator goes only between lines. The line holding the
 			// terminator is consumed and dropped, including any text before the terminator.
-			for (input = in.readLine(); (in != null) && (input.indexOf(terminatorString) == -1); input = in.readLine()) {
+			// The end of the stream ends the lines too, when no terminator comes.
+			for (input = in.readLine(); (input != null) && (input.indexOf(terminatorString) == -1); input = in.readLine()) {
 				if (lineCnt++ > 0)
 					res += lineTerminator;
 
@@ -929,7 +931,9 @@ public class JEUtil {
 	public static JEObject getJO(String id) {
 
 		// A second pass happens only after an object was created from the preview tree. Every
-		// other path returns in the first pass.
+		// other path returns in the first pass. A creation that registered nothing is not tried
+		// again, so the second pass goes on as for an unknown id.
+		boolean created = false;
 		while ((id != null) && (id.length() != 0)) {
 			JEObject jeobj;
 			// In preview mode only the preview map is searched here.
@@ -944,7 +948,7 @@ public class JEUtil {
 			// object:
 			Preview previewObject;
 			Iterator it;
-			if ((jeobj == null) && ((previewObject = JEObject.getPreviewObject()) != null)
+			if ((jeobj == null) && !created && ((previewObject = JEObject.getPreviewObject()) != null)
 					&& ((it = previewObject.getTreeMaps()) != null) && it.hasNext()) {
 				// Only the first tree map of the preview object is consulted.
 				TreeMap nodeTree = (TreeMap) it.next();
@@ -962,6 +966,7 @@ public class JEUtil {
 				// create the object and look it up again:
 				createJEObjFromNode(node, StringTable.getString(2014));
 				// Creating the object registers it, so the next pass finds it in the map.
+				created = true;
 				continue;
 			}
 
@@ -1135,8 +1140,8 @@ public class JEUtil {
 		char[] toReturn = new char[SIZE];
 		StringBuffer sb = new StringBuffer();
 		int size;
-		try {
-			// Reads until read returns -1. The reader is left open.
+		try (isr) {
+			// Reads until read returns -1. The reader is closed afterwards.
 			while ((size = isr.read(toReturn, 0, SIZE)) > 0) {
 				sb.append(String.valueOf(toReturn, 0, size));
 			}
@@ -1157,9 +1162,7 @@ public class JEUtil {
 	 * @return byte[] array representation of a file object
 	 */
 	public static byte[] f2ba(File f) {
-		FileInputStream fis;
-		try { // Convert to a byte array
-			fis = new FileInputStream(f);
+		try (FileInputStream fis = new FileInputStream(f)) { // Convert to a byte array
 			// The array is sized from the file length at this moment.
 			byte[] barray = new byte[(int) f.length()];
 			fis.read(barray);
@@ -1865,9 +1868,13 @@ public class JEUtil {
 	public static Object[] dirList(String dirName, String regex) {
 		boolean isRegEx = false;
 		if (regex != null) {
-			if (checkRegExPattern(regex))
-				isRegEx = true;
-			else {
+			// An invalid pattern throws, and is reported like one that does not check.
+			try {
+				isRegEx = checkRegExPattern(regex);
+			}
+			catch (PatternSyntaxException e) {
+			}
+			if (!isRegEx) {
 				String errorMsg = StringTable.getString(1277) + regex;
 				System.out.println(errorMsg);
 			}
@@ -2227,7 +2234,9 @@ public class JEUtil {
 		ByteArrayOutputStream outBuffer = new ByteArrayOutputStream(in.length);
 		byte[] tmp = new byte[1024];// create a temporary output byte buffer
 		int count = 0;
-		while (!infl.finished()) {// loop until all bytes are decompressed
+		// Truncated data leaves the inflater waiting for input, and corrupt data fails on every
+		// further call, so either ends the loop with what was decompressed so far.
+		while (!infl.finished() && !infl.needsInput()) {// loop until all bytes are decompressed
 			try {
 				count = infl.inflate(tmp);// decompress the chunk of bytes in
 											// the input buffer
@@ -2235,6 +2244,7 @@ public class JEUtil {
 			}
 			catch (DataFormatException ex) {
 				System.out.println(ex);
+				break;
 			}
 		}
 		try {
@@ -2664,12 +2674,13 @@ public class JEUtil {
 					if (nc == '<') {
 						stat = 2;
 						// store the value in the object's properties:
-						Object storedProperty = obj.getProperty(propName.toString());
+						Object storedProperty = obj.getPropertieHashMap().get(propName.toString());
 						// A repeated property name turns the stored value into a Vector.
 						if (storedProperty != null) {
 							// replace the property by a vector:
 							if (storedProperty.getClass() != Vector.class) {
 								Vector v = new Vector();
+								v.add(storedProperty); // keep the earlier value
 								v.add(propValue.toString()); // add new string
 								obj.setProperty(propName.toString(), v);
 							}

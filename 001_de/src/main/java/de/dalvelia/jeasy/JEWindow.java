@@ -85,12 +85,13 @@ public class JEWindow extends JEParentComponent
 	protected void onRegister(String uri) {
         // Show the Window content.
         setVisible(true);
-        LayoutManager loMa = window.getLayout();
+        // The cards lie in the content pane, the window's own layout is never a CardLayout.
+        LayoutManager loMa = component.getLayout();
         // Exact class comparison, so only a plain CardLayout switches to the card named uri;
-        // subclasses are not matched. Any other layout just shows the window.
-        if (loMa.getClass() == CardLayout.class) {
+        // subclasses are not matched. Any other layout, or none, just shows the window.
+        if (loMa != null && loMa.getClass() == CardLayout.class) {
             // show the requested Sub-Window...
-            ((CardLayout) loMa).show(window, uri);
+            ((CardLayout) loMa).show(component, uri);
         }
         JEObject jo = JEUtil.getJO(parentId);
         if (jo == null)

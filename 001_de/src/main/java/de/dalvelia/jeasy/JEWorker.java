@@ -238,17 +238,18 @@ public class JEWorker extends Thread {
                     // Stepping by getIncrement() can stop short of newInt. For example, 0 to 25
                     // with an increment of 10 visits 0, 10 and 20. The increment must be positive
                     // for either loop to end.
-                    for(int i = oldInt; i <= newInt; i += animation.getIncrement()) {
+                    for(int i = oldInt; animation != null && i <= newInt; i += animation.getIncrement()) {
                         changeHeight(i);
                     }
                 }
                 else {
-                    for(int i = oldInt; i >= newInt; i -= animation.getIncrement()) {
+                    for(int i = oldInt; animation != null && i >= newInt; i -= animation.getIncrement()) {
                         changeHeight(i);
                     }
                 }
-                // This lands exactly on the target. When the range is a multiple of the increment,
-                // the last height repeats with a delta of 0.
+                // This lands exactly on the target, and without an animation it is the only step.
+                // When the range is a multiple of the increment, the last height repeats with a
+                // delta of 0.
                 changeHeight(newInt);
             }
             else {
@@ -279,19 +280,21 @@ public class JEWorker extends Thread {
                         float redDistance = targetRed - currentRed;
                         // This is the per-step change of each channel. For example, red from 0 to
                         // 255 over 5 steps adds 51 per step. The floats accumulate and are
-                        // truncated for each Color. With zero steps the divisions give infinity or
-                        // NaN, but the loops then never run.
-                        float redStep = redDistance / (float) animation.getSteps();
+                        // truncated for each Color. With zero steps, as without an animation, the
+                        // divisions give infinity or NaN, but the loops then never run and the
+                        // target is applied at once.
+                        int steps = animation == null ? 0 : animation.getSteps();
+                        float redStep = redDistance / (float) steps;
                         float currentGreen = oldColor.getGreen();
                         float targetGreen = newColor.getGreen();
                         float greenDistance = targetGreen - currentGreen;
-                        float greenStep = greenDistance / (float) animation.getSteps();
+                        float greenStep = greenDistance / (float) steps;
                         float currentBlue = oldColor.getBlue();
                         float targetBlue = newColor.getBlue();
                         float blueDistance = targetBlue - currentBlue;
-                        float blueStep = blueDistance / (float) animation.getSteps();
+                        float blueStep = blueDistance / (float) steps;
                         if(propertieConstant==FGCOLOR) {
-                            for(int i = 0; (i < animation.getSteps()) && (!interrupted); i++) {
+                            for(int i = 0; (i < steps) && (!interrupted); i++) {
                                 currentRed+=redStep;
                                 currentGreen+=greenStep;
                                 currentBlue+=blueStep;
@@ -314,7 +317,7 @@ public class JEWorker extends Thread {
                             return;
                         }
                         if(propertieConstant == BGCOLOR) {
-                            for(int i = 0; i < animation.getSteps(); i++) {
+                            for(int i = 0; i < steps; i++) {
                                 if(interrupted) {
                                     // jcomp must be an AbstractButton whenever contentFalse is
                                     // set. An interruption still applies the target color below.

@@ -106,7 +106,7 @@ final class PaintedRadioButton extends JRadioButton
 				paintViewR.height = getHeight () - (i.top + i.bottom);
 				
 				// getGraphics returns null while the button isn't displayable; the text rectangle
-				// then stays null.
+				// then stays null and no text is drawn.
 				Graphics gr = getGraphics ();
 				
 				if (gr == null)
@@ -136,7 +136,7 @@ final class PaintedRadioButton extends JRadioButton
 			Rectangle R = paintViewT;
 	
 			String text3;
-			if ((text3 = getText()) != null && text3.length() > 0) 
+			if ((text3 = getText()) != null && text3.length() > 0 && R != null) 
 			{
 				g2.setColor (getForeground ());
 				FontMetrics fm3 = g2.getFontMetrics ();

@@ -43,8 +43,12 @@ final class RoundedBorder extends AbstractBorder
 			new Area(new RoundRectangle2D.Double(x, y, width - 1, height - 1, radius, radius))
 		);
 	   	
-	   	g2.setPaint(fillColor);
-	   	g2.fill(e);
+	   	// Without a fill color the corners are left as they are.
+	   	if (fillColor != null)
+	   	{
+	   		g2.setPaint(fillColor);
+	   		g2.fill(e);
+	   	}
        	
 		// This is its border
 	    g2.setPaint(borderColor);

@@ -125,11 +125,12 @@ class TexturedLabel extends JLabel
 			}
 
 			// Bounds come from a second conversion of getText in computeTextBounds, so both steps
-			// must convert the same way for the text to line up.
+			// must convert the same way for the text to line up. Without bounds, as while the
+			// label is not displayable, no text is drawn.
 			Rectangle textRectangle = computeTextBounds();
 			
 
-		    if ((label != null) && (label.length() > 0))
+		    if ((label != null) && (label.length() > 0) && (textRectangle != null))
 		    {
 	        	graphics2D.setColor(this.getForeground());
 
