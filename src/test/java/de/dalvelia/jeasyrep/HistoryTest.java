@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,11 +24,11 @@ class HistoryTest {
 	}
 
 	@Test
-	void addingAnEntryAgainKeepsOneSoRemoveTakesItOut() {
+	void addingAnEntryAgainMakesItTheNewestOnceSoRemoveTakesItOut() {
 		History.add("viewed", "A");
 		History.add("viewed", "B");
 		History.add("viewed", "A");
-		assertEquals(Arrays.asList("B", "A"), History.getList("viewed"));
+		assertEquals(Arrays.asList("A", "B"), History.getList("viewed"));
 		History.remove("viewed", "A");
 		assertFalse(History.isInHistory(History.getList("viewed"), "A"));
 	}
@@ -38,5 +39,7 @@ class HistoryTest {
 		assertTrue(new HistoryObject(project, "A").equals(new HistoryObject(project, "A")));
 		assertFalse(new HistoryObject(project, "A").equals(new HistoryObject(project, "B")));
 		assertFalse(new HistoryObject(project, "A").equals(new HistoryObject(new Object(), "A")));
+		assertTrue(Arrays.asList(new HistoryObject(project, "A")).contains(new HistoryObject(project, "A")));
+		assertTrue(new HashSet<>(Arrays.asList(new HistoryObject(project, "A"))).contains(new HistoryObject(project, "A")));
 	}
 }

@@ -64,7 +64,8 @@ public class BusinessObject {
      */
     public static void addBusinessObject(JENode boNode) {
         BusinessObject bo = new BusinessObject();
-        if (initialized == false) {
+        // Every object gets its own column names.
+        if (bo.columnNames == null) {
             bo.columnNames = new Vector(13);
             initialized = true;
         }

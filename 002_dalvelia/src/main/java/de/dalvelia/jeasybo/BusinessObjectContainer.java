@@ -132,7 +132,8 @@ public class BusinessObjectContainer {
 		JENode childNode;
 		while(enumeration.hasMoreElements()){
 			childNode = (JENode)enumeration.nextElement();
-			if(childNode.equals(businessObject)){
+			// Each child node holds its business object as user object.
+			if(childNode.getUserObject() == businessObject){
 				rootNode.remove(childNode);
 			}
 		}

@@ -19,13 +19,24 @@ public class HistoryObject {
 	}
 	
 	/**
-	 * True only when both project and id are equal. ho, its project and its id must not be null.
+	 * True only when both project and id are equal. Another object is never equal; the project and
+	 * id of a history object must not be null.
 	 */
-	public boolean equals(HistoryObject ho){
+	@Override
+	public boolean equals(Object o){
+		if(!(o instanceof HistoryObject)){
+			return false;
+		}
+		HistoryObject ho = (HistoryObject) o;
 		if(ho.getProject().equals(project) && ho.getId().equals(id)){
 			return true;
 		}else{
 			return false;
 		}
 	}	
+
+	@Override
+	public int hashCode(){
+		return project.hashCode() * 31 + id.hashCode();
+	}
 }

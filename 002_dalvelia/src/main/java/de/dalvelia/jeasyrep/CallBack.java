@@ -155,7 +155,7 @@ public class CallBack implements JECallBack {
 
         // Wait cursor and ignoreEvents are raised for the call. Exceptions are caught and printed,
         // so both are reset below even when the call fails. In that case result keeps its initial
-        // empty string.
+        // empty string, and a call without an answer is reported; either gives null.
         GUIUtils.getInstance().setWaitCursor(true);
         setIgnoreEvents(true);
         try {
@@ -168,12 +168,16 @@ public class CallBack implements JECallBack {
             result = httpClient.callAndWait();
             if (result == null) {
                 String error = StringTable.getString(22811) + url + StringTable.getString(1377);
+                System.out.println(error);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         setIgnoreEvents(false);
         GUIUtils.getInstance().setWaitCursor(false);
+        if (result == null || result.length() == 0) {
+            return null;
+        }
 
         // Trims the reply using the lengths of two fixed strings. It drops one character fewer
         // than the first string's length at the front and one fewer than the second's at the end.

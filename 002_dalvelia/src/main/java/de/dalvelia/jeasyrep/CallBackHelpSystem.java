@@ -252,7 +252,11 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             }
         }
         catch (Exception e)
-        {}
+        {
+            // Without its edit and preview files there is nothing to refresh.
+            e.printStackTrace();
+            return;
+        }
         finally
         {
             JEUtil.getJO(StringTable.getString(23087));
@@ -491,6 +495,9 @@ public class CallBackHelpSystem extends JEDefaultJECallBack
             // files first.
             if (randomFile == null)
                 setOpenFile(null);
+            // Creating them failed and was reported, so there is no preview.
+            if (randomFile == null)
+                return;
             // Rewrite from the start, then truncate. Otherwise bytes left over from a longer
             // previous text would remain at the end. writeBytes writes one byte per char, so
             // text.length() is the byte length: 120 chars leave exactly 120 bytes.

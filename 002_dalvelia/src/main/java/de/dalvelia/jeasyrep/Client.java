@@ -375,12 +375,14 @@ public class Client {
       e.printStackTrace();
       return;
     }
-    // Write errors are not reported; the dialog is hidden either way.
+    // A write error is reported like a read error, and the dialog stays open.
     try {
       BufferedWriter bw = new BufferedWriter(new FileWriter(f));
       bw.write(sb.toString());
       bw.close();
     } catch (IOException e) {
+      e.printStackTrace();
+      return;
     }
     ((JEDialog) JEUtil.getJO(StringTable.getString(20839))).setVisible(false);
   }
@@ -1329,6 +1331,10 @@ public class Client {
   public void MI_PP_RenameId() {
     JEObject obj = (JEObject) JEUtil.getJO(callBack.getActivId());
     String idToRename = GUIUtils.askFor(StringTable.getString(19953), StringTable.getString(19969), obj.getId());
+    // the prompt was cancelled
+    if (idToRename == null) {
+      return;
+    }
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     project.renameIdAndRefs(obj.getId(), idToRename);
   }
@@ -1448,6 +1454,10 @@ public class Client {
     }
 
     File f = project.exportProject(null);
+    // Nothing was exported, so the project stays open.
+    if (f == null) {
+      return;
+    }
     // The changed flag is reset before MI_Clear so that MI_Clear does not ask to discard the
     // project that was just exported.
     project.setChanged(false);
@@ -2109,7 +2119,8 @@ public class Client {
     String look = bop.getProperty(StringTable.getString(17024));
 
     contype = bop.getProperty(StringTable.getString(16673));
-    if (contype.equals(StringTable.getString(17024))) {
+    // Without the property the dialog is single select.
+    if (StringTable.getString(17024).equals(contype)) {
       callBack.getDialogClient().showMultiSelectId(id);
     } else {
       callBack.getDialogClient().showSelectId(id);

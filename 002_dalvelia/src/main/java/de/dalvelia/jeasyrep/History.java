@@ -31,8 +31,9 @@ public class History {
       Object object2 = entryList.elementAt(i);
       // Matching uses equals on the argument, so object must not be null.
       if (object.equals(object2)) {
-        // yes => put it again at its position
-        entryList.set(i, object);
+        // yes => it moves to the end, as the newest entry
+        entryList.remove(i);
+        entryList.add(object);
         return;
       }
     }

@@ -279,6 +279,9 @@ public class JEasyProject
         filedialog.setVisible(true);
         String s1 = filedialog.getFile();
         String s2 = filedialog.getDirectory();
+        // dialog was cancelled
+        if(s1 == null)
+            return;
         File file = new File(s2, s1);
         try
         {
@@ -302,7 +305,7 @@ public class JEasyProject
 
     /**
      * With null, a save dialog asks for the file; otherwise s is the path. Returns null after
-     * reporting an IOException.
+     * reporting an IOException, or when the dialog is cancelled.
      */
     public File exportProject(String s)
     {
@@ -315,6 +318,9 @@ public class JEasyProject
             filedialog.setVisible(true);
             s = filedialog.getFile();
             s1 = filedialog.getDirectory();
+            // dialog was cancelled
+            if(s == null)
+                return null;
             file = new File(s1, s);
         } else
         {
@@ -1139,6 +1145,10 @@ public class JEasyProject
             }
             s4 = s3;
         } while(true);
+        // A run of the type that reaches the last key has no other type after it, so the last key
+        // is shown.
+        if(i == 4 && flag2)
+            flag = true;
         if(!flag)
             return;
         showBO(s, s3, s2);

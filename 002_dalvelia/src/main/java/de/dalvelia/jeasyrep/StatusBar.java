@@ -391,8 +391,13 @@ public class StatusBar {
 			return;
 
 		Toolkit toolKit = Toolkit.getDefaultToolkit();
-		// Some platforms do not support this query and throw UnsupportedOperationException.
-		boolean state = toolKit.getLockingKeyState(KeyEvent.VK_NUM_LOCK);
+		// Some platforms do not support this query and throw UnsupportedOperationException; the
+		// state then counts as off.
+		boolean state = false;
+		try {
+			state = toolKit.getLockingKeyState(KeyEvent.VK_NUM_LOCK);
+		} catch (UnsupportedOperationException e) {
+		}
 
 		String num;
 
