@@ -140,6 +140,14 @@ public class JETabbedPane extends JEParentComponent {
 
 	
 	/**
+	 * Hidden tabs shift the tab indices, so a child's tab is found by its title. A hidden child
+	 * gives -1.
+	 */
+	private int indexOfChildTab(String childId){
+		return ((JTabbedPane)this.component).indexOfTab(JEUtil.getJO(childId).getProperty(StringTable.getString(6669)));
+	}
+
+	/**
 	 * Eliminiere den Tab
 	 * 
 	 * @param childId Id des Kindobjekts
@@ -148,10 +156,9 @@ public class JETabbedPane extends JEParentComponent {
 		Vector childs = this.getPropertyAsVector(StringTable.getString(6141));
 		
 		for (int i=0; i<childs.size(); i++){
-			// Hidden tabs shift the tab indices, so the tab is found by its title; a hidden tab has
-			// none to remove.
+			// A hidden tab has none to remove.
 			if (((String)childs.elementAt(i)).equals(childId)){
-				int idx = ((JTabbedPane)this.component).indexOfTab(JEUtil.getJO(childId).getProperty(StringTable.getString(6669)));
+				int idx = indexOfChildTab(childId);
 				if (idx >= 0)
 					((JTabbedPane)this.component).removeTabAt(idx);
 				
@@ -180,7 +187,7 @@ public class JETabbedPane extends JEParentComponent {
 		// A tab that is shown keeps its current index. A hidden one stays hidden when hidden again,
 		// and is shown after the shown tabs that come before it in the list. An unmapped id returns
 		// without change.
-		if ((idx=pane.indexOfTab(panel.getProperty(StringTable.getString(6669))))<0){
+		if ((idx=indexOfChildTab(childId))<0){
 			if (!active)
 				return;
 			try{
@@ -190,7 +197,7 @@ public class JETabbedPane extends JEParentComponent {
 			}
 			Vector children = getPropertyAsVector(StringTable.getString(6141));
 			for (int i=idx-1; i>=0; i--)
-				if (pane.indexOfTab(JEUtil.getJO((String)children.get(i)).getProperty(StringTable.getString(6669)))<0)
+				if (indexOfChildTab((String)children.get(i))<0)
 					idx--;
 		}
 		if (active){
@@ -228,31 +235,19 @@ public class JETabbedPane extends JEParentComponent {
 		Vector childs = this.getPropertyAsVector(StringTable.getString(6141));
 		
 		for (int i=0; i<childs.size(); i++){
-			// There is no break, so if an id appears twice the last match ends up selected. Hidden
-			// tabs shift the tab indices, so the tab is found by its title; a hidden tab clears the
-			// selection.
+			// There is no break, so if an id appears twice the last match ends up selected. A hidden
+			// tab clears the selection.
 			if (((String)childs.elementAt(i)).equals(childId)){
-				((JTabbedPane)this.component).setSelectedIndex(((JTabbedPane)this.component).indexOfTab(JEUtil.getJO(childId).getProperty(StringTable.getString(6669))));
+				((JTabbedPane)this.component).setSelectedIndex(indexOfChildTab(childId));
 			}
 		}
 	}
 	
 	
 	public JEObject getSelectedObject(){
-		JTabbedPane pane = (JTabbedPane)this.component;
-		Vector children;
-		int idx;
 		// Returns null when no tab is selected or no child shows the selected tab.
-		if ((idx=pane.getSelectedIndex()) < 0)
-			return null;
-		
-		children = this.getPropertyAsVector(StringTable.getString(6141));
-		// Hidden tabs shift the tab indices, so the child is the one whose title the selected tab
-		// shows.
-		for (int i=0; i<children.size(); i++)
-			if (pane.indexOfTab(JEUtil.getJO((String)children.elementAt(i)).getProperty(StringTable.getString(6669))) == idx)
-				return JEUtil.getJO((String)children.elementAt(i));
-		return null;
+		String id = getSelectedId();
+		return id == null ? null : JEUtil.getJO(id);
 	}
 	
 	
@@ -264,10 +259,9 @@ public class JETabbedPane extends JEParentComponent {
 			return null;
 		
 		children = this.getPropertyAsVector(StringTable.getString(6141));
-		// Hidden tabs shift the tab indices, so the child is the one whose title the selected tab
-		// shows.
+		// The child is the one whose tab is the selected one.
 		for (int i=0; i<children.size(); i++)
-			if (pane.indexOfTab(JEUtil.getJO((String)children.elementAt(i)).getProperty(StringTable.getString(6669))) == idx)
+			if (indexOfChildTab((String)children.elementAt(i)) == idx)
 				return (String)children.elementAt(i);
 		return null;
 							
