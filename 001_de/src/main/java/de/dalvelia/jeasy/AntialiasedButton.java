@@ -204,8 +204,8 @@ class AntialiasedButton extends JButton
 		        // The ascent is added because drawString takes the baseline, while the layout
 		        // rectangle's y is its top.
 		        graphics2D.drawString(label,               
-		                          (int)textRectangle.x,   
-		                          (int)textRectangle.y + fontMetrics.getAscent());
+		                          textRectangle.x,   
+		                          textRectangle.y + fontMetrics.getAscent());
 		    }
 	  }
 

@@ -129,8 +129,8 @@ final class AntialiasedMenu extends JMenu
 			        // and the ascent moves y from the rectangle's top to the baseline.
 			        if(!this.getText().startsWith(StringTable.getString(231)))
 			            graphics2D.drawString(label,               
-			                          				 (int)textRectangle.x + fontMetrics.getDescent(),
-			                          				 (int)textRectangle.y + fontMetrics.getAscent());
+			                          				 textRectangle.x + fontMetrics.getDescent(),
+			                          				 textRectangle.y + fontMetrics.getAscent());
 		      }	
 		    }
 		  }

@@ -107,8 +107,8 @@ final class AntialiasedMenuItem extends JMenuItem
 	        // from the rectangle's top.
 	        if(!this.getText().startsWith(StringTable.getString(231)))
 	            graphics2D.drawString(label,               
-	                          				 (int)textRectangle.x + fontMetrics.getDescent(),
-	                          				 (int)textRectangle.y + fontMetrics.getAscent());
+	                          				 textRectangle.x + fontMetrics.getDescent(),
+	                          				 textRectangle.y + fontMetrics.getAscent());
         
 	      }	
 	    }		

@@ -182,11 +182,11 @@ public class JEComboBox extends JEComponent{
 		{
 			if (getMandatory())
 			{
-				return -6;
+				return INPUT_ERROR_MANDATORY;
 			}
 		}
 
-		return 0;
+		return NO_INPUT_ERROR;
 	}
 	
 	/**

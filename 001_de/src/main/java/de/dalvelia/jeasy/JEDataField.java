@@ -180,8 +180,7 @@ public class JEDataField extends JEComponent {
 
 		int align = this.getSwingConstantProperty(StringTable.getString(2517));
 
-		// -123456789 marks an alignment property that is not set
-		if (align != -123456789 && component instanceof JTextField) {
+		if (align != NO_CONSTANT && component instanceof JTextField) {
 			((JTextField) component).setHorizontalAlignment(align);
 		} else if (component instanceof JTextField && this.getDataType() != null && this.getDataType().isNumeric())
 			((JTextField) this.component).setHorizontalAlignment(JTextField.RIGHT);

@@ -202,21 +202,21 @@ public class JEDataType extends JEObject {
 		char c[];
 		int i, len;
 		if (value == null)
-			return 0;
+			return NO_INPUT_ERROR;
 		if (value.equals(""))
-			return 0;
+			return NO_INPUT_ERROR;
 		if (this.getProperty(StringTable.getString(2588)) != null) {
 			try {
 				boolean examined = JEUtil.regex(this.getProperty(StringTable.getString(2588)), value);
 				if (!examined)
-					return -7;
+					return INPUT_ERROR_REGULAREXPRESSION;
 			} catch (Exception e) {
-				return -7;
+				return INPUT_ERROR_REGULAREXPRESSION;
 			}
 		}
 		if (this.getPrimitiveDataType().equals(StringTable.getString(2552))) {
 			if (this.getLength() > 0 && this.getLength() < value.length())
-				return -2;
+				return INPUT_ERROR_LENGTH;
 			try {
 				c = value.toCharArray();
 				// DecimalFormat.parse stops at the first character it cannot read, so this filter
@@ -224,7 +224,7 @@ public class JEDataType extends JEObject {
 				for (i = 0; i < c.length; i++) {
 					if (c[i] != '.' && c[i] != ',' && c[i] != '+' && c[i] != '-')
 						if (c[i] < '0' || c[i] > '9')
-							return -1;
+							return INPUT_ERROR_PARSE;
 				}
 				newValue = new Double(this.getDecimalFormat().parse(value).doubleValue());
 				newLong = new Long(newValue.longValue());
@@ -239,33 +239,33 @@ public class JEDataType extends JEObject {
 					this.lengthLimit = this.getPropertyAsInteger(StringTable.getString(2545));
 
 				if (this.lengthLimit != null && this.lengthLimit > 0 && len > this.lengthLimit)
-					return -2;
+					return INPUT_ERROR_LENGTH;
 				// The bounds are integer properties compared as doubles, so fractions are checked
 				// exactly, e.g. 10.5 fails a maximum of 10.
 				if (this.getPropertyAsInteger(StringTable.getString(2606)) != null) {
 					if (newValue < (this.getPropertyAsInteger(StringTable.getString(2606))).doubleValue())
-						return -4;
+						return INPUT_ERROR_RANGE;
 				}
 				if (this.getPropertyAsInteger(StringTable.getString(2610)) != null) {
 					if (newValue > (this.getPropertyAsInteger(StringTable.getString(2610))).doubleValue())
-						return -4;
+						return INPUT_ERROR_RANGE;
 				}
 			} catch (ParseException pex) {
-				return -1;
+				return INPUT_ERROR_PARSE;
 			}
 		} else if (this.getPrimitiveDataType().equals(StringTable.getString(2579))) {
 			try {
 				newValue = new Double(this.getDecimalFormat().parse(value).doubleValue());
 				if (this.getPropertyAsInteger(StringTable.getString(2606)) != null) {
 					if (newValue < (this.getPropertyAsInteger(StringTable.getString(2606))).doubleValue())
-						return -4;
+						return INPUT_ERROR_RANGE;
 				}
 				if (this.getPropertyAsInteger(StringTable.getString(2610)) != null) {
 					if (newValue > (this.getPropertyAsInteger(StringTable.getString(2610))).doubleValue())
-						return -4;
+						return INPUT_ERROR_RANGE;
 				}
 			} catch (ParseException pex) {
-				return -1;
+				return INPUT_ERROR_PARSE;
 			}
 		} else if (this.getPrimitiveDataType().equals(StringTable.getString(2561))) {
 			// The value is normalized first so that shorthand input is accepted. Non-lenient
@@ -276,7 +276,7 @@ public class JEDataType extends JEObject {
 				sdf.setLenient(false);
 				sdf.parse(dValue);
 			} catch (ParseException pex) {
-				return -3;
+				return INPUT_ERROR_DATE;
 			}
 		} else if (this.getPrimitiveDataType().equals(StringTable.getString(2566))) {
 			String dValue2 = this.format(value);
@@ -285,13 +285,13 @@ public class JEDataType extends JEObject {
 				sdf.setLenient(false);
 				sdf.parse(dValue2);
 			} catch (ParseException pex) {
-				return -5;
+				return INPUT_ERROR_TIME;
 			}
 		} else {
 			if (this.getLength() > 0 && this.getLength() < value.length())
-				return -2;
+				return INPUT_ERROR_LENGTH;
 		}
-		return 0;
+		return NO_INPUT_ERROR;
 	}
 
 	/**

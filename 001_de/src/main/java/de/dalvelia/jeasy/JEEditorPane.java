@@ -72,7 +72,7 @@ public class JEEditorPane extends JEComponent implements HyperlinkListener {
 		super.setupComponent();
 		
 		if (getProperty(StringTable.getString(14784)) != null) {
-			((JEditorPane) component).setContentType((String) getProperty(StringTable.getString(14784)));
+			((JEditorPane) component).setContentType(getProperty(StringTable.getString(14784)));
 					
 				// The hyperlink listener is only registered when the upper-cased content type
 				// contains the given marker; for other types, clicking a link does nothing.
@@ -81,13 +81,13 @@ public class JEEditorPane extends JEComponent implements HyperlinkListener {
 				}
 		}
 		if (getProperty(StringTable.getString(14801)) != null) {
-			((JEditorPane) component).setText((String) getProperty(StringTable.getString(14801)));
+			((JEditorPane) component).setText(getProperty(StringTable.getString(14801)));
 		}
 		
 		// The page is applied last, after content type and text. A load failure is only printed.
 		if (getProperty(StringTable.getString(10240)) != null) {
 			try {
-				((JEditorPane) component).setPage((String) getProperty(StringTable.getString(10240)));
+				((JEditorPane) component).setPage(getProperty(StringTable.getString(10240)));
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}

@@ -36,9 +36,9 @@ public class JEFont extends JEObject {
 			return;
 		}
 		super.init();
-		String name = (String) getProperty(StringTable.getString(12215));
+		String name = getProperty(StringTable.getString(12215));
 		int style = Font.PLAIN;
-		String styleStr = (String) getProperty(StringTable.getString(12224));
+		String styleStr = getProperty(StringTable.getString(12224));
 		if (null != styleStr) {
 			// These checks are not exclusive; the last match decides the style. Several strings
 			// map to the same style.

@@ -36,9 +36,9 @@ public class JEFormat extends JEObject {
 		if (getProperty(StringTable.getString(2416)) != null
 			&& getProperty(StringTable.getString(2427)) != null) {
 			DateFormat sdfs =
-				new SimpleDateFormat((String) getProperty(StringTable.getString(2416)));
+				new SimpleDateFormat(getProperty(StringTable.getString(2416)));
 			DateFormat sdft =
-				new SimpleDateFormat((String) getProperty(StringTable.getString(2427)));
+				new SimpleDateFormat(getProperty(StringTable.getString(2427)));
 			try {
 				tmp = sdft.format(sdfs.parse(s));
 			} catch (ParseException ex) {
@@ -50,9 +50,9 @@ public class JEFormat extends JEObject {
 			// E.g. source "#,##0.00" and target "0.0" turn "1,234.50" into "1234.5", with symbols
 			// from the default locale.
 			DecimalFormat dfs =
-				new DecimalFormat((String) getProperty(StringTable.getString(2443)));
+				new DecimalFormat(getProperty(StringTable.getString(2443)));
 			DecimalFormat dft =
-				new DecimalFormat((String) getProperty(StringTable.getString(2457)));
+				new DecimalFormat(getProperty(StringTable.getString(2457)));
 			try {
 				tmp = dft.format(dfs.parse(s));
 			} catch (ParseException ex) {

@@ -31,7 +31,7 @@ public class JEFrame extends JEParentComponent {
 			return;
 		}
 		super.init();
-		window = new JFrame((String) getProperty(StringTable.getString(13646)));
+		window = new JFrame(getProperty(StringTable.getString(13646)));
 		// A JFrame's default content pane is a JPanel, so this cast holds unless the pane is
 		// replaced.
 		component = (JComponent) ((JFrame) window).getContentPane();

@@ -17,7 +17,7 @@ public class JEInputVerifier extends InputVerifier {
 		verifying = true;
 		int action;
 		
-		if ((action = component.examine()) == 0) {
+		if ((action = component.examine()) == JEObject.NO_INPUT_ERROR) {
 			component.setVerified(true);
 		}
 		else {

@@ -2,7 +2,6 @@ package de.dalvelia.jeasy;
 
 import strings.StringTable;
 
-import java.awt.GradientPaint;
 
 import javax.swing.JLabel;
 
@@ -64,10 +63,10 @@ public class JELabel extends JEComponent {
       }
 
       if (component instanceof TexturedLabel && getGradientPaintProperty(StringTable.getString(4565)) != null)
-        ((TexturedLabel)component).gradient = ((GradientPaint)getGradientPaintProperty(StringTable.getString(4565)));
+        ((TexturedLabel)component).gradient = getGradientPaintProperty(StringTable.getString(4565));
 
       if (component instanceof TexturedLabel && getProperty(StringTable.getString(4579)) != null)
-        ((TexturedLabel)component).texture = ((JETexturePaint)getJETexturePaintProperty(StringTable.getString(4579)));
+        ((TexturedLabel)component).texture = getJETexturePaintProperty(StringTable.getString(4579));
 
       if (component instanceof TexturedLabel && getProperty(StringTable.getString(4592)) != null)
         ((TexturedLabel)component).setAntialiasing(getPropertyAsBoolean(StringTable.getString(4592)));
@@ -94,17 +93,16 @@ public class JELabel extends JEComponent {
     // Holds each alignment constant in turn, and a value is applied only when its property is set.
     int r;
 
-    // -123456789 marks a constant property that is not set
-    if((r= getSwingConstantProperty(StringTable.getString(2517))) != -123456789)
+    if((r= getSwingConstantProperty(StringTable.getString(2517))) != NO_CONSTANT)
       ((JLabel) component).setHorizontalAlignment( r );
 
-    if((r= getSwingConstantProperty(StringTable.getString(4503))) != -123456789)
+    if((r= getSwingConstantProperty(StringTable.getString(4503))) != NO_CONSTANT)
       ((JLabel) component).setVerticalAlignment( r );
 
-    if((r= getSwingConstantProperty(StringTable.getString(4521))) != -123456789)
+    if((r= getSwingConstantProperty(StringTable.getString(4521))) != NO_CONSTANT)
       ((JLabel) component).setHorizontalTextPosition( r );
 
-    if((r = getSwingConstantProperty(StringTable.getString(4544))) != -123456789)
+    if((r = getSwingConstantProperty(StringTable.getString(4544))) != NO_CONSTANT)
       ((JLabel) component).setVerticalTextPosition( r );
 
   }

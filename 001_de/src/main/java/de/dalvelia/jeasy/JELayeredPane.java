@@ -3,7 +3,6 @@ package de.dalvelia.jeasy;
 import strings.StringTable;
 
 import java.awt.CardLayout;
-import java.awt.GradientPaint;
 import java.awt.LayoutManager;
 
 import javax.swing.BorderFactory;
@@ -39,11 +38,11 @@ public class JELayeredPane extends JEParentComponent {
       component = new TexturedPanel(true);
 
       if (getGradientPaintProperty(StringTable.getString(4565)) != null) {
-        ((TexturedPanel)component).gradient = (((GradientPaint)getGradientPaintProperty(StringTable.getString(4565))));
+        ((TexturedPanel)component).gradient = getGradientPaintProperty(StringTable.getString(4565));
       }
 
       if (getProperty(StringTable.getString(4579)) != null) {
-        ((TexturedPanel)component).texture = ((JETexturePaint)getJETexturePaintProperty(StringTable.getString(4579)));
+        ((TexturedPanel)component).texture = getJETexturePaintProperty(StringTable.getString(4579));
       }
     }
     else

@@ -139,7 +139,7 @@ public class JELocaleProperties extends HashMap {
 		if(applLoc == null)
 			return map.get(key);
 		
-		HashMap localeMap = (HashMap)getLocaleMap(applLoc);
+		HashMap localeMap = getLocaleMap(applLoc);
 		
 		if(localeMap == null)
 			return map.get(key);
@@ -160,7 +160,7 @@ public class JELocaleProperties extends HashMap {
 		if(loc == null)
 			return map.get(key);
 		
-    		HashMap localeMap = (HashMap)getLocaleMap(loc);
+    		HashMap localeMap = getLocaleMap(loc);
 	
 	    if(localeMap == null)
 		   return null;
@@ -175,7 +175,7 @@ public class JELocaleProperties extends HashMap {
 		if(loc == null)
 			return map.get(key);
 		
-    		HashMap localeMap = (HashMap)getLocaleMap(loc.getId());
+    		HashMap localeMap = getLocaleMap(loc.getId());
 	
 	    if(localeMap == null)
 		   return null;
@@ -202,7 +202,7 @@ public class JELocaleProperties extends HashMap {
 		if(locale == null)
 			return map.remove(key);
 		
-    		HashMap localeMap = (HashMap)getLocaleMap(locale.getId());
+    		HashMap localeMap = getLocaleMap(locale.getId());
 	
 	    if(localeMap == null)
 		   return null;
@@ -220,7 +220,7 @@ public class JELocaleProperties extends HashMap {
 		if(locale == null)
 			return map.remove(key);
 		
-    		HashMap localeMap = (HashMap)getLocaleMap(locale);
+    		HashMap localeMap = getLocaleMap(locale);
 	
 	    if(localeMap == null)
 		   return null;
@@ -242,7 +242,7 @@ public class JELocaleProperties extends HashMap {
 		if(locale == null)
 			return map.remove(key);
 		
-    		HashMap localeMap = (HashMap)getLocaleMap(locale);
+    		HashMap localeMap = getLocaleMap(locale);
 	
 	    if(localeMap == null)
 		   return map.remove(key);

@@ -346,7 +346,7 @@ public class JEMessage extends JEParentComponent {
 				// A non-zero code is appended with the component id; zero adds nothing.
 				int e = c.examine();
 
-				if (examining && (e != 0))
+				if (examining && (e != NO_INPUT_ERROR))
 					examineResult = examineResult + strings.StringTable.getString(6454) //$NON-NLS-1$
 							+ c.getId()
 							+ strings.StringTable.getString(6468) //$NON-NLS-1$

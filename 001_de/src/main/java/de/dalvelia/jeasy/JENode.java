@@ -621,7 +621,7 @@ public class JENode implements TreeNode {
     // The node is detached before it gets its new parent. If the old parent is this node,
     // childIndex refers to the list after the removal. An index above the size throws
     // ArrayIndexOutOfBoundsException from the Vector.
-    oldParent = (JENode)newChild.getParent();
+    oldParent = newChild.getParent();
     if(oldParent != null)
       oldParent.remove(newChild);
     newChild.setParent(this);
@@ -655,7 +655,7 @@ public class JENode implements TreeNode {
     do {
       if (ancestor == anotherNode)
         return true;
-    } while((ancestor = (JENode)ancestor.getParent()) != null);
+    } while((ancestor = ancestor.getParent()) != null);
     return false;
   }
 

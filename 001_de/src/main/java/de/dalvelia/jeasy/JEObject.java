@@ -614,7 +614,7 @@ public class JEObject{
         String xmlData = "";
         //- Lizenzprüfung beim ersten Aufruf -//
         if (idCallCount++ == 0) {
-            in = (InputStream) oJEFrame.getClass().getResourceAsStream(StringTable.getString(11772));
+            in = oJEFrame.getClass().getResourceAsStream(StringTable.getString(11772));
             String all;
             // The license data is first read from a classpath resource. Only if that gives no data
             // is the file read, and never in applet mode, where file access is skipped.
@@ -698,7 +698,7 @@ public class JEObject{
                 if (idCheckCount++ == 16180) {
                     JOptionPane.showMessageDialog(null, StringTable.getString(11882), StringTable.getString(11962), JOptionPane.WARNING_MESSAGE, null);
                 }
-                if ((int) (idCheckCount % 50000) == 0) {
+                if (idCheckCount % 50000 == 0) {
                     JOptionPane.showMessageDialog(null, StringTable.getString(11882), StringTable.getString(11962), JOptionPane.WARNING_MESSAGE, null);
                 }
             }
@@ -1431,7 +1431,7 @@ public class JEObject{
             while(values.hasMoreElements()){
               String v = (String)values.nextElement();
               sb.append(StringTable.getString(10330));
-              sb.append(JEUtil.tag(propertyName, (String)v));
+              sb.append(JEUtil.tag(propertyName, v));
             }
           }
         }
@@ -1454,7 +1454,7 @@ public class JEObject{
           while(values.hasMoreElements()){
             String v = (String)values.nextElement();
             sb.append(StringTable.getString(10330));
-            sb.append(JEUtil.tag(key, (String)v));
+            sb.append(JEUtil.tag(key, v));
           }
         }
       }

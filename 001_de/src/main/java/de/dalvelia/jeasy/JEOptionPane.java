@@ -85,7 +85,7 @@ public class JEOptionPane extends JEComponent {
       
     Object[] options=null;
     if(getPropertyAsArray(StringTable.getString(15116))!=null)
-      options= (Object[]) getPropertyAsArray(StringTable.getString(15116));
+      options= getPropertyAsArray(StringTable.getString(15116));
     
     // A missing dialog-type property makes getProperty return null and this comparison throw
     // NullPointerException.
@@ -143,9 +143,9 @@ public class JEOptionPane extends JEComponent {
     ) {
       
       int o_type;
-      // When the option-type property yields -123456789, YES_NO_CANCEL_OPTION is used instead.
+      // When the option-type property yields NO_CONSTANT, YES_NO_CANCEL_OPTION is used instead.
       if((o_type=getSwingConstantProperty(StringTable.getString(15155)))==
-        -123456789) {
+        NO_CONSTANT) {
         o_type=JOptionPane.YES_NO_CANCEL_OPTION;
       }
       answer = JOptionPane.showOptionDialog(

@@ -192,20 +192,19 @@ public class JERadioButton extends JEComponent {
         if (getPropertyAsInteger(StringTable.getString(4963)) != null) {
             ((JRadioButton) component).setMnemonic(getPropertyAsInteger(StringTable.getString(4963)).intValue());
         }
-        // -123456789 marks an unset swing constant
         int swingConstant_ = 0;
         // The assignment inside the condition reuses one variable for all four alignment and text
         // position properties.
-        if ((swingConstant_ = getSwingConstantProperty(StringTable.getString(2517))) != -123456789) {
+        if ((swingConstant_ = getSwingConstantProperty(StringTable.getString(2517))) != NO_CONSTANT) {
             ((JRadioButton) component).setHorizontalAlignment(swingConstant_);
         }
-        if ((swingConstant_ = getSwingConstantProperty(StringTable.getString(4503))) != -123456789) {
+        if ((swingConstant_ = getSwingConstantProperty(StringTable.getString(4503))) != NO_CONSTANT) {
             ((JRadioButton) component).setVerticalAlignment(swingConstant_);
         }
-        if ((swingConstant_ = getSwingConstantProperty(StringTable.getString(4521))) != -123456789) {
+        if ((swingConstant_ = getSwingConstantProperty(StringTable.getString(4521))) != NO_CONSTANT) {
             ((JRadioButton) component).setHorizontalTextPosition(swingConstant_);
         }
-        if ((swingConstant_ = getSwingConstantProperty(StringTable.getString(4544))) != -123456789) {
+        if ((swingConstant_ = getSwingConstantProperty(StringTable.getString(4544))) != NO_CONSTANT) {
             ((JRadioButton) component).setVerticalTextPosition(swingConstant_);
         }
         if (getPropertyAsBoolean(StringTable.getString(4972)) != null) {

@@ -72,7 +72,7 @@ public class JETableButtonCellEditor extends AbstractCellEditor implements Actio
   public Object getCellEditorValue() {
     // Returns the model value unchanged, so stopping the edit writes back what the cell already
     // held.
-    return (Object) table.getValueAt(row, column);
+    return table.getValueAt(row, column);
   }
 
   /** get the editor component for the cell

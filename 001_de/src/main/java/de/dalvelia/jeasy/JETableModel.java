@@ -122,7 +122,7 @@ public class JETableModel extends DefaultTableModel {
 		while (columns.hasMoreElements()) {
 			columns.nextElement();
 			JEColumnIdentifier cI = null;
-			if ((cI = (JEColumnIdentifier) table.getColumnIdentifier(i)) != null
+			if ((cI = table.getColumnIdentifier(i)) != null
 					&& cI.getColumnClass() == JECheckBox.class) {
 				values.addElement(new Boolean(false));
 				i++;
@@ -266,7 +266,7 @@ public class JETableModel extends DefaultTableModel {
 		sumRowPresent = false;
 		for (int colIndex = 0; colIndex < swingTable.getColumnModel()
 				.getColumnCount(); colIndex++) {
-			((JEColumnIdentifier) table.getColumnIdentifier(colIndex))
+			table.getColumnIdentifier(colIndex)
 					.setSorted(null);
 		}
 	}
@@ -651,7 +651,7 @@ public class JETableModel extends DefaultTableModel {
 		if (clickedModelColumn < 0)
 			return;
 		if (e.getComponent().equals(swingTable.getTableHeader())) {
-			if (e.getButton() == 1) {
+			if (e.getButton() == MouseEvent.BUTTON1) {
 				// The direction flips on every left header click, even when sorting property 4931
 				// is off.
 				if (ascending)
@@ -667,7 +667,7 @@ public class JETableModel extends DefaultTableModel {
 				}
 			}
 		} else {
-			if (e.getButton() == 1) {
+			if (e.getButton() == MouseEvent.BUTTON1) {
 				int clickCount = e.getClickCount();
 			}
 		}
@@ -708,7 +708,7 @@ public class JETableModel extends DefaultTableModel {
 		if (unfilteredRows.isEmpty()) {
 			data = dataRows;
 		} else {
-			data = (Vector) unfilteredRows;
+			data = unfilteredRows;
 			Vector row2remove = (Vector) dataRows.elementAt(row);
 			for (int i = 0; i < data.size(); i++) {
 				Vector dataRow = (Vector) data.elementAt(i);
@@ -1083,11 +1083,11 @@ public class JETableModel extends DefaultTableModel {
 		// stays 5.
 		if (hasSumRow())
 			shuttlesort(
-					(int[]) rowOrder.clone(),
+					rowOrder.clone(),
 					rowOrder, 0, rowOrder.length - 1);
 		else
 			shuttlesort(
-					(int[]) rowOrder.clone(),
+					rowOrder.clone(),
 					rowOrder, 0, rowOrder.length);
 		// The rows are now physically reordered, so rowOrder is reset to the identity mapping.
 		sortingData();
@@ -1142,7 +1142,7 @@ public class JETableModel extends DefaultTableModel {
 	}
 
 	private void setColumnFiltered(int column, boolean filter) {
-		((JEColumnIdentifier) table.getColumnIdentifier(column))
+		table.getColumnIdentifier(column)
 				.setFiltered(filter);
 	}
 
@@ -1154,10 +1154,10 @@ public class JETableModel extends DefaultTableModel {
 		// reset the sort indicator of all columns
 		for (int colIndex = 0; colIndex < swingTable.getColumnModel()
 				.getColumnCount(); colIndex++) {
-			((JEColumnIdentifier) table.getColumnIdentifier(colIndex))
+			table.getColumnIdentifier(colIndex)
 					.setSorted(null);
 		}
-		((JEColumnIdentifier) table.getColumnIdentifier(viewColumn))
+		table.getColumnIdentifier(viewColumn)
 				.setSorted(new Boolean(ascending));
 		swingTable.getTableHeader().revalidate();
 		swingTable.getTableHeader().repaint();

@@ -137,8 +137,8 @@ class TexturedLabel extends JLabel
 		        // Metrics come from g, the same object as graphics2D.
 		        FontMetrics fontMetrics = g.getFontMetrics();
 		        graphics2D.drawString(label,               
-		                          (int)textRectangle.x,   
-		                          (int)textRectangle.y + fontMetrics.getAscent());
+		                          textRectangle.x,   
+		                          textRectangle.y + fontMetrics.getAscent());
 		    }
 	  }
 
