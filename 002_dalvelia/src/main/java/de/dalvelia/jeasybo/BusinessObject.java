@@ -177,7 +177,7 @@ public class BusinessObject {
     /**
      * Searches the whole definition subtree, not only direct children.
      */
-    public String getAttrtibute(String tag) {
+    public String getAttribute(String tag) {
         return node.getElementData(tag);
     }
 
@@ -272,7 +272,7 @@ public class BusinessObject {
         }
         StringBuffer sb = new StringBuffer();
         sb.append(StringTable.getString(17168));
-        sb.append(StringTable.getString(17185) + getAttrtibute(StringTable.getString(17190)) + StringTable.getString(17195));
+        sb.append(StringTable.getString(17185) + getAttribute(StringTable.getString(17190)) + StringTable.getString(17195));
         sb.append(StringTable.getString(17201) + tableName + StringTable.getString(17213));
         // Columns are written in the order their names were added.
         columns = columnNames.elements();

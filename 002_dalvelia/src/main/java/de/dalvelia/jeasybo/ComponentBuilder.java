@@ -246,7 +246,7 @@ public class ComponentBuilder {
 				// a marker in the first value switches to the second template
       	Vector<String> 	vector = boproperty.getProperties(StringTable.getString(16859));
       	if (vector != null) {
-      		String firstValue = (String) vector.elementAt(0); 
+      		String firstValue = vector.elementAt(0); 
       		if (firstValue != null && firstValue.length() > 0 && firstValue.equals(StringTable.getString(16879))) {
       			jedatafield.setProperty(StringTable.getString(16846), bcTemplate);
       		}

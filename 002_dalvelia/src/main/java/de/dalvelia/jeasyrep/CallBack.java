@@ -714,7 +714,7 @@ public class CallBack implements JECallBack {
         // The client is created only after all callbacks are registered. Tab events fired during
         // setup are skipped by the null check in the ChangeEvent handler.
         client = new Client();
-        client.setMode(0);
+        client.setMode(Client.CLIENTMODE);
 
         // Client initialisiert HTTP Client
 

@@ -325,11 +325,10 @@ public class Client {
    * Button event.
    */
   public void BT_First() {
-    // Step codes passed to showBO in this class: 1 first, 2 next, 3 previous, 4 last.
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     if (project != null) {
       project.showBO(callBack.getActivBo(), callBack.getActivId(),
-          getLocale(), 1);
+          getLocale(), JEasyProject.FIRST);
     }
   }
 
@@ -393,7 +392,7 @@ public class Client {
   public void BT_Last() {
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     project.showBO(callBack.getActivBo(), callBack.getActivId(), getLocale(),
-        4);
+        JEasyProject.LAST);
   }
 
   // A fixed user, password, mandant and user group are used to log in. After that, every project
@@ -456,7 +455,7 @@ public class Client {
   public void BT_Next() {
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     project.showBO(callBack.getActivBo(), callBack.getActivId(), getLocale(),
-        2);
+        JEasyProject.NEXT);
   }
 
   /**
@@ -465,7 +464,7 @@ public class Client {
   public void BT_Previous() {
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     project.showBO(callBack.getActivBo(), callBack.getActivId(), getLocale(),
-        3);
+        JEasyProject.PREVIOUS);
   }
 
   /**
@@ -1089,7 +1088,7 @@ public class Client {
     // Message-Zeilen zaehlen
     int lineCount = 0;
     for (Iterator iterator2 = ids.iterator(); iterator2.hasNext(); lineCount++) {
-      Object object = (Object) iterator2.next();
+      Object object = iterator2.next();
       JEUtil.getJD(StringTable.getString(20938)).appendText(object.toString() + StringTable.getString(229));
     }
     JTextArea ta = (JTextArea) JEUtil.getJD(StringTable.getString(20938)).getComponent();
@@ -1163,7 +1162,7 @@ public class Client {
   }
 
   public void MI_PP_Copy() {
-    JEObject obj = (JEObject) JEUtil.getJO(callBack.getActivId());
+    JEObject obj = JEUtil.getJO(callBack.getActivId());
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     StringBuffer copy = project.copyObjectHierarchy(callBack.getActivId());
     DialogRename d = callBack.getDialogRename();
@@ -1210,7 +1209,7 @@ public class Client {
 
   // The value of the selected component is taken as an ID and shown in the project.
   public void MI_PP_JumpId() {
-    JEComponent jeObj = (JEComponent) JEUtil.getJC(callBack.getSelectedId());
+    JEComponent jeObj = JEUtil.getJC(callBack.getSelectedId());
     if (jeObj.getValue() != null) {
       String id = jeObj.getValue();
       JEUtil.getJO(id);
@@ -1309,7 +1308,7 @@ public class Client {
    * MenuItem event.
    */
   public void MI_PP_Rename() {
-    JEObject obj = (JEObject) JEUtil.getJO(callBack.getActivId());
+    JEObject obj = JEUtil.getJO(callBack.getActivId());
     JEasyProject project = JEasyProject.getProjectByName(callBack.getMandant(), callBack.getProjectName());
     StringBuffer copy = project.copyObjectHierarchy(callBack.getActivId());
 
@@ -1329,7 +1328,7 @@ public class Client {
   }
 
   public void MI_PP_RenameId() {
-    JEObject obj = (JEObject) JEUtil.getJO(callBack.getActivId());
+    JEObject obj = JEUtil.getJO(callBack.getActivId());
     String idToRename = GUIUtils.askFor(StringTable.getString(19953), StringTable.getString(19969), obj.getId());
     // the prompt was cancelled
     if (idToRename == null) {
@@ -1473,7 +1472,7 @@ public class Client {
   // This fills a 2 x 2 table, prints column and cell details, then fires a change and repaints.
   public void MI_Test() {
     JETable table = (JETable) JEUtil.getJO(StringTable.getString(19788));
-    JETableModel tableModel = (JETableModel) table.getTableModel();
+    JETableModel tableModel = table.getTableModel();
     tableModel.setValueAt(StringTable.getString(19803), 0, 0);
     tableModel.setValueAt(StringTable.getString(19810), 1, 0);
     tableModel.setValueAt(StringTable.getString(19817), 0, 1);
@@ -1796,10 +1795,9 @@ public class Client {
   }
 
   public void performMouseEvent(MouseEvent mouseEvent, String id, String id2, DefaultMutableTreeNode node) {
-    // 503 is MouseEvent.MOUSE_MOVED.
     int eventId = mouseEvent.getID();
     // Mausbewegungen ausfiltern
-    if (eventId == 503) {
+    if (eventId == MouseEvent.MOUSE_MOVED) {
       return;
     }
 

@@ -54,19 +54,19 @@ public class ContextHelp {
 
         // Modes 1 and 3 both show the page found for helpId. Mode 2 shows defaultPage under base.
         // Any other mode does nothing.
-        if (mode == 1) {
+        if (mode == JEObject.CONTEXT_HELP_FOCUS_GAINED) {
             String f;
             if ((f = getPageFor(helpId)) != null) {
                 // The page shown is actFile, which getPageFor sets; f is only tested for null.
                 setUrl(actFile);
             }
         } else {
-            if (mode == 2) {
+            if (mode == JEObject.CONTEXT_HELP_FOCUS_LOST) {
                 if (defaultPage != null) {
                     setUrl(getBase() + defaultPage);
                 }
             } else {
-                if (mode == 3) {
+                if (mode == JEObject.CONTEXT_HELP_MOUSE_ENTERED) {
                     String f;
                     if ((f = getPageFor(helpId)) != null) {
                         setUrl(actFile);

@@ -139,8 +139,7 @@ public class DialogClient extends JEDefaultJECallBack {
         Method method;
         JEObject jo = JEUtil.getJO(id);
 
-        // 500 is MouseEvent.MOUSE_CLICKED.
-        if (eId == 500) {
+        if (eId == MouseEvent.MOUSE_CLICKED) {
             MouseEvent me = (MouseEvent) aWTEvent;
 
             if (id.equals(StringTable.getString(18852))) {
@@ -192,7 +191,7 @@ public class DialogClient extends JEDefaultJECallBack {
         int i;
         Object object;
 
-        if (eId == 500) {
+        if (eId == MouseEvent.MOUSE_CLICKED) {
             MouseEvent me = e;
 
             if (id.equals(StringTable.getString(18746))) { // Tree
