@@ -90,92 +90,92 @@ public class JEasyProject
      * Registers the project. A second project with the same name and id replaces the first in the
      * registry.
      */
-    public JEasyProject(String s, String s1)
+    public JEasyProject(String name, String projectId)
     {
-        name = s;
+        this.name = name;
         ids = new TreeMap();
         callBack = CallBack.getInstance();
-        projectId = s1;
+        this.projectId = projectId;
         if(projects == null)
         {
             businessObjectHistorie = BusinessObjectHistorie.getInstance();
             projects = new HashMap();
         }
-        projects.put(s + StringTable.getString(5753) + s1, ((Object) (this)));
+        projects.put(name + StringTable.getString(5753) + projectId, this);
     }
 
-    public static JEasyProject getProjectByName(String s, String s1)
+    public static JEasyProject getProjectByName(String name, String projectId)
     {
         if(projects == null)
             return null;
         else
-            return (JEasyProject)projects.get(s + StringTable.getString(5753) + s1);
+            return (JEasyProject)projects.get(name + StringTable.getString(5753) + projectId);
     }
 
-    public void appendJEObject(JETreeNode jetreenode, String s)
+    public void appendJEObject(JETreeNode parentNode, String id)
     {
-        appendJEObject(jetreenode, s, false);
+        appendJEObject(parentNode, id, false);
     }
 
     /**
-     * Adds id s and, depth-first, every id it references below jetreenode. Empty or unregistered
-     * ids add nothing. With flag true, jetreenode itself stands for s and no new node is made.
+     * Adds id and, depth-first, every id it references below parentNode. Empty or unregistered
+     * ids add nothing. With inPlace true, parentNode itself stands for id and no new node is made.
      */
-    public void appendJEObject(JETreeNode jetreenode, String s, boolean flag)
+    public void appendJEObject(JETreeNode parentNode, String id, boolean inPlace)
     {
-        if(s.equals(""))
+        if(id.equals(""))
         {
             return;
         } else
         {
-            JENode jenode = (JENode)ids.get(s);
-            if(jenode == null)
+            JENode node = (JENode)ids.get(id);
+            if(node == null)
                 return;
-            JETreeNode jetreenode1 = jetreenode;
-            if(!flag)
-                jetreenode1 = ComponentBuilder.appendTreeNode(callBack.getMandant(), projectId, s, jetreenode, jenode);
-            String s1 = jenode.toString();
-            if(s1 == null)
+            JETreeNode treeNode = parentNode;
+            if(!inPlace)
+                treeNode = ComponentBuilder.appendTreeNode(callBack.getMandant(), projectId, id, parentNode, node);
+            String xml = node.toString();
+            if(xml == null)
                 return;
             // Children appear in this order: the five single-valued tags, then the four repeated
             // ones.
-            String s2 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17672));
-            if(s2 != null)
-                appendJEObject(jetreenode1, s2);
-            String s3 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17678));
-            if(s3 != null)
-                appendJEObject(jetreenode1, s3);
-            String s4 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17683));
-            if(s4 != null)
-                appendJEObject(jetreenode1, s4);
-            String s5 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17690));
-            if(s5 != null)
-                appendJEObject(jetreenode1, s5);
-            String s6 = JESimpleParser.getXMLSubString(s1, StringTable.getString(17695));
-            if(s6 != null)
-                appendJEObject(jetreenode1, s6);
+            String childId = JESimpleParser.getXMLSubString(xml, StringTable.getString(17672));
+            if(childId != null)
+                appendJEObject(treeNode, childId);
+            childId = JESimpleParser.getXMLSubString(xml, StringTable.getString(17678));
+            if(childId != null)
+                appendJEObject(treeNode, childId);
+            childId = JESimpleParser.getXMLSubString(xml, StringTable.getString(17683));
+            if(childId != null)
+                appendJEObject(treeNode, childId);
+            childId = JESimpleParser.getXMLSubString(xml, StringTable.getString(17690));
+            if(childId != null)
+                appendJEObject(treeNode, childId);
+            childId = JESimpleParser.getXMLSubString(xml, StringTable.getString(17695));
+            if(childId != null)
+                appendJEObject(treeNode, childId);
             // Recursive calls use the two-argument form, so every referenced id gets a node of its
             // own.
-            for(Enumeration enumeration = JESimpleParser.getXMLSubStringVector(s1, StringTable.getString(16077)).elements(); enumeration.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration.nextElement()));
-            for(Enumeration enumeration1 = JESimpleParser.getXMLSubStringVector(s1, StringTable.getString(18483)).elements(); enumeration1.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration1.nextElement()));
-            for(Enumeration enumeration2 = JESimpleParser.getXMLSubStringVector(s1, StringTable.getString(18493)).elements(); enumeration2.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration2.nextElement()));
-            for(Enumeration enumeration3 = JESimpleParser.getXMLSubStringVector(s1, StringTable.getString(18499)).elements(); enumeration3.hasMoreElements(); appendJEObject(jetreenode1, (String)enumeration3.nextElement()));
+            for(Enumeration references = JESimpleParser.getXMLSubStringVector(xml, StringTable.getString(16077)).elements(); references.hasMoreElements(); appendJEObject(treeNode, (String)references.nextElement()));
+            for(Enumeration references = JESimpleParser.getXMLSubStringVector(xml, StringTable.getString(18483)).elements(); references.hasMoreElements(); appendJEObject(treeNode, (String)references.nextElement()));
+            for(Enumeration references = JESimpleParser.getXMLSubStringVector(xml, StringTable.getString(18493)).elements(); references.hasMoreElements(); appendJEObject(treeNode, (String)references.nextElement()));
+            for(Enumeration references = JESimpleParser.getXMLSubStringVector(xml, StringTable.getString(18499)).elements(); references.hasMoreElements(); appendJEObject(treeNode, (String)references.nextElement()));
         }
     }
 
     /**
      * Listening is off during clear so emptying the panel fires no listeners.
      */
-    public void clearId(String s)
+    public void clearId(String id)
     {
-        JEPanel jepanel = BusinessObjectContainer.getPanel(callBack.getMandant(), s);
-        if(jepanel == null)
+        JEPanel panel = BusinessObjectContainer.getPanel(callBack.getMandant(), id);
+        if(panel == null)
         {
             return;
         } else
         {
             JEPanel.setGlobalListening(false);
-            jepanel.clear();
+            panel.clear();
             JEPanel.setGlobalListening(true);
             return;
         }
@@ -187,18 +187,18 @@ public class JEasyProject
      */
     public void clearProject()
     {
-        DefaultMutableTreeNode defaultmutabletreenode = projectHierarchyNode.getTreeNode();
-        defaultmutabletreenode.removeAllChildren();
-        defaultmutabletreenode.removeFromParent();
-        DefaultMutableTreeNode defaultmutabletreenode1 = projectNode.getTreeNode();
-        int i = defaultmutabletreenode1.getChildCount();
-        for(int j = 0; j < i; j++)
+        DefaultMutableTreeNode hierarchyTreeNode = projectHierarchyNode.getTreeNode();
+        hierarchyTreeNode.removeAllChildren();
+        hierarchyTreeNode.removeFromParent();
+        DefaultMutableTreeNode projectTreeNode = projectNode.getTreeNode();
+        int childCount = projectTreeNode.getChildCount();
+        for(int i = 0; i < childCount; i++)
         {
-            DefaultMutableTreeNode defaultmutabletreenode2 = (DefaultMutableTreeNode)defaultmutabletreenode1.getChildAt(j);
-            defaultmutabletreenode2.removeAllChildren();
+            DefaultMutableTreeNode childNode = (DefaultMutableTreeNode)projectTreeNode.getChildAt(i);
+            childNode.removeAllChildren();
         }
 
-        defaultmutabletreenode1.removeFromParent();
+        projectTreeNode.removeFromParent();
         java.util.Set set = ids.entrySet();
         Map.Entry entry;
         Map.Entry entry1;
@@ -213,53 +213,53 @@ public class JEasyProject
     }
 
     /**
-     * Copies node s under id s1 with its id element replaced and put first. s must be registered,
-     * or clone is called on null.
+     * Copies node id under newId with its id element replaced and put first. id must be
+     * registered, or clone is called on null.
      */
-    public void copyId(String s, String s1)
+    public void copyId(String id, String newId)
     {
-        JENode jenode = (JENode)ids.get(s);
-        JENode jenode1 = (JENode)jenode.clone();
-        jenode1.remove(jenode1.getNode(StringTable.getString(15949)));
-        jenode1.insert(new JENode(StringTable.getString(15949), s1), 0);
-        saveId(jenode1, s1);
+        JENode node = (JENode)ids.get(id);
+        JENode copy = (JENode)node.clone();
+        copy.remove(copy.getNode(StringTable.getString(15949)));
+        copy.insert(new JENode(StringTable.getString(15949), newId), 0);
+        saveId(copy, newId);
     }
 
     /**
      * Returns the document only; nothing is placed on the clipboard here.
      */
-    public StringBuffer copyObjectHierarchy(String s)
+    public StringBuffer copyObjectHierarchy(String id)
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(StringTable.getString(18305) + encoding + StringTable.getString(18326));
-        stringbuffer.append(StringTable.getString(18331));
+        StringBuffer sb = new StringBuffer();
+        sb.append(StringTable.getString(18305) + encoding + StringTable.getString(18326));
+        sb.append(StringTable.getString(18331));
         serializedNodes = new HashMap();
-        serializeHierarchyOnlyChilds(stringbuffer, s);
-        stringbuffer.append(StringTable.getString(18340));
-        return stringbuffer;
+        serializeHierarchyOnlyChilds(sb, id);
+        sb.append(StringTable.getString(18340));
+        return sb;
     }
 
     /**
      * Writes every id in key order, each followed by StringTable.getString(229). Passing this as owner makes
      * lostOwnership run when another program takes the clipboard.
      */
-    public void copyProjectToClipboard(String s)
+    public void copyProjectToClipboard(String id)
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(StringTable.getString(18305) + encoding + StringTable.getString(18326));
-        stringbuffer.append(StringTable.getString(18331));
+        StringBuffer sb = new StringBuffer();
+        sb.append(StringTable.getString(18305) + encoding + StringTable.getString(18326));
+        sb.append(StringTable.getString(18331));
         java.util.Set set = ids.entrySet();
-        JENode jenode;
-        for(Iterator iterator = set.iterator(); iterator.hasNext(); stringbuffer.append(jenode.toString() + StringTable.getString(229)))
+        JENode node;
+        for(Iterator iterator = set.iterator(); iterator.hasNext(); sb.append(node.toString() + StringTable.getString(229)))
         {
             Map.Entry entry = (Map.Entry)iterator.next();
-            jenode = (JENode)entry.getValue();
+            node = (JENode)entry.getValue();
         }
 
-        stringbuffer.append(StringTable.getString(18340));
-        StringSelection stringselection = new StringSelection(stringbuffer.toString());
+        sb.append(StringTable.getString(18340));
+        StringSelection selection = new StringSelection(sb.toString());
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-        clipboard.setContents(stringselection, this);
+        clipboard.setContents(selection, this);
     }
 
     /**
@@ -270,88 +270,87 @@ public class JEasyProject
         callBack.callAndWait(StringTable.getString(18469), JEUtil.tag(StringTable.getString(18469), JEUtil.tag(StringTable.getString(17839), callBack.getMandant()) + JEUtil.tag(StringTable.getString(17847), projectId)));
     }
 
-    public void exportObjectHierarchy(String s)
+    public void exportObjectHierarchy(String id)
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        FileDialog filedialog = new FileDialog(new Frame());
-        // Mode 1 is FileDialog.SAVE.
-        filedialog.setMode(1);
-        filedialog.setVisible(true);
-        String s1 = filedialog.getFile();
-        String s2 = filedialog.getDirectory();
+        StringBuffer sb = new StringBuffer();
+        FileDialog fileDialog = new FileDialog(new Frame());
+        fileDialog.setMode(FileDialog.SAVE);
+        fileDialog.setVisible(true);
+        String fileName = fileDialog.getFile();
+        String directory = fileDialog.getDirectory();
         // dialog was cancelled
-        if(s1 == null)
+        if(fileName == null)
             return;
-        File file = new File(s2, s1);
+        File file = new File(directory, fileName);
         try
         {
-            FileWriter filewriter = new FileWriter(file);
-            filewriter.write(StringTable.getString(18305) + encoding + StringTable.getString(18326));
-            filewriter.write(StringTable.getString(18331));
+            FileWriter writer = new FileWriter(file);
+            writer.write(StringTable.getString(18305) + encoding + StringTable.getString(18326));
+            writer.write(StringTable.getString(18331));
             // Reset so that every export starts with nothing marked as written.
             serializedNodes = new HashMap();
-            stringbuffer = serializeHierarchy(stringbuffer, s);
-            filewriter.write(stringbuffer.toString());
-            filewriter.write(StringTable.getString(18340));
-            filewriter.flush();
-            filewriter.close();
+            sb = serializeHierarchy(sb, id);
+            writer.write(sb.toString());
+            writer.write(StringTable.getString(18340));
+            writer.flush();
+            writer.close();
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            System.err.println(StringTable.getString(18350) + ioexception.getMessage());
-            GUIUtils.say(StringTable.getString(18420), StringTable.getString(18435) + ioexception);
+            System.err.println(StringTable.getString(18350) + e.getMessage());
+            GUIUtils.say(StringTable.getString(18420), StringTable.getString(18435) + e);
         }
     }
 
     /**
-     * With null, a save dialog asks for the file; otherwise s is the path. Returns null after
+     * With null, a save dialog asks for the file; otherwise it is the path. Returns null after
      * reporting an IOException, or when the dialog is cancelled.
      */
-    public File exportProject(String s)
+    public File exportProject(String path)
     {
-        String s1 = "";
+        String directory = "";
         File file;
-        if(s == null)
+        if(path == null)
         {
-            FileDialog filedialog = new FileDialog(new Frame());
-            filedialog.setMode(1);
-            filedialog.setVisible(true);
-            s = filedialog.getFile();
-            s1 = filedialog.getDirectory();
+            FileDialog fileDialog = new FileDialog(new Frame());
+            fileDialog.setMode(FileDialog.SAVE);
+            fileDialog.setVisible(true);
+            path = fileDialog.getFile();
+            directory = fileDialog.getDirectory();
             // dialog was cancelled
-            if(s == null)
+            if(path == null)
                 return null;
-            file = new File(s1, s);
+            file = new File(directory, path);
         } else
         {
-            file = new File(s);
+            file = new File(path);
         }
         try
         {
-            FileWriter filewriter = new FileWriter(file);
-            filewriter.write(StringTable.getString(18305) + encoding + StringTable.getString(18326));
-            filewriter.write(StringTable.getString(18331));
+            FileWriter writer = new FileWriter(file);
+            writer.write(StringTable.getString(18305) + encoding + StringTable.getString(18326));
+            writer.write(StringTable.getString(18331));
             java.util.Set set = ids.entrySet();
-            JENode jenode;
-            for(Iterator iterator = set.iterator(); iterator.hasNext(); filewriter.write(jenode.toString() + StringTable.getString(229)))
+            JENode node;
+            for(Iterator iterator = set.iterator(); iterator.hasNext(); writer.write(node.toString() + StringTable.getString(229)))
             {
                 Map.Entry entry = (Map.Entry)iterator.next();
-                jenode = (JENode)entry.getValue();
+                node = (JENode)entry.getValue();
             }
 
-            filewriter.write(StringTable.getString(18340));
-            filewriter.flush();
-            filewriter.close();
+            writer.write(StringTable.getString(18340));
+            writer.flush();
+            writer.close();
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            System.err.println(StringTable.getString(18350) + ioexception.getMessage());
-            GUIUtils.say(StringTable.getString(18364), StringTable.getString(18377) + ioexception);
+            System.err.println(StringTable.getString(18350) + e.getMessage());
+            GUIUtils.say(StringTable.getString(18364), StringTable.getString(18377) + e);
             return null;
         }
-        // With a given path s1 stays empty, so the message shows s alone.
-        String s2 = s1 + s;
-        GUIUtils.say(StringTable.getString(18364), StringTable.getString(18402) + s2);
+        // With a given path the directory stays empty, so the message shows the path alone.
+        String shownPath = directory + path;
+        GUIUtils.say(StringTable.getString(18364), StringTable.getString(18402) + shownPath);
         return file;
     }
 
@@ -361,55 +360,55 @@ public class JEasyProject
      */
     public void fillObjectHierarchy()
     {
-        String s = null;
-        DefaultMutableTreeNode defaultmutabletreenode = projectHierarchyNode.getTreeNode();
-        defaultmutabletreenode.removeAllChildren();
-        JENode jenode = (JENode)ids.get(StringTable.getString(18094));
-        if(jenode != null)
+        String startId = null;
+        DefaultMutableTreeNode treeNode = projectHierarchyNode.getTreeNode();
+        treeNode.removeAllChildren();
+        JENode startNode = (JENode)ids.get(StringTable.getString(18094));
+        if(startNode != null)
         {
-            s = jenode.getElementData(StringTable.getString(18104));
-            if(s == null)
-                s = jenode.getElementData(StringTable.getString(18123));
-            if(s == null)
+            startId = startNode.getElementData(StringTable.getString(18104));
+            if(startId == null)
+                startId = startNode.getElementData(StringTable.getString(18123));
+            if(startId == null)
             {
                 System.out.println(StringTable.getString(18137));
             } else
             {
-                appendJEObject(projectHierarchyNode, s);
+                appendJEObject(projectHierarchyNode, startId);
             }
         }
         java.util.Set set = ids.keySet();
-        Object aobj[] = set.toArray();
-        String s1 = "";
+        Object keys[] = set.toArray();
+        String id = "";
         try
         {
             // Starts at index 1, so the first key in sort order is never added here.
-            for(int i = 1; i < aobj.length; i++)
+            for(int i = 1; i < keys.length; i++)
             {
-                s1 = (String)aobj[i];
-                JENode jenode1 = (JENode)ids.get(s1);
-                String s2 = jenode1.getNodeName();
-                if(jenode1 == null)
+                id = (String)keys[i];
+                JENode node = (JENode)ids.get(id);
+                String nodeName = node.getNodeName();
+                if(node == null)
                 {
-                    System.out.println(StringTable.getString(18179) + s1);
+                    System.out.println(StringTable.getString(18179) + id);
                 } else
                 {
-                    if(s2.equals(StringTable.getString(18232)))
-                        appendJEObject(projectHierarchyNode, s1);
+                    if(nodeName.equals(StringTable.getString(18232)))
+                        appendJEObject(projectHierarchyNode, id);
                     else
-                    if(s2.equals(StringTable.getString(18241)))
-                        appendJEObject(projectHierarchyNode, s1);
+                    if(nodeName.equals(StringTable.getString(18241)))
+                        appendJEObject(projectHierarchyNode, id);
                     else
-                    if(s2.equals(StringTable.getString(18254)))
-                        appendJEObject(projectHierarchyNode, s1);
+                    if(nodeName.equals(StringTable.getString(18254)))
+                        appendJEObject(projectHierarchyNode, id);
                 }
             }
 
         }
-        catch(NullPointerException nullpointerexception)
+        catch(NullPointerException e)
         {
-            System.out.println(StringTable.getString(18270) + s + StringTable.getString(374) + s1);
-            nullpointerexception.printStackTrace();
+            System.out.println(StringTable.getString(18270) + startId + StringTable.getString(374) + id);
+            e.printStackTrace();
         }
         projectHierarchyNode.reloadNode();
         projectHierarchyNode.getJETree().expandToRow(1);
@@ -421,64 +420,64 @@ public class JEasyProject
      */
     public Vector generateConstants()
     {
-        Vector vector = new Vector();
-        vector.add(StringTable.getString(18004));
-        vector.add(StringTable.getString(18039));
+        Vector lines = new Vector();
+        lines.add(StringTable.getString(18004));
+        lines.add(StringTable.getString(18039));
         java.util.Set set = ids.keySet();
-        Object aobj[] = set.toArray();
-        for(int i = 0; i < aobj.length; i++)
+        Object keys[] = set.toArray();
+        for(int i = 0; i < keys.length; i++)
         {
-            JENode jenode = (JENode)ids.get(aobj[i]);
-            String s = jenode.getElementData(StringTable.getString(15949));
-            if(s != null)
-                vector.add(StringTable.getString(18064) + s.toUpperCase() + StringTable.getString(6795) + StringTable.getString(294) + s + StringTable.getString(6799));
+            JENode node = (JENode)ids.get(keys[i]);
+            String id = node.getElementData(StringTable.getString(15949));
+            if(id != null)
+                lines.add(StringTable.getString(18064) + id.toUpperCase() + StringTable.getString(6795) + StringTable.getString(294) + id + StringTable.getString(6799));
         }
 
-        vector.add(StringTable.getString(18092));
-        return vector;
+        lines.add(StringTable.getString(18092));
+        return lines;
     }
 
-    public JENode getId(String s)
+    public JENode getId(String id)
     {
-        return (JENode)ids.get(s);
+        return (JENode)ids.get(id);
     }
 
     /**
-     * s is a node name and must not be null. Returns the id data of matching nodes in key order.
+     * nodeName must not be null. Returns the id data of matching nodes in key order.
      */
-    public Vector getIdsOfType(String s)
+    public Vector getIdsOfType(String nodeName)
     {
-        Vector vector = new Vector();
+        Vector result = new Vector();
         java.util.Set set = ids.keySet();
-        Object aobj[] = set.toArray();
-        for(int i = 0; i < aobj.length; i++)
+        Object keys[] = set.toArray();
+        for(int i = 0; i < keys.length; i++)
         {
-            JENode jenode = (JENode)ids.get(aobj[i]);
-            if(s.equals(jenode.getNodeName()))
-                vector.add(jenode.getElementData(StringTable.getString(15949)));
+            JENode node = (JENode)ids.get(keys[i]);
+            if(nodeName.equals(node.getNodeName()))
+                result.add(node.getElementData(StringTable.getString(15949)));
         }
 
-        return vector;
+        return result;
     }
 
     /**
-     * Returns the id of the first entry, in key order, whose text holds the reference form of s.
-     * Entries with the StringTable.getString(17992) marker and the entry whose own id element is s are skipped.
+     * Returns the id of the first entry, in key order, whose text holds the reference form of id.
+     * Entries with the StringTable.getString(17992) marker and the entry whose own id element is id are skipped.
      * Returns null when none matches.
      */
-    public String getParent(String s)
+    public String getParent(String id)
     {
-        String s1 = StringTable.getString(367) + s + StringTable.getString(365);
-        String s3;
+        String reference = StringTable.getString(367) + id + StringTable.getString(365);
+        String entryText;
         for(Iterator iterator = ids.entrySet().iterator(); iterator.hasNext();)
         {
             Map.Entry entry = (Map.Entry)iterator.next();
             // Entry text is "key=value", so a reference inside the value is always past index 0.
-            if((s3 = entry.toString()).indexOf(StringTable.getString(17992)) >= 0 || s3.indexOf(s1) <= 0 || s3.indexOf(StringTable.getString(17185) + s + StringTable.getString(17195)) >= 0)
+            if((entryText = entry.toString()).indexOf(StringTable.getString(17992)) >= 0 || entryText.indexOf(reference) <= 0 || entryText.indexOf(StringTable.getString(17185) + id + StringTable.getString(17195)) >= 0)
                 continue;
-            s3 = entry.toString();
-            s3 = JESimpleParser.getXMLSubString(s3, StringTable.getString(15949));
-            return s3;
+            entryText = entry.toString();
+            entryText = JESimpleParser.getXMLSubString(entryText, StringTable.getString(15949));
+            return entryText;
         }
 
         return null;
@@ -502,9 +501,9 @@ public class JEasyProject
         return changed;
     }
 
-    public boolean isRegisteredId(String s)
+    public boolean isRegisteredId(String id)
     {
-        if(ids.get(s) != null)
+        if(ids.get(id) != null)
             return true;
         else
             return false;
@@ -517,49 +516,49 @@ public class JEasyProject
     public void listIdsWithoutRef()
     {
         java.util.Set set = ids.keySet();
-        Vector vector = new Vector();
-        Vector vector1 = new Vector();
-        java.util.Set set1 = ids.entrySet();
-        for(Iterator iterator1 = set1.iterator(); iterator1.hasNext();)
+        Vector unreferenced = new Vector();
+        Vector nodeTexts = new Vector();
+        java.util.Set entries = ids.entrySet();
+        for(Iterator iterator = entries.iterator(); iterator.hasNext();)
         {
-            Map.Entry entry = (Map.Entry)iterator1.next();
-            JENode jenode = (JENode)entry.getValue();
-            String s3 = jenode.toString();
+            Map.Entry entry = (Map.Entry)iterator.next();
+            JENode node = (JENode)entry.getValue();
+            String text = node.toString();
             // Text before the first StringTable.getString(17195) is cut off, so a node's own id element does not
             // count as a reference to itself. Every node text must hold that marker, or
             // substring(-1) throws.
-            vector1.add(s3.substring(s3.indexOf(StringTable.getString(17195))));
+            nodeTexts.add(text.substring(text.indexOf(StringTable.getString(17195))));
         }
 
         for(Iterator iterator = set.iterator(); iterator.hasNext();)
         {
-            String s = (String)iterator.next();
-            boolean flag = false;
-            for(Enumeration enumeration = vector1.elements(); enumeration.hasMoreElements();)
+            String id = (String)iterator.next();
+            boolean referenced = false;
+            for(Enumeration texts = nodeTexts.elements(); texts.hasMoreElements();)
             {
-                String s1 = (String)enumeration.nextElement();
-                int i = s1.indexOf(StringTable.getString(367) + s + StringTable.getString(365));
-                if(i >= 0)
+                String text = (String)texts.nextElement();
+                int pos = text.indexOf(StringTable.getString(367) + id + StringTable.getString(365));
+                if(pos >= 0)
                 {
-                    flag = true;
+                    referenced = true;
                     break;
                 }
             }
 
-            if(!flag && !s.startsWith(StringTable.getString(14910)) && !s.startsWith(StringTable.getString(3654)) && !s.startsWith(StringTable.getString(6637)) && !s.startsWith(StringTable.getString(7261)) && !s.startsWith(StringTable.getString(3529)) && !s.startsWith(StringTable.getString(14987)) && !s.startsWith(StringTable.getString(3593)))
-                vector.addElement(s);
+            if(!referenced && !id.startsWith(StringTable.getString(14910)) && !id.startsWith(StringTable.getString(3654)) && !id.startsWith(StringTable.getString(6637)) && !id.startsWith(StringTable.getString(7261)) && !id.startsWith(StringTable.getString(3529)) && !id.startsWith(StringTable.getString(14987)) && !id.startsWith(StringTable.getString(3593)))
+                unreferenced.addElement(id);
         }
 
-        JETable jetable = (JETable)JEUtil.getJO(StringTable.getString(17947));
-        jetable.clear();
-        Collections.sort(vector, JEUtil.stringCmp);
-        String s2;
-        for(Iterator iterator2 = vector.iterator(); iterator2.hasNext(); jetable.addMessage(StringTable.getString(17956) + s2 + StringTable.getString(17969)))
-            s2 = (String)iterator2.next();
+        JETable table = (JETable)JEUtil.getJO(StringTable.getString(17947));
+        table.clear();
+        Collections.sort(unreferenced, JEUtil.stringCmp);
+        String id;
+        for(Iterator iterator = unreferenced.iterator(); iterator.hasNext(); table.addMessage(StringTable.getString(17956) + id + StringTable.getString(17969)))
+            id = (String)iterator.next();
 
-        jetable.repaint();
-        JEDialog jedialog = (JEDialog)JEUtil.getJO(StringTable.getString(17983));
-        jedialog.setVisible(true);
+        table.repaint();
+        JEDialog dialog = (JEDialog)JEUtil.getJO(StringTable.getString(17983));
+        dialog.setVisible(true);
     }
 
     /**
@@ -567,161 +566,159 @@ public class JEasyProject
      * element are skipped. An incoming id replaces the stored one, and ids not in the incoming set
      * are kept.
      */
-    public void openProject(JENode jenode)
+    public void openProject(JENode project)
     {
-        int i = 0;
+        int progress = 0;
         StatusBar.initProgressBar();
-        if(jenode == null)
+        if(project == null)
         {
-            String s = callBack.callAndWait(StringTable.getString(17824), JEUtil.tag(StringTable.getString(17824), JEUtil.tag(StringTable.getString(17839), callBack.getMandant()) + JEUtil.tag(StringTable.getString(17847), projectId)));
-            jenode = JESaxParser.parse2Tree(s);
+            String xml = callBack.callAndWait(StringTable.getString(17824), JEUtil.tag(StringTable.getString(17824), JEUtil.tag(StringTable.getString(17839), callBack.getMandant()) + JEUtil.tag(StringTable.getString(17847), projectId)));
+            project = JESaxParser.parse2Tree(xml);
         }
-        Enumeration enumeration = jenode.children();
+        Enumeration children = project.children();
         // One step per child plus 50 after the tree and 50 after the hierarchy. Example: 20
         // children give a maximum of 120, reached at the end.
-        StatusBar.setProgressMax(jenode.getChildCount() + 100);
-        while(enumeration.hasMoreElements())
+        StatusBar.setProgressMax(project.getChildCount() + 100);
+        while(children.hasMoreElements())
         {
-            StatusBar.setProgressValue(i++);
-            JENode jenode1 = (JENode)enumeration.nextElement();
-            String s2 = jenode1.getElementData(StringTable.getString(15949));
-            if(s2 != null)
+            StatusBar.setProgressValue(progress++);
+            JENode child = (JENode)children.nextElement();
+            String id = child.getElementData(StringTable.getString(15949));
+            if(id != null)
             {
-                JENode jenode3 = (JENode)ids.get(s2);
-                if(jenode3 != null)
-                    ids.remove(s2);
-                ids.put(s2, jenode1);
+                JENode stored = (JENode)ids.get(id);
+                if(stored != null)
+                    ids.remove(id);
+                ids.put(id, child);
             }
         }
 
         buildBusinessObjectNodes(projectNode);
-        i += 50;
-        StatusBar.setProgressValue(i);
+        progress += 50;
+        StatusBar.setProgressValue(progress);
         fillObjectHierarchy();
-        i += 50;
-        StatusBar.setProgressValue(i);
+        progress += 50;
+        StatusBar.setProgressValue(progress);
         StatusBar.setProgressString(StringTable.getString(17859));
         StatusBar.hideProgressBar();
     }
 
     /**
-     * Builds one group per class name in vector, with the StringTable.getString(17753) entry standing for
-     * businessobject's class. Every id of a listed class goes under its group. A repeated class
+     * Builds one group per class name in classNames, with the StringTable.getString(17753) entry standing for
+     * businessObject's class. Every id of a listed class goes under its group. A repeated class
      * name replaces the earlier group.
      */
-    public void refObjectsToTree(Vector vector, BusinessObject businessobject, JETree jetree)
+    public void refObjectsToTree(Vector classNames, BusinessObject businessObject, JETree tree)
     {
-        int i = 0;
-        int j = 0;
-        jetree.setListening(false);
-        jetree.clear();
-        HashMap hashmap = new HashMap();
-        String s = "";
-        for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements(); hashmap.put(s, ComponentBuilder.buildTreenode(StringTable.getString(17758) + s + JEObject.getUniqueNumber(), "", s)))
+        int leaves = 0;
+        int groups = 0;
+        tree.setListening(false);
+        tree.clear();
+        HashMap groupNodes = new HashMap();
+        String className = "";
+        for(Enumeration enumeration = classNames.elements(); enumeration.hasMoreElements(); groupNodes.put(className, ComponentBuilder.buildTreenode(StringTable.getString(17758) + className + JEObject.getUniqueNumber(), "", className)))
         {
-            s = (String)enumeration.nextElement();
-            if(s.equals(StringTable.getString(17753)))
-                s = businessobject.getClassName();
+            className = (String)enumeration.nextElement();
+            if(className.equals(StringTable.getString(17753)))
+                className = businessObject.getClassName();
         }
 
         java.util.Set set = ids.keySet();
-        Object aobj[] = set.toArray();
-        for(int k = 0; k < aobj.length; k++)
+        Object keys[] = set.toArray();
+        for(int i = 0; i < keys.length; i++)
         {
-            JENode jenode = (JENode)ids.get(aobj[k]);
-            String s1 = jenode.getNodeName();
-            if(!hashmap.containsKey(s1))
+            JENode node = (JENode)ids.get(keys[i]);
+            String nodeName = node.getNodeName();
+            if(!groupNodes.containsKey(nodeName))
                 continue;
-            JEImageIcon imageicon = null;
-            JEColor obj = (JEColor)JEUtil.getJO(StringTable.getString(17764));
-            JEColor obj1 = (JEColor)JEUtil.getJO(StringTable.getString(17773));
-            if(s1.equals(StringTable.getString(17782)))
+            JEImageIcon icon = null;
+            JEColor background = (JEColor)JEUtil.getJO(StringTable.getString(17764));
+            JEColor foreground = (JEColor)JEUtil.getJO(StringTable.getString(17773));
+            if(nodeName.equals(StringTable.getString(17782)))
             {
-                String s2 = jenode.getElementData(StringTable.getString(15949));
-                imageicon = (JEImageIcon)JEUtil.getJO(s2);
+                String imageId = node.getElementData(StringTable.getString(15949));
+                icon = (JEImageIcon)JEUtil.getJO(imageId);
             }
-            if(s1.equals(StringTable.getString(16879)))
+            if(nodeName.equals(StringTable.getString(16879)))
             {
-                jenode.getElementData(StringTable.getString(15949));
-                obj = new JEColor(jenode);
-                obj.setupComponent();
-                JEObject.registerJEObject(obj);
-                obj1 = (JEColor)JEColor.clone(obj.getId(), StringTable.getString(17794) + JEObject.getUniqueNumber());
+                background = new JEColor(node);
+                background.setupComponent();
+                JEObject.registerJEObject(background);
+                foreground = (JEColor)JEColor.clone(background.getId(), StringTable.getString(17794) + JEObject.getUniqueNumber());
                 // The label colour comes from the first upper-cased hex character of the
                 // background. 'C' or above picks one value, anything lower the other; "3A7F00"
                 // takes the second.
-                char c = obj.getColorInHex().toUpperCase().charAt(0);
+                char c = background.getColorInHex().toUpperCase().charAt(0);
                 if(c >= 'C')
-                    obj1.setProperty(StringTable.getString(17798), StringTable.getString(2135));
+                    foreground.setProperty(StringTable.getString(17798), StringTable.getString(2135));
                 else
-                    obj1.setProperty(StringTable.getString(17798), StringTable.getString(17807));
+                    foreground.setProperty(StringTable.getString(17798), StringTable.getString(17807));
             }
-            String s3 = jenode.getElementData(StringTable.getString(15949));
-            JETreeNode jetreenode = ComponentBuilder.buildTreenode(StringTable.getString(17758) + s1 + JEObject.getUniqueNumber(), "", s3, imageicon, obj1, obj);
-            jetreenode.setProperty(StringTable.getString(17814), StringTable.getString(1119));
-            jetreenode.add((JETreeNode)hashmap.get(s1));
-            i++;
+            String id = node.getElementData(StringTable.getString(15949));
+            JETreeNode treeNode = ComponentBuilder.buildTreenode(StringTable.getString(17758) + nodeName + JEObject.getUniqueNumber(), "", id, icon, foreground, background);
+            treeNode.setProperty(StringTable.getString(17814), StringTable.getString(1119));
+            treeNode.add((JETreeNode)groupNodes.get(nodeName));
+            leaves++;
         }
 
-        java.util.Set set1 = hashmap.keySet();
-        TreeSet treeset = new TreeSet(set1);
-        String s4;
+        java.util.Set classes = groupNodes.keySet();
+        TreeSet sortedClasses = new TreeSet(classes);
+        String groupName;
         // Groups are attached in sorted class-name order.
-        for(Iterator iterator = treeset.iterator(); iterator.hasNext(); ((JETreeNode)hashmap.get(s4)).add(jetree))
+        for(Iterator iterator = sortedClasses.iterator(); iterator.hasNext(); ((JETreeNode)groupNodes.get(groupName)).add(tree))
         {
-            s4 = (String)iterator.next();
-            j++;
+            groupName = (String)iterator.next();
+            groups++;
         }
 
-        // i counts leaves and j groups. Example: 12 leaves in 5 groups expand fully; 40 leaves in
-        // 4 groups show only row 0.
-        if(i < 30 || j < 3)
-            jetree.expandAll();
+        // Example: 12 leaves in 5 groups expand fully; 40 leaves in 4 groups show only row 0.
+        if(leaves < 30 || groups < 3)
+            tree.expandAll();
         else
-            jetree.expandToRow(0);
-        jetree.setListening(true);
+            tree.expandToRow(0);
+        tree.setListening(true);
     }
 
     /**
-     * s is the changed id and s1 the action. For action StringTable.getString(17715), a removal, the parent is
-     * rebuilt, since s has no node of its own any more. Otherwise s itself is rebuilt.
+     * For action StringTable.getString(17715), a removal, the parent is rebuilt, since id has no node
+     * of its own any more. Otherwise id itself is rebuilt.
      */
-    public void refreshHierarchyView(String s, String s1)
+    public void refreshHierarchyView(String id, String action)
     {
-        String s2 = getParent(s);
-        if(s2 == null)
+        String parentId = getParent(id);
+        if(parentId == null)
         {
             // Without a parent, ids with one of three prefixes are top-level entries, so the whole
-            // hierarchy is rebuilt. s then stands as its own parent.
-            if(s.startsWith(StringTable.getString(3654)) || s.startsWith(StringTable.getString(3561)) || s.startsWith(StringTable.getString(3529)))
+            // hierarchy is rebuilt. id then stands as its own parent.
+            if(id.startsWith(StringTable.getString(3654)) || id.startsWith(StringTable.getString(3561)) || id.startsWith(StringTable.getString(3529)))
                 fillObjectHierarchy();
-            s2 = s;
+            parentId = id;
         }
-        if(s1 != null && s1.equals(StringTable.getString(17715)))
+        if(action != null && action.equals(StringTable.getString(17715)))
         {
-            refreshObjectHierarchy(s2);
-            projectHierarchyNode.expandToId(s2);
+            refreshObjectHierarchy(parentId);
+            projectHierarchyNode.expandToId(parentId);
         } else
         {
-            refreshObjectHierarchy(s);
-            projectHierarchyNode.expandToId(s2);
+            refreshObjectHierarchy(id);
+            projectHierarchyNode.expandToId(parentId);
         }
     }
 
-    public void refreshObjectHierarchy(String s)
+    public void refreshObjectHierarchy(String id)
     {
         // Does nothing for ids not shown in the hierarchy. The node is emptied and refilled in
-        // place through flag true.
-        JETreeNode jetreenode = projectHierarchyNode.getNodeById(s);
-        if(jetreenode == null)
+        // place through inPlace true.
+        JETreeNode treeNode = projectHierarchyNode.getNodeById(id);
+        if(treeNode == null)
         {
             return;
         } else
         {
-            DefaultMutableTreeNode defaultmutabletreenode = jetreenode.getTreeNode();
-            defaultmutabletreenode.removeAllChildren();
-            appendJEObject(jetreenode, s, true);
-            jetreenode.reloadNode();
+            DefaultMutableTreeNode node = treeNode.getTreeNode();
+            node.removeAllChildren();
+            appendJEObject(treeNode, id, true);
+            treeNode.reloadNode();
             return;
         }
     }
@@ -730,145 +727,142 @@ public class JEasyProject
      * Deletes the id, then drops every line of every other node that holds its reference form.
      * Each kept node is reparsed and stored under the id read from its text.
      */
-    public void removeIdAndRefs(String s)
+    public void removeIdAndRefs(String id)
     {
         setChanged(true);
-        boolean flag = false;
-        JENode jenode = (JENode)ids.get(s);
+        boolean referencesDropped = false;
+        JENode node = (JENode)ids.get(id);
         // The tree node goes and the key leaves ids before the refresh, so the refresh cannot add
         // the removed id back.
-        ComponentBuilder.removeTreeNode(callBack.getMandant(), projectId, jenode);
-        ids.remove(s);
-        refreshHierarchyView(s, StringTable.getString(17715));
+        ComponentBuilder.removeTreeNode(callBack.getMandant(), projectId, node);
+        ids.remove(id);
+        refreshHierarchyView(id, StringTable.getString(17715));
         java.util.Set set = ids.keySet();
         // Keys are copied to an array first because entries are removed and put back inside the
         // loop.
-        Object aobj[] = set.toArray();
-        for(int i = 0; i < aobj.length; i++)
+        Object keys[] = set.toArray();
+        for(int i = 0; i < keys.length; i++)
         {
-            JENode jenode1 = (JENode)ids.get(aobj[i]);
-            String s1 = jenode1.toString();
-            StringReader stringreader = new StringReader(s1);
-            BufferedReader bufferedreader = new BufferedReader(stringreader);
-            String s2 = "";
-            boolean flag1 = false;
-            StringBuffer stringbuffer = new StringBuffer();
+            JENode other = (JENode)ids.get(keys[i]);
+            String xml = other.toString();
+            StringReader stringReader = new StringReader(xml);
+            BufferedReader reader = new BufferedReader(stringReader);
+            String line = "";
+            boolean dropped = false;
+            StringBuffer sb = new StringBuffer();
             try
             {
                 do
                 {
-                    if((s2 = bufferedreader.readLine()) == null)
+                    if((line = reader.readLine()) == null)
                         break;
                     // A whole line is dropped, so anything else sharing that line with the
                     // reference goes too. Kept lines are joined without line breaks.
-                    int j = s2.indexOf(StringTable.getString(367) + s + StringTable.getString(365));
-                    if(j >= 0)
+                    int pos = line.indexOf(StringTable.getString(367) + id + StringTable.getString(365));
+                    if(pos >= 0)
                     {
-                        flag1 = true;
+                        dropped = true;
                         System.out.println(StringTable.getString(17722));
                     } else
                     {
-                        stringbuffer.append(s2);
+                        sb.append(line);
                     }
                 } while(true);
-                if(flag1)
+                if(dropped)
                 {
-                    s1 = stringbuffer.toString();
-                    JENode jenode2 = JESaxParser.parse2Tree(s1);
-                    String s3 = JESimpleParser.getXMLSubString(s1, StringTable.getString(15949));
-                    JENode jenode3 = (JENode)ids.get(s3);
-                    ids.remove(s3);
-                    ids.put(s3, jenode2);
-                    flag = true;
+                    xml = sb.toString();
+                    JENode parsed = JESaxParser.parse2Tree(xml);
+                    String otherId = JESimpleParser.getXMLSubString(xml, StringTable.getString(15949));
+                    ids.remove(otherId);
+                    ids.put(otherId, parsed);
+                    referencesDropped = true;
                 }
             }
-            catch(IOException ioexception)
+            catch(IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
         }
 
         // Business-object nodes are rebuilt only when some other node lost a reference.
-        if(flag)
+        if(referencesDropped)
             buildBusinessObjectNodes(projectNode);
     }
 
     /**
-     * Renames id s to s1 and rewrites its reference form in every node, the renamed one included,
-     * because it is saved under s1 before the loop. s must be registered.
+     * Renames oldId to newId and rewrites its reference form in every node, the renamed one
+     * included, because it is saved under newId before the loop. oldId must be registered.
      */
-    public void renameIdAndRefs(String s, String s1)
+    public void renameIdAndRefs(String oldId, String newId)
     {
         setChanged(true);
-        JENode jenode = (JENode)ids.get(s);
-        ComponentBuilder.removeTreeNode(callBack.getMandant(), projectId, jenode);
-        ids.remove(s);
-        String s2 = jenode.toString();
-        jenode.remove(jenode.getNode(StringTable.getString(15949)));
-        jenode.insert(new JENode(StringTable.getString(15949), s1), 0);
-        saveId(jenode, s1);
+        JENode node = (JENode)ids.get(oldId);
+        ComponentBuilder.removeTreeNode(callBack.getMandant(), projectId, node);
+        ids.remove(oldId);
+        node.remove(node.getNode(StringTable.getString(15949)));
+        node.insert(new JENode(StringTable.getString(15949), newId), 0);
+        saveId(node, newId);
         java.util.Set set = ids.keySet();
-        Object aobj[] = set.toArray();
-        for(int i = 0; i < aobj.length; i++)
+        Object keys[] = set.toArray();
+        for(int i = 0; i < keys.length; i++)
         {
-            JENode jenode1 = (JENode)ids.get(aobj[i]);
-            String s3 = jenode1.toString();
-            StringReader stringreader = new StringReader(s3);
-            BufferedReader bufferedreader = new BufferedReader(stringreader);
-            String s4 = "";
-            boolean flag = false;
-            StringBuffer stringbuffer = new StringBuffer();
+            JENode other = (JENode)ids.get(keys[i]);
+            String otherXml = other.toString();
+            StringReader stringReader = new StringReader(otherXml);
+            BufferedReader reader = new BufferedReader(stringReader);
+            String line = "";
+            boolean replaced = false;
+            StringBuffer sb = new StringBuffer();
             try
             {
                 do
                 {
-                    if((s4 = bufferedreader.readLine()) == null)
+                    if((line = reader.readLine()) == null)
                         break;
-                    int j = s4.indexOf(StringTable.getString(367) + s + StringTable.getString(365));
-                    if(j < 0)
+                    int pos = line.indexOf(StringTable.getString(367) + oldId + StringTable.getString(365));
+                    if(pos < 0)
                     {
-                        stringbuffer.append(s4);
+                        sb.append(line);
                         continue;
                     }
-                    // replaceAll reads s as a regular expression and s1 as a replacement string.
+                    // replaceAll reads oldId as a regular expression and newId as a replacement string.
                     // Ids holding characters such as '.', '$' or '\' therefore match or replace
                     // differently from their plain text.
-                    String s5 = s4.replaceAll(StringTable.getString(367) + s + StringTable.getString(365), StringTable.getString(367) + s1 + StringTable.getString(365));
-                    stringbuffer.append(s5);
-                    flag = true;
+                    String renamedLine = line.replaceAll(StringTable.getString(367) + oldId + StringTable.getString(365), StringTable.getString(367) + newId + StringTable.getString(365));
+                    sb.append(renamedLine);
+                    replaced = true;
                 } while(true);
-                if(flag)
+                if(replaced)
                 {
-                    s3 = stringbuffer.toString();
-                    JENode jenode2 = JESaxParser.parse2Tree(s3);
-                    String s6 = JESimpleParser.getXMLSubString(s3, StringTable.getString(15949));
-                    JENode jenode3 = (JENode)ids.get(s6);
-                    ids.remove(s6);
-                    ids.put(s6, jenode2);
+                    otherXml = sb.toString();
+                    JENode parsed = JESaxParser.parse2Tree(otherXml);
+                    String otherId = JESimpleParser.getXMLSubString(otherXml, StringTable.getString(15949));
+                    ids.remove(otherId);
+                    ids.put(otherId, parsed);
                 }
             }
-            catch(IOException ioexception)
+            catch(IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
         }
 
     }
 
     /**
-     * Rewrites references to s1 only inside node s and reparses it. The tree is not refreshed.
+     * Rewrites references to oldId only inside node id and reparses it. The tree is not refreshed.
      */
-    public void renameIdInId(String s, String s1, String s2)
+    public void renameIdInId(String id, String oldId, String newId)
     {
         setChanged(true);
-        JENode jenode = (JENode)ids.get(s);
-        String s3 = jenode.toString();
-        if(s3.indexOf(StringTable.getString(367) + s1 + StringTable.getString(365)) >= 0)
+        JENode node = (JENode)ids.get(id);
+        String xml = node.toString();
+        if(xml.indexOf(StringTable.getString(367) + oldId + StringTable.getString(365)) >= 0)
         {
-            String s4 = JEUtil.replace(s3, StringTable.getString(367) + s1 + StringTable.getString(365), StringTable.getString(367) + s2 + StringTable.getString(365));
-            ids.remove(s);
-            JENode jenode1 = JESaxParser.parse2Tree(s4);
-            ids.put(s, jenode1);
+            String renamedXml = JEUtil.replace(xml, StringTable.getString(367) + oldId + StringTable.getString(365), StringTable.getString(367) + newId + StringTable.getString(365));
+            ids.remove(id);
+            JENode parsed = JESaxParser.parse2Tree(renamedXml);
+            ids.put(id, parsed);
         }
     }
 
@@ -876,12 +870,12 @@ public class JEasyProject
      * Pairs are matched by index, so the second list must be at least as long as the first.
      * Renames run in order: a to b, then b to c, leaves old references to a as c.
      */
-    public void renameIdsAndRefs(ArrayList arraylist, ArrayList arraylist1)
+    public void renameIdsAndRefs(ArrayList oldIds, ArrayList newIds)
     {
-        Object aobj[] = arraylist.toArray();
-        Object aobj1[] = arraylist1.toArray();
-        for(int i = 0; i < aobj.length; i++)
-            renameIdAndRefs((String)aobj[i], (String)aobj1[i]);
+        Object oldIdArray[] = oldIds.toArray();
+        Object newIdArray[] = newIds.toArray();
+        for(int i = 0; i < oldIdArray.length; i++)
+            renameIdAndRefs((String)oldIdArray[i], (String)newIdArray[i]);
 
     }
 
@@ -889,314 +883,314 @@ public class JEasyProject
      * A new id also gets a business-object tree node. An existing id is only replaced. The refresh
      * action tells the two cases apart.
      */
-    public void saveId(JENode jenode, String s)
+    public void saveId(JENode node, String id)
     {
         setChanged(true);
-        boolean flag = false;
-        JENode jenode1 = (JENode)ids.get(s);
-        if(jenode1 != null)
+        boolean replaced = false;
+        JENode stored = (JENode)ids.get(id);
+        if(stored != null)
         {
-            ids.remove(s);
-            flag = true;
+            ids.remove(id);
+            replaced = true;
         }
-        ids.put(s, jenode);
-        if(!flag)
+        ids.put(id, node);
+        if(!replaced)
         {
-            JETreeNode jetreenode = ComponentBuilder.insertTreeNode(callBack.getMandant(), projectId, jenode);
-            jetreenode.setProperty(StringTable.getString(16461), projectId);
-            jetreenode.setProperty(StringTable.getString(17126), StringTable.getString(1119));
-            refreshHierarchyView(s, StringTable.getString(17701));
+            JETreeNode treeNode = ComponentBuilder.insertTreeNode(callBack.getMandant(), projectId, node);
+            treeNode.setProperty(StringTable.getString(16461), projectId);
+            treeNode.setProperty(StringTable.getString(17126), StringTable.getString(1119));
+            refreshHierarchyView(id, StringTable.getString(17701));
         } else
         {
-            refreshHierarchyView(s, StringTable.getString(17708));
+            refreshHierarchyView(id, StringTable.getString(17708));
         }
     }
 
     /**
-     * Writes s and, recursively, every child whose data is a registered id. serializedNodes holds
+     * Writes id and, recursively, every child whose data is a registered id. serializedNodes holds
      * every value already seen and must be reset by the caller before each run.
      */
-    public StringBuffer serializeHierarchy(StringBuffer stringbuffer, String s)
+    public StringBuffer serializeHierarchy(StringBuffer sb, String id)
     {
-        JENode jenode = (JENode)ids.get(s);
-        if(jenode == null)
-            return stringbuffer;
-        stringbuffer.append(jenode.toString());
-        stringbuffer.append(StringTable.getString(229));
+        JENode node = (JENode)ids.get(id);
+        if(node == null)
+            return sb;
+        sb.append(node.toString());
+        sb.append(StringTable.getString(229));
         // Marking the root first keeps a child that refers back to it from writing it again.
-        serializedNodes.put(s, "");
-        for(Enumeration enumeration = jenode.children(); enumeration.hasMoreElements();)
+        serializedNodes.put(id, "");
+        for(Enumeration children = node.children(); children.hasMoreElements();)
         {
-            JENode jenode1 = (JENode)enumeration.nextElement();
-            String s2 = jenode1.getElement().getData();
-            String s1 = (String)serializedNodes.get(s2);
-            if(s1 == null)
+            JENode child = (JENode)children.nextElement();
+            String childData = child.getElement().getData();
+            String seen = (String)serializedNodes.get(childData);
+            if(seen == null)
             {
-                serializedNodes.put(s2, "");
-                String s3 = jenode1.getElement().getData();
-                if(ids.get(s3) != null)
-                    stringbuffer = serializeHierarchy(stringbuffer, s3);
+                serializedNodes.put(childData, "");
+                String childId = child.getElement().getData();
+                if(ids.get(childId) != null)
+                    sb = serializeHierarchy(sb, childId);
             }
         }
 
-        return stringbuffer;
+        return sb;
     }
 
     /**
      * Follows the five single-valued tags and only the first repeated tag. It keeps no record of
      * visits, so an id reached along two paths is written twice.
      */
-    public StringBuffer serializeHierarchyOnlyChilds(StringBuffer stringbuffer, String s)
+    public StringBuffer serializeHierarchyOnlyChilds(StringBuffer sb, String id)
     {
-        JENode jenode = (JENode)ids.get(s);
-        if(jenode == null)
-            return stringbuffer;
-        stringbuffer.append(jenode.toString());
-        stringbuffer.append(StringTable.getString(229));
-        String s1 = jenode.getElementData(StringTable.getString(17672));
-        if(s1 != null)
-            stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        s1 = jenode.getElementData(StringTable.getString(17678));
-        if(s1 != null)
-            stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        s1 = jenode.getElementData(StringTable.getString(17683));
-        if(s1 != null)
-            stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        s1 = jenode.getElementData(StringTable.getString(17690));
-        if(s1 != null)
-            stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        s1 = jenode.getElementData(StringTable.getString(17695));
-        if(s1 != null)
-            stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s1);
-        for(Enumeration enumeration = jenode.getElementVector(StringTable.getString(16077)).elements(); enumeration.hasMoreElements();)
+        JENode node = (JENode)ids.get(id);
+        if(node == null)
+            return sb;
+        sb.append(node.toString());
+        sb.append(StringTable.getString(229));
+        String childId = node.getElementData(StringTable.getString(17672));
+        if(childId != null)
+            sb = serializeHierarchyOnlyChilds(sb, childId);
+        childId = node.getElementData(StringTable.getString(17678));
+        if(childId != null)
+            sb = serializeHierarchyOnlyChilds(sb, childId);
+        childId = node.getElementData(StringTable.getString(17683));
+        if(childId != null)
+            sb = serializeHierarchyOnlyChilds(sb, childId);
+        childId = node.getElementData(StringTable.getString(17690));
+        if(childId != null)
+            sb = serializeHierarchyOnlyChilds(sb, childId);
+        childId = node.getElementData(StringTable.getString(17695));
+        if(childId != null)
+            sb = serializeHierarchyOnlyChilds(sb, childId);
+        for(Enumeration references = node.getElementVector(StringTable.getString(16077)).elements(); references.hasMoreElements();)
         {
-            String s2 = (String)enumeration.nextElement();
-            stringbuffer = serializeHierarchyOnlyChilds(stringbuffer, s2);
+            String referenceId = (String)references.nextElement();
+            sb = serializeHierarchyOnlyChilds(sb, referenceId);
         }
 
-        return stringbuffer;
+        return sb;
     }
 
-    public void setChanged(boolean flag)
+    public void setChanged(boolean changed)
     {
-        changed = flag;
+        this.changed = changed;
     }
 
-    public void setProjectHierarchyNode(JETreeNode jetreenode)
+    public void setProjectHierarchyNode(JETreeNode node)
     {
-        projectHierarchyNode = jetreenode;
+        projectHierarchyNode = node;
     }
 
-    public void setProjectNode(JETreeNode jetreenode)
+    public void setProjectNode(JETreeNode node)
     {
-        projectNode = jetreenode;
-    }
-
-    /**
-     * s must be registered and its node name must map to a business object.
-     */
-    public void showBO(String s, String s1)
-    {
-        JENode jenode = (JENode)ids.get(s);
-        BusinessObject businessobject = BusinessObject.getBusinessObjectsByClassName(jenode.getNodeName());
-        showBO(businessobject.getName(), s, s1);
+        projectNode = node;
     }
 
     /**
-     * s is the business-object name and s1 the id. With s3 null the whole node is shown. Otherwise
-     * the node is rebuilt from its id and only the subnodes whose StringTable.getString(17480) attribute equals
-     * s3.
+     * id must be registered and its node name must map to a business object.
      */
-    public void showBO(String s, String s1, String s3)
+    public void showBO(String id, String locale)
     {
-        JENode jenode = (JENode)ids.get(s1);
-        JEMessage jemessage = BusinessObjectContainer.getMessage(callBack.getMandant(), s);
-        JEPanel jepanel = BusinessObjectContainer.getPanel(callBack.getMandant(), s);
+        JENode node = (JENode)ids.get(id);
+        BusinessObject businessObject = BusinessObject.getBusinessObjectsByClassName(node.getNodeName());
+        showBO(businessObject.getName(), id, locale);
+    }
+
+    /**
+     * With locale null the whole node is shown. Otherwise the node is rebuilt from its id and only
+     * the subnodes whose StringTable.getString(17480) attribute equals locale.
+     */
+    public void showBO(String boName, String id, String locale)
+    {
+        JENode node = (JENode)ids.get(id);
+        JEMessage message = BusinessObjectContainer.getMessage(callBack.getMandant(), boName);
+        JEPanel panel = BusinessObjectContainer.getPanel(callBack.getMandant(), boName);
         // Action listening stays off while the panel is cleared and filled, so filling fires no
         // actions.
         callBack.setActionListening(false);
-        jepanel.clear();
-        if(s3 == null)
+        panel.clear();
+        if(locale == null)
         {
-            jemessage.putMessage(jenode.toString());
+            message.putMessage(node.toString());
         } else
         {
-            String s4 = StringTable.getString(365) + jenode.getNodeName() + StringTable.getString(367);
-            String s5 = s4 + StringTable.getString(17185) + jenode.getElementData(StringTable.getString(15949)) + StringTable.getString(17195);
-            Vector vector = jenode.getAllNodesWithAttribute(StringTable.getString(17480), s3);
-            if(vector != null)
+            String head = StringTable.getString(365) + node.getNodeName() + StringTable.getString(367);
+            String xml = head + StringTable.getString(17185) + node.getElementData(StringTable.getString(15949)) + StringTable.getString(17195);
+            Vector subnodes = node.getAllNodesWithAttribute(StringTable.getString(17480), locale);
+            if(subnodes != null)
             {
-                for(int i = 0; i < vector.size(); i++)
-                    s5 = s5 + vector.elementAt(i);
+                for(int i = 0; i < subnodes.size(); i++)
+                    xml = xml + subnodes.elementAt(i);
 
             }
-            s5 = s5 + StringTable.getString(369) + jenode.getNodeName() + StringTable.getString(367);
-            jemessage.putMessage(s5);
+            xml = xml + StringTable.getString(369) + node.getNodeName() + StringTable.getString(367);
+            message.putMessage(xml);
         }
-        jepanel.show();
+        panel.show();
         callBack.setActionListening(true);
-        callBack.setActivId(s1);
-        callBack.setActivBo(s);
-        businessObjectHistorie.addToHistory(this, s1);
+        callBack.setActivId(id);
+        callBack.setActivBo(boName);
+        businessObjectHistorie.addToHistory(this, id);
         JEUtil.getJC(StringTable.getString(17483)).setEnabled(true);
     }
 
     /**
-     * Moves from the shown id to another id of business object s, walking ids in key order: i is
-     * THISONE, FIRST, NEXT, PREVIOUS or LAST. Any other value matches nothing and shows nothing.
-     * The found id is shown with filter s2.
+     * Moves from the shown id to another id of business object boName, walking ids in key order:
+     * step is THISONE, FIRST, NEXT, PREVIOUS or LAST. Any other value matches nothing and shows
+     * nothing. The found id is shown with filter locale.
      */
-    public void showBO(String s, String s1, String s2, int i)
+    public void showBO(String boName, String id, String locale, int step)
     {
-        String s3 = null;
-        String s4 = null;
+        String key = null;
+        String previousKey = null;
         java.util.Set set = ids.keySet();
         java.util.Iterator iterator = set.iterator();
-        boolean flag = false;
-        boolean flag1 = false;
-        boolean flag2 = false;
-        boolean flag3 = false;
+        boolean found = false;
+        boolean afterCurrent = false;
+        boolean inRun = false;
+        boolean stop = false;
         // With no current id there is nothing to step from, so NEXT starts at the first and
         // PREVIOUS at the last id of the type.
-        if(s1 == null)
+        if(id == null)
         {
-            if(i == 2)
-                i = 1;
-            if(i == 3)
-                i = 4;
+            if(step == NEXT)
+                step = FIRST;
+            if(step == PREVIOUS)
+                step = LAST;
         }
         do
         {
-            // flag means an id was found; flag3 means the search ended without one, as when the
+            // found means an id was found; stop means the search ended without one, as when the
             // neighbour belongs to another type.
-            if(!iterator.hasNext() || flag || flag3)
+            if(!iterator.hasNext() || found || stop)
                 break;
-            s3 = (String)iterator.next();
-            JENode jenode;
-            switch(i)
+            key = (String)iterator.next();
+            JENode node;
+            String keyBoName;
+            switch(step)
             {
             default:
                 break;
 
-            case 0: // '\0'
-                if(s3.equals(s1))
-                    flag = true;
+            case THISONE:
+                if(key.equals(id))
+                    found = true;
                 break;
 
-            case 1: // '\001'
-                jenode = (JENode)ids.get(s3);
-                s4 = BusinessObject.getNameByClassName(jenode.getNodeName());
-                if(s.equals(s4))
-                    flag = true;
+            case FIRST:
+                node = (JENode)ids.get(key);
+                keyBoName = BusinessObject.getNameByClassName(node.getNodeName());
+                if(boName.equals(keyBoName))
+                    found = true;
                 break;
 
-            // Only the key right after s1 is checked; if it belongs to another type, nothing is
+            // Only the key right after id is checked; if it belongs to another type, nothing is
             // shown.
-            case 2: // '\002'
-                if(flag1)
+            case NEXT:
+                if(afterCurrent)
                 {
-                    jenode = (JENode)ids.get(s3);
-                    s4 = BusinessObject.getNameByClassName(jenode.getNodeName());
-                    if(s.equals(s4))
-                        flag = true;
+                    node = (JENode)ids.get(key);
+                    keyBoName = BusinessObject.getNameByClassName(node.getNodeName());
+                    if(boName.equals(keyBoName))
+                        found = true;
                     else
-                        flag3 = true;
+                        stop = true;
                 }
-                if(s3.equals(s1))
-                    flag1 = true;
+                if(key.equals(id))
+                    afterCurrent = true;
                 break;
 
-            // s4 still holds the key before s1. When s1 is the first key, s4 is null and s1 itself
-            // is shown.
-            case 3: // '\003'
-                if(s3.equals(s1))
+            // previousKey still holds the key before id. When id is the first key, previousKey is
+            // null and id itself is shown.
+            case PREVIOUS:
+                if(key.equals(id))
                 {
-                    if(s4 == null)
+                    if(previousKey == null)
                     {
-                        flag = true;
+                        found = true;
                         break;
                     }
-                    JENode jenode2 = (JENode)ids.get(s4);
-                    String s5 = BusinessObject.getNameByClassName(jenode2.getNodeName());
-                    if(s.equals(s5))
+                    JENode previousNode = (JENode)ids.get(previousKey);
+                    keyBoName = BusinessObject.getNameByClassName(previousNode.getNodeName());
+                    if(boName.equals(keyBoName))
                     {
-                        s3 = s4;
-                        flag = true;
+                        key = previousKey;
+                        found = true;
                     } else
                     {
-                        flag3 = true;
+                        stop = true;
                     }
                 }
                 break;
 
             // Relies on the ids of one type forming a single run in key order: the run starts at
             // its first key, and the key before the first key of another type is shown.
-            case 4: // '\004'
-                jenode = (JENode)ids.get(s3);
-                String s6 = BusinessObject.getNameByClassName(jenode.getNodeName());
-                if(s.equals(s6))
-                    flag2 = true;
-                if(flag2 && !s.equals(s6))
+            case LAST:
+                node = (JENode)ids.get(key);
+                keyBoName = BusinessObject.getNameByClassName(node.getNodeName());
+                if(boName.equals(keyBoName))
+                    inRun = true;
+                if(inRun && !boName.equals(keyBoName))
                 {
-                    s3 = s4;
-                    flag = true;
+                    key = previousKey;
+                    found = true;
                 }
                 break;
             }
-            s4 = s3;
+            previousKey = key;
         } while(true);
         // A run of the type that reaches the last key has no other type after it, so the last key
         // is shown.
-        if(i == 4 && flag2)
-            flag = true;
-        if(!flag)
+        if(step == LAST && inRun)
+            found = true;
+        if(!found)
             return;
-        showBO(s, s3, s2);
+        showBO(boName, key, locale);
     }
 
     /**
      * Replaces the entry only: unlike saveId it sets no changed flag and refreshes no tree.
      */
-    public void updateId(JENode jenode, String s)
+    public void updateId(JENode node, String id)
     {
-        JENode jenode1 = (JENode)ids.get(s);
-        if(jenode1 != null)
-            ids.remove(s);
-        ids.put(s, jenode);
+        JENode stored = (JENode)ids.get(id);
+        if(stored != null)
+            ids.remove(id);
+        ids.put(id, node);
     }
 
     // Builds one tree node per business object below the given node and files every id under its class node.
-    private void buildBusinessObjectNodes(JETreeNode jetreenode)
+    private void buildBusinessObjectNodes(JETreeNode parentNode)
     {
         java.util.Set set = ids.keySet();
-        Object aobj[] = set.toArray();
+        Object keys[] = set.toArray();
         businessObjectNodes = new HashMap();
-        for(Enumeration enumeration = BusinessObject.getBusinessObjects().elements(); enumeration.hasMoreElements();)
+        for(Enumeration businessObjects = BusinessObject.getBusinessObjects().elements(); businessObjects.hasMoreElements();)
         {
-            BusinessObject businessobject = (BusinessObject)enumeration.nextElement();
-            String s = businessobject.getClassName();
-            String s1 = businessobject.getType();
+            BusinessObject businessObject = (BusinessObject)businessObjects.nextElement();
+            String className = businessObject.getClassName();
+            String type = businessObject.getType();
             // Business objects of type StringTable.getString(16447) get no class node. The map is rebuilt on every
             // call.
-            if(s1 != null && s1.equals(StringTable.getString(16447)))
+            if(type != null && type.equals(StringTable.getString(16447)))
                 continue;
-            JETreeNode jetreenode1 = ComponentBuilder.buildTreenode(callBack.getMandant(), projectId, businessobject.getName(), ComponentBuilder.getImageIcon(callBack.getMandant(), projectId, s + StringTable.getString(16456)));
-            jetreenode1.setProperty(StringTable.getString(16461), projectId);
-            jetreenode1.setProperty(StringTable.getString(16474), StringTable.getString(1119));
-            jetreenode1.add(jetreenode);
-            businessObjectNodes.put(s, jetreenode1);
+            JETreeNode classNode = ComponentBuilder.buildTreenode(callBack.getMandant(), projectId, businessObject.getName(), ComponentBuilder.getImageIcon(callBack.getMandant(), projectId, className + StringTable.getString(16456)));
+            classNode.setProperty(StringTable.getString(16461), projectId);
+            classNode.setProperty(StringTable.getString(16474), StringTable.getString(1119));
+            classNode.add(parentNode);
+            businessObjectNodes.put(className, classNode);
         }
 
-        for(int i = 0; i < aobj.length; i++)
+        for(int i = 0; i < keys.length; i++)
         {
-            JENode jenode = (JENode)ids.get(aobj[i]);
-            String s2 = jenode.getNodeName();
-            JETreeNode jetreenode2 = ComponentBuilder.addTreeNode(callBack.getMandant(), projectId, (JETreeNode)businessObjectNodes.get(s2), jenode);
-            jetreenode2.setProperty(StringTable.getString(16461), projectId);
+            JENode node = (JENode)ids.get(keys[i]);
+            String nodeName = node.getNodeName();
+            JETreeNode treeNode = ComponentBuilder.addTreeNode(callBack.getMandant(), projectId, (JETreeNode)businessObjectNodes.get(nodeName), node);
+            treeNode.setProperty(StringTable.getString(16461), projectId);
         }
 
-        jetreenode.reloadNode();
-        jetreenode.getJETree().expandToRow(1);
+        parentNode.reloadNode();
+        parentNode.getJETree().expandToRow(1);
     }
 
     /**
