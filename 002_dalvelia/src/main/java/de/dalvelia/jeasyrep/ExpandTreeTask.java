@@ -13,8 +13,8 @@ final class ExpandTreeTask implements Runnable {
 
 	private Client client;
 
-	ExpandTreeTask(Client client1) {
-		client = client1;
+	ExpandTreeTask(Client client) {
+		this.client = client;
 	}
 
 	public final void run() {

@@ -14,11 +14,11 @@ final class FileLoadTask implements Runnable {
 	private String label;
 	private Client client;
 
-	FileLoadTask(Client client1, File file1, JENode node1, String label1) {
-		client = client1;
-		file = file1;
-		node = node1;
-		label = label1;
+	FileLoadTask(Client client, File file, JENode node, String label) {
+		this.client = client;
+		this.file = file;
+		this.node = node;
+		this.label = label;
 	}
 
 	/**

@@ -6,8 +6,8 @@ package de.dalvelia.jeasyrep;
 final class FocusTextAreaTask implements Runnable {
 	private CallBackHelpSystem system;
 
-	FocusTextAreaTask(CallBackHelpSystem system1) {
-		system = system1;
+	FocusTextAreaTask(CallBackHelpSystem system) {
+		this.system = system;
 	}
 
 	public final void run() {

@@ -6,8 +6,8 @@ package de.dalvelia.jeasyrep;
 final class TreeExpandTask implements Runnable {
 	private Main main;
 
-	TreeExpandTask(Main main1) {
-		main = main1;
+	TreeExpandTask(Main main) {
+		this.main = main;
 	}
 
 	public final void run() {
