@@ -2,7 +2,6 @@ package de.dalvelia.jeasy;
 
 import strings.StringTable;
 
-import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
 

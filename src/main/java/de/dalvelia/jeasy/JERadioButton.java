@@ -2,7 +2,6 @@ package de.dalvelia.jeasy;
 
 import strings.StringTable;
 
-import java.awt.GradientPaint;
 
 import javax.swing.JRadioButton;
 
